@@ -1,0 +1,105 @@
+package pt.jalverel.vetapp.presenter;
+
+import android.widget.Toast;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pt.jalverel.vetapp.PetableActivity;
+import pt.jalverel.vetapp.PetableApplication;
+import pt.jalverel.vetapp.R;
+import pt.jalverel.vetapp.models.News;
+import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.network.FullNews;
+import pt.jalverel.vetapp.realmmodels.RealmUser;
+import pt.jalverel.vetapp.view.news.NewsView;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Presenter for the news screen. It serves news from the first stored FullNews and goes to the
+ * network only when none is stored.
+ */
+public class NewsPresenter implements Presenter<NewsView> {
+
+    private NewsView mView;
+
+    @Override
+    public void attachView(NewsView view) {
+        mView = view;
+    }
+
+    @Override
+    public void detachView() {
+    }
+
+    public void fetchNews() {
+        mView.showLoadingView();
+
+
+        // The network is used only when no FullNews is stored. Once news is cached, this branch is
+        // never taken again and no refresh happens.
+        if (Realm.getDefaultInstance().where(FullNews.class).findAll().size() == 0) {
+
+            PetableApplication application = PetableApplication.get(mView.getContext());
+            PetableService petableService = application.getPetableService();
+            // Expects a stored RealmUser. Its hash and the current language are sent with the
+            // request.
+            RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+            Observable<FullNews> fullNews = petableService.getFullNews(user.getHash(), PetableActivity.getCurrentLanguage());
+            // The request runs on the io scheduler and the callbacks run on the main thread, so
+            // the view calls below happen on the UI thread.
+            fullNews.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FullNews>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // If the request fails, any FullNews stored by an earlier call is shown
+                    // instead of an error.
+                    if (Realm.getDefaultInstance().where(FullNews.class).findFirst() != null) {
+                        List<News> events = new ArrayList<>();
+                        events.addAll(mView.getNews(Realm.getDefaultInstance().where(FullNews.class).findFirst()));
+                        mView.setContent(events);
+                        mView.hideLoadingView();
+                    } else {
+                        Toast.makeText(mView.getContext(), mView.getContext().getResources().getString(R.string.GENERAL_ERR_NO_CONN_FOR_NEWS), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onNext(FullNews fullNews) {
+
+                    List<News> events = new ArrayList<>();
+                    events.addAll(mView.getNews(fullNews));
+                    // The response is stored after its events are extracted, so the next fetchNews
+                    // call takes the cached branch.
+                    Realm.getDefaultInstance().beginTransaction();
+                    Realm.getDefaultInstance().insert(fullNews);
+                    Realm.getDefaultInstance().commitTransaction();
+                    mView.setContent(events);
+                    mView.hideLoadingView();
+
+                }
+            });
+
+        } else {
+            List<News> events = new ArrayList<>();
+            Realm realm = Realm.getDefaultInstance();
+            FullNews fn = realm.where(FullNews.class).findFirst();
+            if (fn != null) {
+                events.addAll(mView.getNews(Realm.getDefaultInstance().where(FullNews.class).findFirst()));
+                mView.setContent(events);
+            }
+            // The loading view is hidden even when nothing is stored to show.
+            mView.hideLoadingView();
+        }
+    }
+}
