@@ -42,11 +42,13 @@ import rx.Observable;
 public interface PetableService {
 
     /**
-     * Interface fields are implicitly public static final. Retrofit rejects a base URL that lacks
-     * the trailing slash. The relative paths below are appended after "api/", so "v1/user/login"
-     * resolves to .../api/v1/user/login.
+     * Interface fields are implicitly public static final. The base URL comes from the system
+     * property "petable.api.url" (for example http://127.0.0.1:PORT/api/ for the stand-in server),
+     * read once when this interface is first used, so set it before that; without it the given URL
+     * is used. Retrofit rejects a base URL that lacks the trailing slash. The relative paths below
+     * are appended after "api/", so "v1/user/login" resolves to .../api/v1/user/login.
      */
-    String mUrl = "https://api.vetservice.example/api/";
+    String mUrl = System.getProperty("petable.api.url", "https://api.vetservice.example/api/");
 
     /** Returning an Observable **/
 
@@ -90,6 +92,19 @@ public interface PetableService {
     public Observable<TreatmentPeriodResponse> getAllPeriods(
             @Field("hash") String hash,
             @Field("language") String language
+    );
+
+    /**
+     * Sub-treatments of one treatment type, searched by the text the user typed (query). The reply
+     * lists them under "types".
+     */
+    @FormUrlEncoded
+    @POST("v1/user/pet/treatments/subtreatments")
+    public Observable<SubtreatmentResponse> getSubtreatments(
+            @Field("hash") String hash,
+            @Field("language") String language,
+            @Field("query") String query,
+            @Field("treatmentID") int treatmentID
     );
 
     /**
@@ -283,6 +298,12 @@ public interface PetableService {
             @Field("language") String language,
             @Field("clinicID") int clinicID
     );
+
+    /**
+     * Links the pet to the clinic. The reply body is not read.
+     */
+    @POST("v1/user/pet/clinic/select")
+    Observable<SelectClinicResponse> selectClinic(@Body SelectClinicRequest request);
 
     @FormUrlEncoded
     @POST("v1/user/pet/event")

@@ -65,7 +65,7 @@ public class NewsPresenter implements Presenter<NewsView> {
                     // If the request fails, any FullNews stored by an earlier call is shown
                     // instead of an error.
                     if (Realm.getDefaultInstance().where(FullNews.class).findFirst() != null) {
-                        List<News> events = new ArrayList<>();
+                        ArrayList<News> events = new ArrayList<>();
                         events.addAll(mView.getNews(Realm.getDefaultInstance().where(FullNews.class).findFirst()));
                         mView.setContent(events);
                         mView.hideLoadingView();
@@ -77,7 +77,7 @@ public class NewsPresenter implements Presenter<NewsView> {
                 @Override
                 public void onNext(FullNews fullNews) {
 
-                    List<News> events = new ArrayList<>();
+                    ArrayList<News> events = new ArrayList<>();
                     events.addAll(mView.getNews(fullNews));
                     // The response is stored after its events are extracted, so the next fetchNews
                     // call takes the cached branch.
@@ -91,7 +91,7 @@ public class NewsPresenter implements Presenter<NewsView> {
             });
 
         } else {
-            List<News> events = new ArrayList<>();
+            ArrayList<News> events = new ArrayList<>();
             Realm realm = Realm.getDefaultInstance();
             FullNews fn = realm.where(FullNews.class).findFirst();
             if (fn != null) {

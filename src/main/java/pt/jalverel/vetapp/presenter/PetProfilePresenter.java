@@ -320,7 +320,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
                             }
                             e.printStackTrace();
                         } else {
-                            if (petableApplication.isNetworkConnected()) {
+                            if (!petableApplication.isNetworkConnected()) {
                                 errorFromService = petProfileEditView.getContext().getResources().
                                         getString(R.string.GENERAL_ERROR_NO_INTERNET);
                                 petProfileEditView.errorText(errorFromService);

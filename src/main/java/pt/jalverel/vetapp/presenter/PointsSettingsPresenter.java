@@ -79,7 +79,7 @@ public class PointsSettingsPresenter implements Presenter<PointsSettingsView> {
                         e1.printStackTrace();
                     }
                 } else {
-                    if (petableApplication.isNetworkConnected()) {
+                    if (!petableApplication.isNetworkConnected()) {
                         errorFromService = mPointsSettingsView.getContext().getResources().
                                 getString(R.string.GENERAL_ERROR_NO_INTERNET);
                         mPointsSettingsView.errorText(errorFromService);

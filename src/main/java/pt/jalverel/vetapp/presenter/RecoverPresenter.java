@@ -81,7 +81,7 @@ public class RecoverPresenter implements Presenter<RecoverView> {
                         e1.printStackTrace();
                     }
                 } else {
-                    if (petableApplication.isNetworkConnected()) {
+                    if (!petableApplication.isNetworkConnected()) {
                         errorFromService = mRecoverView.getContext().getResources().
                                 getString(R.string.GENERAL_ERROR_NO_INTERNET);
                         mRecoverView.errorText(errorFromService);

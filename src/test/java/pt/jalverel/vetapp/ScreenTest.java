@@ -1,0 +1,67 @@
+package pt.jalverel.vetapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.StandInServer;
+
+import io.realm.Realm;
+
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import rx.functions.Func0;
+
+/**
+ * Base of the screen tests: one stand-in backend per test run, which the app's base-URL setting
+ * points at, and an empty local store before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    /**
+     * Started once on the port that the build gives (backend.port), which the build's base-URL
+     * setting (petable.api.url) names.
+     */
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(Integer.getInteger("backend.port"));
+        }
+    }
+
+    @Before
+    public void clearStore() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        realm.close();
+    }
+
+    /**
+     * Idles the main looper until the condition holds: Rx replies arrive from an io thread and are
+     * posted to it. Fails after ten seconds.
+     */
+    protected static void waitFor(Func0<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
