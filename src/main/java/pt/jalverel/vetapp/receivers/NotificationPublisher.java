@@ -155,9 +155,8 @@ public class NotificationPublisher extends BroadcastReceiver {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<TreatmentType> realmTreatmentTypes = realm.where(TreatmentType.class).findAll();
 
-        // Picks the title by position id - 1, so stored treatment types must be ordered by id
-        // starting at 1.
-        String treatmentTypeTitle = realmTreatmentTypes.get(event.getTreatment_type().getId() - 1).getTitle();
+        // Picks the title of the stored treatment type with the event's type id.
+        String treatmentTypeTitle = realmTreatmentTypes.where().equalTo("id", event.getTreatment_type().getId()).findFirst().getTitle();
         realm.close();
 
 

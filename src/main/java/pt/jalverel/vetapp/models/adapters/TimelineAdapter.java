@@ -662,14 +662,14 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }
 
-        @OnClick(R.id.ivClear)
+        @OnClick(R.id.rlClear)
         public void onClearClick(View v) {
             // Clearing sends 0 and marking done sends 1, each with the event taken from the
             // clicked view's tag.
             mPresenter.confirmOverdue(0, (TimelineEvent) v.getTag());
         }
 
-        @OnClick(R.id.ivDone)
+        @OnClick(R.id.rlDone)
         public void onDoneClick(View v) {
             mPresenter.confirmOverdue(1, (TimelineEvent) v.getTag());
         }

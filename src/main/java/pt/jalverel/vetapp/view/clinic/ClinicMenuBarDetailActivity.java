@@ -472,7 +472,7 @@ public class ClinicMenuBarDetailActivity extends PetableActivity implements OnMa
 
         LatLng clinicLocation = new LatLng(lat, lng);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(clinicLocation, 14));
-        googleMap.addMarker(new MarkerOptions().position(clinicLocation).title(name));
+        googleMap.addMarker(new MarkerOptions().position(clinicLocation).title(clinicTitle));
     }
 
     /**

@@ -327,10 +327,9 @@ public class ShelterDetailActivity extends PetableActivity {
             @Override
             public void onNext(ShelterDetailResponse shelterDetailResponse) {
                 // Only the shelter is replaced; scaleList keeps the scales loaded in onCreate, and
-                // fillShelterInfo reads those.
+                // fillShelterInfo reads those. The refreshed totals already include this donation.
                 shelter = shelterDetailResponse.getShelter();
                 fillShelterInfo();
-                pbSHelter.setProgress(pbSHelter.getProgress() + Float.valueOf(scaleList.get(sbGiveMeals.getProgress() -1).getMeals()));
                 pbSHelter.invalidate();
                 sbGiveMeals.setVisibility(View.GONE);
                 btnGiveMeals.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.app.FragmentManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -439,7 +440,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
         } else if ("".equals(etNextTake.getText().toString())) {
             Toast.makeText(this, getResources().getString(R.string.EVENTS_ERR_NO_NEXT_DATE), Toast.LENGTH_SHORT).show();
             hideLoading();
-        } else if (selectedPetId == 0) {
+        } else if (selectedPetId == -1) {
             Toast.makeText(this, getResources().getString((R.string.GENERAL_ERR_PET)), Toast.LENGTH_SHORT).show();
             hideLoading();
         } else {
@@ -552,6 +553,22 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
             }, treatmentTypes);
             dialog.show(getSupportFragmentManager(), "list");
         }
+    }
+
+    /**
+     * Once a type is chosen, the name can be picked from that type's preloaded events.
+     */
+    @OnClick(R.id.etEventName)
+    public void onEventNameClick(View v) {
+        if (selectedEventType > 0)
+            startActivityForResult(new Intent(this, SelectPreloadedEvents.class).putExtra("treatmentID", selectedEventType), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK)
+            etEventName.setText(data.getStringExtra("title"));
     }
 
     @OnClick(R.id.ivAvatar)

@@ -51,6 +51,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.gson.Gson;
 
 import io.realm.Realm;
 
@@ -538,8 +539,11 @@ public class AddClinicActivity extends AppCompatActivity implements AddClinicVie
 
     @Override
     public void setClinicsList(List<ClinicInfo> clinics) {
-        // The list is appended to, not replaced, so repeated calls accumulate entries.
-        this.clinics.addAll(clinics);
+        // Each stored clinic becomes a list row through JSON, as both classes read the same names
+        // (pk_entity, name, active_payment). Appended to, so repeated calls accumulate entries.
+        for (ClinicInfo clinic : clinics)
+            listClinicsUser.add(new Gson().fromJson(new Gson().toJson(clinic), ClinicsResponse.Clinic.class));
+        adapterUserClinics.notifyDataSetChanged();
     }
 
     @Override

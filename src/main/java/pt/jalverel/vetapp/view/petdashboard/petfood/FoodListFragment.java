@@ -113,7 +113,7 @@ public class FoodListFragment extends Fragment {
             unitFood = "" + foodEvent.getSize();
         }
 
-        ((TextView) v.findViewById(R.id.tv_food_name)).setText(foodEvent.getProductName() + " " + foodEvent.getSize() + " " + unitTitle);
+        ((TextView) v.findViewById(R.id.tv_food_name)).setText(foodEvent.getProductName() + " " + unitFood + " " + unitTitle);
         // The row's tag holds the bag id.
         v.setTag(foodEvent.getId());
 

@@ -89,8 +89,8 @@ public class ClinicalDashRefactor extends PetableActivity implements TimelineVie
         mPresenter = new ClinicalEventsPresenter();
         mPresenter.attachView(this);
         mPresenter.setAct(this);
-        // Looked up directly rather than bound; it stays visible until hideLoading or getEvents
-        // hides it.
+        // Looked up directly rather than bound; it stays visible until hideLoadingView (the
+        // presenter's call), hideLoading or getEvents hides it.
         mProgressBar = (ProgressBar) findViewById(R.id.progress_barClinical);
         mProgressBar.setVisibility(View.VISIBLE);
         // The layout manager is set before setItems attaches an adapter.
@@ -144,7 +144,7 @@ public class ClinicalDashRefactor extends PetableActivity implements TimelineVie
 
     @Override
     public void hideLoadingView() {
-
+        hideLoading();
     }
 
     @Override

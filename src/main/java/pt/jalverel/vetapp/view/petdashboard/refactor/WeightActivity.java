@@ -701,7 +701,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
                     if (etDate.getText().toString().trim().equals("")) {
                         Toast.makeText(getContext(), getString(R.string.WEIGHT_ERR_NO_DATE), Toast.LENGTH_LONG).show();
                     }
-                    if (!etDate.getContext().toString().trim().equals("") && !etWeightValue.getText().toString().trim().equals("")) {
+                    if (!etDate.getText().toString().trim().equals("") && !etWeightValue.getText().toString().trim().equals("")) {
                         presenter.saveWeight();
                         alertDialog.dismiss();
                     }

@@ -1,0 +1,82 @@
+package pt.jalverel.vetapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.TokenResponse;
+import pt.jalverel.vetapp.models.TreatmentType;
+import pt.jalverel.vetapp.models.UserCredentials;
+import pt.jalverel.vetapp.models.network.FullNews;
+import pt.jalverel.vetapp.realmmodels.RealmUser;
+import pt.jalverel.vetapp.view.MenuBarActivity;
+import pt.jalverel.vetapp.view.clinic.ClinicMenuBarFragment;
+import pt.jalverel.vetapp.view.news.HomeNewsFragment;
+import pt.jalverel.vetapp.view.petdashboard.PetListFragment;
+import pt.jalverel.vetapp.view.settings.SettingsFragment;
+import pt.jalverel.vetapp.view.timeline.HomeTimelineFragment;
+
+import rx.functions.Func0;
+
+/**
+ * Job M1: the main screen's bootstrap and its five tabs.
+ */
+public class MainScreenTest extends ScreenTest {
+
+    /** Signs an account in on the backend and stores it as the app's user, as a login does. */
+    static void signedIn() {
+        UserCredentials credentials = new UserCredentials();
+        credentials.setEmail(AccountsTest.newAccount(2));
+        credentials.setPassword("secret1");
+        TokenResponse session = PetableService.Factory.create().login(credentials).toBlocking().first();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmUser user = realm.createObject(RealmUser.class);
+        user.setId(session.getUser().getId());
+        user.setHash(session.getToken());
+        user.setCountry(2);
+        realm.commitTransaction();
+    }
+
+    private static Fragment shown(MenuBarActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void bootstrapStoresTheCataloguesAndTheTabsSwitch() {
+        signedIn();
+        final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class).setup().get();
+        assertTrue(shown(main) instanceof HomeTimelineFragment);
+
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Realm.getDefaultInstance().where(TreatmentType.class).findAll().size() > 0
+                        && Realm.getDefaultInstance().where(FullNews.class).findFirst() != null
+                        && !main.isFetchingTimeLine();
+            }
+        });
+        int unread = Realm.getDefaultInstance().where(FullNews.class).findFirst().getPushUnread();
+        TextView badge = (TextView) main.findViewById(R.id.tvBadge);
+        assertEquals(String.valueOf(unread), badge.getText().toString());
+        assertEquals(unread > 0 ? View.VISIBLE : View.GONE, badge.getVisibility());
+
+        main.findViewById(R.id.btnTabNews).performClick();
+        assertTrue(shown(main) instanceof HomeNewsFragment);
+        main.findViewById(R.id.btnTabPets).performClick();
+        assertTrue(shown(main) instanceof PetListFragment);
+        main.findViewById(R.id.btnTabClinics).performClick();
+        assertTrue(shown(main) instanceof ClinicMenuBarFragment);
+        main.findViewById(R.id.btnTabMe).performClick();
+        assertTrue(shown(main) instanceof SettingsFragment);
+    }
+}
