@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.models.UserCredentials;
+import pt.jalverel.vetapp.models.network.FullNews;
 import pt.jalverel.vetapp.presenter.LoginPresenter;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.usersignup.SelectCountryActivity;
@@ -35,6 +38,7 @@ import pt.jalverel.vetapp.view.userlogin.LoginActivity;
 import pt.jalverel.vetapp.view.userrecoverreset.RecoverActivity;
 import pt.jalverel.vetapp.view.userrecoverreset.ResetActivity;
 
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
@@ -157,7 +161,7 @@ public class AccountsTest extends ScreenTest {
 
         assertNotNull(((EditText) login.findViewById(R.id.etEmail)).getError());
         assertNotNull(((EditText) login.findViewById(R.id.etPassword)).getError());
-        assertEquals(android.view.View.GONE, login.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -185,7 +189,7 @@ public class AccountsTest extends ScreenTest {
         waitFor(started(login, SelectCountryActivity.class));
         Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, picker).setup().get();
-        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) countries.findViewById(R.id.recyclerView);
+        final RecyclerView list = (RecyclerView) countries.findViewById(R.id.recyclerView);
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
@@ -270,7 +274,8 @@ public class AccountsTest extends ScreenTest {
         realm.beginTransaction();
         realm.createObject(RealmUser.class).setHash("expired-session");
         realm.commitTransaction();
-        PetableService.Factory.create().getFullNews("expired-session", "en").onErrorResumeNext(rx.Observable.<pt.jalverel.vetapp.models.network.FullNews>empty()).subscribe();
+        PetableService.Factory.create().getFullNews("expired-session", "en")
+                .onErrorResumeNext(Observable.<FullNews>empty()).subscribe();
 
         waitFor(new Func0<Boolean>() {
             @Override
