@@ -2,15 +2,25 @@ package pt.jalverel.vetapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.StandInServer;
+
 import io.realm.Realm;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.models.TokenResponse;
@@ -28,7 +38,7 @@ import pt.jalverel.vetapp.view.timeline.HomeTimelineFragment;
 import rx.functions.Func0;
 
 /**
- * Job M1: the main screen's bootstrap and its five tabs.
+ * Job M1: the main screen's bootstrap and its five tabs; without a connection it says so.
  */
 public class MainScreenTest extends ScreenTest {
 
@@ -78,5 +88,27 @@ public class MainScreenTest extends ScreenTest {
         assertTrue(shown(main) instanceof ClinicMenuBarFragment);
         main.findViewById(R.id.btnTabMe).performClick();
         assertTrue(shown(main) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void withoutAConnectionTheMainScreenSaysSoAndStopsLoading() throws IOException {
+        signedIn();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.stop();
+        try {
+            final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class).setup().get();
+            waitFor(new Func0<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !main.isFetchingTimeLine();
+                }
+            });
+            assertTrue(ShadowToast.showedToast(main.getString(R.string.GENERAL_ERR_NO_CONN_FOR_SYNC_TIMELINE)));
+            assertEquals(View.GONE, main.findViewById(R.id.vLoading).getVisibility());
+        } finally {
+            server = StandInServer.start(Integer.getInteger("backend.port"));
+        }
     }
 }

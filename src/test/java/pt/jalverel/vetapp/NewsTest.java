@@ -2,6 +2,7 @@ package pt.jalverel.vetapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,24 +19,27 @@ import pt.jalverel.vetapp.view.news.NewsDetailActivity;
 import rx.functions.Func0;
 
 /**
- * Jobs M4 and M5: the news tab lists the server's news, and a row opens its detail.
+ * Jobs M4, M5 and M6: the news tab lists the server's news, a row opens its detail, which marks it
+ * read and lowers the badge, and the detail's share menu hands a link to the share chooser.
  */
 public class NewsTest extends ScreenTest {
 
     @Test
-    public void newsTabListsTheNewsAndARowOpensItsDetail() {
+    public void newsTabListsTheNewsAndARowOpensItsDetailWhichLowersTheBadgeAndShares() {
         MainScreenTest.signedIn();
         final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class,
                 new Intent().putExtra("tab", 1)).setup().get();
+        final TextView badge = (TextView) main.findViewById(R.id.tvBadge);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv);
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
                 list.measure(0, 0);
                 list.layout(0, 0, 1000, 2000);
-                return list.getChildCount() > 0;
+                return list.getChildCount() > 0 && !main.isFetchingTimeLine();
             }
         });
+        final int unread = Integer.parseInt(badge.getText().toString());
         list.getChildAt(0).performClick();
 
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -44,5 +48,31 @@ public class NewsTest extends ScreenTest {
         NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         assertEquals(news.getTitle(), ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         assertFalse(news.getTitle().isEmpty());
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return badge.getText().toString().equals(String.valueOf(unread - 1));
+            }
+        });
+
+        shadowOf(screen).clickMenuItem(R.id.share);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
+    }
+
+    @Test
+    public void aPushOpensTheDetailByIdFetchingTheItem() {
+        MainScreenTest.signedIn();
+        final NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra("newsID", "1")).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((TextView) screen.findViewById(R.id.tvTitle)).getText().toString().isEmpty();
+            }
+        });
     }
 }
