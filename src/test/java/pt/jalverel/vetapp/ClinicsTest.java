@@ -23,11 +23,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +45,9 @@ import pt.jalverel.vetapp.models.PetLovsRequest;
 import pt.jalverel.vetapp.models.PetSpecification;
 import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.models.SelectClinicRequest;
+import pt.jalverel.vetapp.models.Staff;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
+import pt.jalverel.vetapp.realmmodels.RealmPet;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.view.MenuBarActivity;
 import pt.jalverel.vetapp.view.clinic.ClinicMenuBarDetailActivity;
@@ -49,6 +55,7 @@ import pt.jalverel.vetapp.view.emergencies.ClinicDetailBottomSheet;
 import pt.jalverel.vetapp.view.emergencies.EmergencyActivity;
 import pt.jalverel.vetapp.view.emergencies.NearbyEmergencyClinicsActivity;
 import pt.jalverel.vetapp.view.emergencies.NearbyEmergencyFragment;
+import pt.jalverel.vetapp.view.petdashboard.refactor.PetDashboardRefactor;
 import pt.jalverel.vetapp.view.wtclinic.AddClinicActivity;
 import pt.jalverel.vetapp.view.wtclinic.AddClinicDetailActivity;
 import pt.jalverel.vetapp.view.wtclinic.AddClinicEndActivity;
@@ -68,9 +75,15 @@ public class ClinicsTest extends ScreenTest {
     private static final String CHIADO = "Clínica Veterinária do Chiado";
 
     /**
-     * Runs what the last clicks posted: ButterKnife's click handlers ignore every click until the
-     * one before has re-enabled them through the main looper.
+     * ButterKnife's click handlers take no click until the one before has re-enabled them through
+     * the main looper, so a test that ends right after such a click leaves them off for the next
+     * test: they are switched on before each test and re-enabled after it.
      */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,7 +192,7 @@ public class ClinicsTest extends ScreenTest {
         throw new AssertionError("no page");
     }
 
-    /** The titles of the markers the map stand-in recorded. */
+    /** The title of the first marker the map stand-in recorded. */
     private static String markerTitle(Object screen) {
         Object map = ReflectionHelpers.getField(screen, "googleMap");
         List<Object> markers = ReflectionHelpers.getField(map, "markers");
@@ -266,6 +279,7 @@ public class ClinicsTest extends ScreenTest {
 
         detail.findViewById(R.id.btn_leave).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Bobby", dialog.getListView().getAdapter().getItem(0).toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent back = started(detail);
@@ -274,6 +288,35 @@ public class ClinicsTest extends ScreenTest {
         assertNull(Realm.getDefaultInstance().where(ClinicInfo.class).equalTo("id", 1).findFirst());
         assertTrue(PetableService.Factory.create().getUserClinics(new PetLovsRequest(hash(), "en"))
                 .toBlocking().first().getClinics().isEmpty());
+    }
+
+    @Test
+    public void aClinicWithoutPhoneOrPositionSaysSoInsteadOfActing() {
+        MainScreenTest.signedIn();
+        ClinicInfo clinic = new ClinicInfo();
+        clinic.setId(9);
+        clinic.setName("Nowhere Vets");
+        clinic.setLat("");
+        clinic.setLng("");
+        clinic.setWeekdaysSchedule("");
+        clinic.setSaturdaySchedule("");
+        clinic.setSundaySchedule("");
+        clinic.setStaff(new RealmList<Staff>());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(clinic);
+        realm.commitTransaction();
+        ClinicMenuBarDetailActivity detail = Robolectric.buildActivity(ClinicMenuBarDetailActivity.class,
+                new Intent().putExtra("clinicId", 9)).setup().get();
+
+        detail.findViewById(R.id.clinic_make_call).performClick();
+        assertEquals(detail.getString(R.string.GENERAL_NOT_AVAILABLE), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        detail.findViewById(R.id.clinic_go_to).performClick();
+        confirm();
+        assertEquals(detail.getString(R.string.CLINIC_LOCATION_ON_GM_FAILED), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(ReflectionHelpers.getField(detail, "googleMap"));
     }
 
     @Test
@@ -361,6 +404,20 @@ public class ClinicsTest extends ScreenTest {
     }
 
     @Test
+    public void skippingOutsideTheClinicsTabOpensThePetsDashboard() {
+        int petId = petAtClinic(0);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(RealmPet.class).setPetID(petId);
+        realm.commitTransaction();
+        AddClinicStartActivity start = Robolectric.buildActivity(AddClinicStartActivity.class).setup().get();
+        start.findViewById(R.id.skip_button).performClick();
+        Intent dashboard = shadowOf(start).getNextStartedActivity();
+        assertEquals(PetDashboardRefactor.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals(petId, dashboard.getIntExtra("petID", 0));
+    }
+
+    @Test
     public void theClinicSearchListsMineNearbyAndFiltersByName() {
         petAtClinic(1);
         inLisbon();
@@ -389,6 +446,7 @@ public class ClinicsTest extends ScreenTest {
     @Test
     public void cantFindMyClinicSendsItsNameAndRefusesABlankOne() {
         petAtClinic(0);
+        locationAllowed();
         final AddClinicActivity search = Robolectric.buildActivity(AddClinicActivity.class,
                 new Intent().putExtra("districtID", 23).putExtra("backpress", true)).setup().get();
         final View cantFind = search.findViewById(R.id.cant_find_btn);
