@@ -1,13 +1,16 @@
 package pt.jalverel.vetapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,11 +27,13 @@ import io.realm.Realm;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,6 +151,15 @@ public class EventEditTest extends ScreenTest {
         };
     }
 
+    private static Func0<Boolean> fetched(final MenuBarActivity main) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !main.isFetchingTimeLine();
+            }
+        };
+    }
+
     /** A monthly vaccination series of the pet made on the backend; returns its first upcoming event. */
     private static TimelineEvent upcomingSeries(int petId) {
         TimelineEvent.SerieSaveEditRequest request = new TimelineEvent.SerieSaveEditRequest();
@@ -191,9 +206,55 @@ public class EventEditTest extends ScreenTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Picks a picture from the gallery for the open photo screen. */
+    private static void pickPhoto(EditPhotoActivity photo) {
+        click(photo, R.id.add_photo_button);
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(photo).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(photo.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(photo).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** Shows the photo of the event as a photo row of the timeline does. */
+    private static PhotoDialog photoDialog(MenuBarActivity host, TimelineEvent event) {
+        PhotoDialog dialog = new PhotoDialog();
+        Bundle b = new Bundle();
+        b.putParcelable("extra:event", event);
+        dialog.setArguments(b);
+        dialog.show(host.getSupportFragmentManager(), "photo");
+        idle();
+        return dialog;
+    }
+
+    private static int requests(String path) {
+        int n = 0;
+        for (String line : server.log()) {
+            if (line.contains(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static void offline(Activity activity) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Removes the pet on the backend, as another phone of the owner would. */
+    private static void petRemovedElsewhere(int petId) {
+        api().deletePet(hash(), PetableActivity.getCurrentLanguage(), petId, 1).toBlocking().first();
+    }
+
     @Test
     public void dashboardAddEventSavesARepeatingSeriesThatShowsOnTheTimeline() {
         int petId = petOnPhone();
+        ActivityController<MenuBarActivity> home = Robolectric.buildActivity(MenuBarActivity.class).setup();
+        waitFor(fetched(home.get()));
         EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
                 new Intent().putExtra("petIdFromDash", petId)).setup().get();
         assertEquals("Rex", text(edit, R.id.edit_event_pet_name));
@@ -203,7 +264,7 @@ public class EventEditTest extends ScreenTest {
         click(edit, R.id.etEventName);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(SelectPreloadedEvents.class.getName(), pick.intent.getComponent().getClassName());
-        final SelectPreloadedEvents names = Robolectric.buildActivity(SelectPreloadedEvents.class, pick.intent).setup().get();
+        SelectPreloadedEvents names = Robolectric.buildActivity(SelectPreloadedEvents.class, pick.intent).setup().get();
         ((EditText) names.findViewById(R.id.food_search_box)).setText("rab");
         final RecyclerView rows = (RecyclerView) names.findViewById(R.id.recycler_view_food);
         waitFor(new Func0<Boolean>() {
@@ -225,21 +286,24 @@ public class EventEditTest extends ScreenTest {
         pickDateAndTime(edit, last);
         assertEquals(last.plusMinutes(43200).toString("yyyy-MM-dd HH:mm:ss"), text(edit, R.id.etNextTake));
         click(edit, R.id.etEndTake);
-        pickDateAndTime(edit, last.plusMonths(4));
+        pickDateAndTime(edit, last.plusDays(105));
         click(edit, R.id.etNotifications);
         pickOption(edit, "1 " + edit.getString(R.string.EVENTS_TXT_ONE_DAY_BEFORE));
         click(edit, R.id.btnSave);
         waitFor(finishing(edit));
 
-        FullTimeline events = timeline(petId);
-        List<TimelineEvent> rabies = new ArrayList<>();
-        for (TimelineEvent e : events.getUpcoming()) {
-            if ("Rabies".equals(e.getName())) {
-                rabies.add(e);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<TimelineEvent> upcoming = Realm.getDefaultInstance().where(TimelineEvent.class)
+                        .equalTo("timelineStatus", TimelineEvent.TYPE_UPCOMING).findAll();
+                return Collections.frequency(names(upcoming), "Rabies") == 3;
             }
-        }
-        assertEquals(4, rabies.size());
-        assertEquals(1440, rabies.get(0).getTreatment().getReminders().get(0).getTime_interval());
+        });
+        home.destroy();
+        FullTimeline events = timeline(petId);
+        assertEquals(3, Collections.frequency(names(events.getUpcoming()), "Rabies"));
+        assertEquals(1440, named(events.getUpcoming(), "Rabies").getTreatment().getReminders().get(0).getTime_interval());
         assertEquals(last.toString("yyyy-MM-dd HH:mm:ss"), named(events.getDone(), "Rabies").getDate());
     }
 
@@ -292,19 +356,6 @@ public class EventEditTest extends ScreenTest {
         assertEquals(4, saved.getTreatmentTypeId());
     }
 
-    /** Picks a picture from the gallery for the open photo screen. */
-    private static void pickPhoto(EditPhotoActivity photo) {
-        click(photo, R.id.add_photo_button);
-        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
-        idle();
-        ShadowActivity.IntentForResult gallery = shadowOf(photo).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(photo.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(photo).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
-    }
-
     @Test
     public void photoNoteIsAddedShownRenamedAndDeleted() {
         int petId = petOnPhone();
@@ -319,13 +370,9 @@ public class EventEditTest extends ScreenTest {
         assertTrue(saved.getImage().startsWith("http"));
 
         storeOnTimeline(saved, TimelineEvent.TYPE_DONE);
-        MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class).setup().get();
-        PhotoDialog dialog = new PhotoDialog();
-        Bundle b = new Bundle();
-        b.putParcelable("extra:event", saved);
-        dialog.setArguments(b);
-        dialog.show(main.getSupportFragmentManager(), "photo");
-        idle();
+        ActivityController<MenuBarActivity> home = Robolectric.buildActivity(MenuBarActivity.class).setup();
+        MenuBarActivity main = home.get();
+        PhotoDialog dialog = photoDialog(main, saved);
         assertEquals("At the beach", ((TextView) dialog.getView().findViewById(R.id.tvTitle)).getText().toString());
 
         dialog.onMenuItemClick(new RoboMenuItem(R.id.menu_row_edit));
@@ -338,10 +385,7 @@ public class EventEditTest extends ScreenTest {
         TimelineEvent renamed = named(timeline(petId).getDone(), "Beach day");
         assertEquals(saved.getImage(), renamed.getImage());
 
-        PhotoDialog again = new PhotoDialog();
-        again.setArguments(b);
-        again.show(main.getSupportFragmentManager(), "photo");
-        idle();
+        final PhotoDialog again = photoDialog(main, renamed);
         again.onMenuItemClick(new RoboMenuItem(R.id.menu_row_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(new Func0<Boolean>() {
@@ -350,6 +394,128 @@ public class EventEditTest extends ScreenTest {
                 return again.getDialog() == null;
             }
         });
+        home.destroy();
         assertNull(named(timeline(petId).getDone(), "Beach day"));
+    }
+
+    @Test
+    public void eventFormChecksItsFieldsBeforeSendingAndTakesATypedName() {
+        int petId = petOnPhone();
+        int sent = requests("serie/save");
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
+                new Intent().putExtra("petIdFromDash", petId)).setup().get();
+        click(edit, R.id.etEventName);
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+        click(edit, R.id.btnSave);
+        assertEquals(edit.getString(R.string.EVENTS_ERR_NO_EVENT_TITLE), lastToast());
+
+        click(edit, R.id.etEventType);
+        pickOption(edit, "Deworming");
+        click(edit, R.id.etLastTake);
+        assertEquals(edit.getString(R.string.EVENTS_ERR_REPETITION_BEFORE_DATES), lastToast());
+        click(edit, R.id.etEventName);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(2, pick.intent.getIntExtra("treatmentID", 0));
+        SelectPreloadedEvents names = Robolectric.buildActivity(SelectPreloadedEvents.class, pick.intent).setup().get();
+        ((EditText) names.findViewById(R.id.food_search_box)).setText("Milbemax");
+        names.findViewById(R.id.custom_food_option).performClick();
+        assertEquals(0, shadowOf(names).getResultIntent().getIntExtra("treatmentID", -1));
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
+        assertEquals("Milbemax", text(edit, R.id.etEventName));
+
+        click(edit, R.id.btnSave);
+        assertEquals(edit.getString(R.string.EVENTS_ERR_NO_REPETITION), lastToast());
+        offline(edit);
+        click(edit, R.id.btnSave);
+        assertEquals(edit.getString(R.string.GENERAL_ERROR_NO_INTERNET), lastToast());
+        assertEquals(sent, requests("serie/save"));
+    }
+
+    @Test
+    public void seriesTheServerRefusesLeavesTheFormOpen() {
+        int petId = petOnPhone();
+        final EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
+                new Intent().putExtra("petIdFromDash", petId)).setup().get();
+        click(edit, R.id.etEventType);
+        pickOption(edit, "Vaccination");
+        ((EditText) edit.findViewById(R.id.etEventName)).setText("Rabies");
+        click(edit, R.id.etPeriod);
+        pickOption(edit, "Once");
+        assertEquals(View.GONE, edit.findViewById(R.id.letEndTake).getVisibility());
+        click(edit, R.id.etNextTake);
+        pickDateAndTime(edit, DateTime.now().plusDays(3));
+        petRemovedElsewhere(petId);
+        click(edit, R.id.btnSave);
+
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.getString(R.string.GENERAL_ERROR).equals(lastToast());
+            }
+        });
+        assertEquals(View.GONE, edit.findViewById(R.id.rlLoading).getVisibility());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void medicalRecordChecksItsFieldsAndReportsAFailedSave() {
+        int petId = petOnPhone();
+        final MedicalRecordActivity record = Robolectric.buildActivity(MedicalRecordActivity.class,
+                new Intent().putExtra("petIdFromDash", petId)).setup().get();
+        click(record, R.id.bSave);
+        assertEquals(record.getString(R.string.EVENTS_ERR_NO_EVENT_TITLE), lastToast());
+        ((EditText) record.findViewById(R.id.etEventName)).setText("  ");
+        click(record, R.id.bSave);
+        assertEquals(record.getString(R.string.EVENTS_ERR_NO_EVENT_TITLE), lastToast());
+        ((EditText) record.findViewById(R.id.etEventName)).setText("Blood test");
+        click(record, R.id.bSave);
+        assertEquals(record.getString(R.string.EVENTS_ERR_NO_EVENT_TYPE), lastToast());
+        click(record, R.id.etEventType);
+        pickOption(record, "Exams");
+        click(record, R.id.bSave);
+        assertEquals(record.getString(R.string.EVENTS_ERR_NO_DATES), lastToast());
+        assertEquals(0, requests("medical/save"));
+
+        click(record, R.id.etDate);
+        pickDateAndTime(record, DateTime.now().minusDays(1));
+        petRemovedElsewhere(petId);
+        click(record, R.id.bSave);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return record.getString(R.string.GENERAL_ERROR).equals(lastToast());
+            }
+        });
+        assertEquals(View.GONE, record.findViewById(R.id.rlLoading).getVisibility());
+        assertTrue(record.findViewById(R.id.bSave).isClickable());
+        assertFalse(record.isFinishing());
+    }
+
+    @Test
+    public void photoNoteNeedsAPictureAndANameAndSurvivesAFailedUpload() {
+        int petId = petOnPhone();
+        final EditPhotoActivity photo = Robolectric.buildActivity(EditPhotoActivity.class,
+                new Intent().putExtra("petIdFromDash", petId)).setup().get();
+        ((EditText) photo.findViewById(R.id.etName)).setText("At the beach");
+        click(photo, R.id.bSave);
+        assertEquals(photo.getString(R.string.PHOTO_ERR_NO_PHOTO), lastToast());
+        pickPhoto(photo);
+        ((EditText) photo.findViewById(R.id.etName)).setText(" ");
+        click(photo, R.id.bSave);
+        assertEquals(photo.getString(R.string.GENERAL_FILL_THE_BLANK), lastToast());
+        int sent = requests("event/save");
+
+        ((EditText) photo.findViewById(R.id.etName)).setText("At the beach");
+        petRemovedElsewhere(petId);
+        click(photo, R.id.bSave);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests("event/save") > sent
+                        && photo.findViewById(R.id.rlLoading).getVisibility() == View.GONE;
+            }
+        });
+        assertTrue(photo.findViewById(R.id.bSave).isClickable());
+        assertFalse(photo.isFinishing());
     }
 }

@@ -78,6 +78,7 @@ public class EditPhotoPresenter implements Presenter<EditPhotoView> {
 
                         @Override
                         public void onError(Throwable e) {
+                            mView.hideLoadingView();
                             e.printStackTrace();
                         }
 
