@@ -43,6 +43,7 @@ import pt.jalverel.vetapp.models.Period;
 import pt.jalverel.vetapp.models.Pet;
 import pt.jalverel.vetapp.models.PetSpecification;
 import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.SaveMedicalRecordRequest;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.TreatmentType;
 import pt.jalverel.vetapp.models.network.FullTimeline;
@@ -517,5 +518,36 @@ public class EventEditTest extends ScreenTest {
         });
         assertTrue(photo.findViewById(R.id.bSave).isClickable());
         assertFalse(photo.isFinishing());
+    }
+
+    @Test
+    public void doneEventEditChangesItsDateAndInfo() {
+        int petId = petOnPhone();
+        SaveMedicalRecordRequest request = new SaveMedicalRecordRequest();
+        request.setHash(hash());
+        request.setLanguage(PetableActivity.getCurrentLanguage());
+        request.setPetID(petId);
+        request.setEventType(4);
+        request.setEventName("Blood test");
+        request.setDate(DateTime.now().minusDays(3).toString("yyyy-MM-dd HH:mm:ss"));
+        api().saveMedicalRecord(request).toBlocking().first();
+        TimelineEvent event = named(timeline(petId).getDone(), "Blood test");
+        storeOnTimeline(event, TimelineEvent.TYPE_DONE);
+        EventActivity shown = Robolectric.buildActivity(EventActivity.class,
+                new Intent().putExtra("extra:event", event)).setup().get();
+        shadowOf(shown).clickMenuItem(R.id.edit);
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
+                shadowOf(shown).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.letEventDate).getVisibility());
+        DateTime day = DateTime.now().minusDays(5).withTime(8, 0, 0, 0);
+        click(edit, R.id.etEventDate);
+        pickDateAndTime(edit, day);
+        ((EditText) edit.findViewById(R.id.etInfo)).setText("Slightly high");
+        click(edit, R.id.btnSave);
+        waitFor(finishing(edit));
+
+        TimelineEvent saved = named(timeline(petId).getDone(), "Blood test");
+        assertEquals(day.toString("yyyy-MM-dd HH:mm:ss"), saved.getDate());
+        assertEquals("Slightly high", saved.getComments());
     }
 }
