@@ -461,6 +461,7 @@ public class EventEditTest extends ScreenTest {
     @Test
     public void medicalRecordChecksItsFieldsAndReportsAFailedSave() {
         int petId = petOnPhone();
+        int sent = requests("medical/save");
         final MedicalRecordActivity record = Robolectric.buildActivity(MedicalRecordActivity.class,
                 new Intent().putExtra("petIdFromDash", petId)).setup().get();
         click(record, R.id.bSave);
@@ -475,7 +476,7 @@ public class EventEditTest extends ScreenTest {
         pickOption(record, "Exams");
         click(record, R.id.bSave);
         assertEquals(record.getString(R.string.EVENTS_ERR_NO_DATES), lastToast());
-        assertEquals(0, requests("medical/save"));
+        assertEquals(sent, requests("medical/save"));
 
         click(record, R.id.etDate);
         pickDateAndTime(record, DateTime.now().minusDays(1));
