@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import io.realm.Realm;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import pt.jalverel.vetapp.models.ChangeSettingsRequest;
 import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.models.PointsInfo;
 import pt.jalverel.vetapp.models.SettingsPetable;
@@ -92,16 +95,22 @@ public class SettingsTest extends ScreenTest {
         return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
     }
 
-    /** The main screen, once its menu exists, switched to the "me" tab by its bottom button. */
+    /**
+     * The main screen switched to the "me" tab by its bottom button, once the menu that the profile
+     * page takes its edit and save items from exists; the button does nothing while pets are fetched.
+     */
     private static MenuBarActivity meTab() {
         final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class).setup().get();
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
-                click(main.findViewById(R.id.btnTabMe));
-                return main.getMenuObject() != null && settings(main) != null
-                        && settings(main).profileFragment.getView() != null
-                        && settings(main).pointsSettingsFragment.getView() != null;
+                if (main.getMenuObject() != null) {
+                    click(main.findViewById(R.id.btnTabMe));
+                }
+                Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+                return shown instanceof SettingsFragment
+                        && ((SettingsFragment) shown).profileFragment.getView() != null
+                        && ((SettingsFragment) shown).pointsSettingsFragment.getView() != null;
             }
         });
         return main;
@@ -326,7 +335,7 @@ public class SettingsTest extends ScreenTest {
             }
         });
         SettingsPetable onServer = PetableService.Factory.create().changeSettings(
-                new pt.jalverel.vetapp.models.ChangeSettingsRequest("en", hash())).toBlocking().first().getSettings();
+                new ChangeSettingsRequest("en", hash())).toBlocking().first().getSettings();
         assertEquals(on ? 1 : 0, (int) onServer.getNewsPetable());
         assertEquals(2, (int) onServer.getWeightUnit());
         assertEquals(2, (int) onServer.getDistanceUnit());
@@ -376,8 +385,7 @@ public class SettingsTest extends ScreenTest {
             }
         });
         assertEquals(String.valueOf(meals + 10), text(detail, R.id.tv_number_meals));
-        assertEquals(meals + 10, ((com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar)
-                detail.findViewById(R.id.pb_shelter)).getProgress(), 0);
+        assertEquals(meals + 10, ((RoundCornerProgressBar) detail.findViewById(R.id.pb_shelter)).getProgress(), 0);
         assertEquals(300, Realm.getDefaultInstance().where(Wallet.class).findFirst().getPoints(), 0);
         assertEquals(300, PetableService.Factory.create().userWallet(hash(), "en").toBlocking().first().getWallet().getPoints(), 0);
 
@@ -410,5 +418,95 @@ public class SettingsTest extends ScreenTest {
             }
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void profileShowsTheServersRefusalAndNeedsAConnectionToEdit() {
+        String email = signIn();
+        String taken = AccountsTest.newAccount(2);
+        MenuBarActivity main = meTab();
+        ProfileSettingsFragment profile = settings(main).profileFragment;
+        main.getMenuObject().performIdentifierAction(R.id.dash_menu_item_edit_pet, 0);
+        profile.userEmail.setText(taken);
+        main.getMenuObject().performIdentifierAction(R.id.done_menu_item_edit_pet, 0);
+
+        waitFor(toastIs("An account with this e-mail address already exists"));
+        assertEquals(email, Realm.getDefaultInstance().where(RealmUser.class).findFirst().getEmail());
+        assertNotNull(login(email, PASSWORD).getToken());
+
+        offline();
+        main.getMenuObject().performIdentifierAction(R.id.dash_menu_item_edit_pet, 0);
+        assertEquals(main.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.userEmail.isEnabled());
+    }
+
+    @Test
+    public void settingsRefuseAShortPasswordAWrongCurrentOneAndEmptyFeedback() {
+        String email = signIn();
+        MenuBarActivity main = meTab();
+        int before = server.log().size();
+        type(main, R.id.current_password, PASSWORD);
+        type(main, R.id.new_password, "abc");
+        click(main.findViewById(R.id.password_button_save));
+        assertEquals(main.getString(R.string.LOGIN_MSG_ERR_INVALID_PWD_FORMAT), ShadowToast.getTextOfLatestToast());
+
+        type(main, R.id.feedback_edittext, "   ");
+        click(main.findViewById(R.id.feedback_button_save));
+        assertEquals("-" + main.getString(R.string.ME_SUPPORT_ERR_WRITE_A_MSG), ShadowToast.getTextOfLatestToast());
+        String sent = server.log().subList(before, server.log().size()).toString();
+        assertFalse(sent.contains("changePassword"));
+        assertFalse(sent.contains("feedback"));
+
+        type(main, R.id.current_password, "wrong12");
+        type(main, R.id.new_password, "newpass1");
+        click(main.findViewById(R.id.password_button_save));
+        waitFor(toastIs("The current password is wrong"));
+        assertNotNull(login(email, PASSWORD).getToken());
+    }
+
+    @Test
+    public void givingMealsNeedsEnoughPoints() {
+        signIn();
+        Shelter shelter = shelter(0);
+        PetableService.Factory.create().givePoints(hash(), "en", shelter.getId(), 3).toBlocking().first();
+        storeWallet();
+        ShelterDetailActivity detail = Robolectric.buildActivity(ShelterDetailActivity.class,
+                new Intent().putExtra("shelter", shelter)).setup().get();
+
+        click(detail.findViewById(R.id.btn_give_meals));
+        assertEquals(detail.getString(R.string.GIVE_MEALS_INSUFICIENT_POINTS_LBL), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, PetableService.Factory.create().userWallet(hash(), "en").toBlocking().first().getWallet().getPoints(), 0);
+    }
+
+    @Test
+    public void shelterWithoutDonorsOffersToGiveAndAFullOneNoLonger() {
+        signIn();
+        Shelter shelter = shelter(1);
+        DonorsListActivity donors = Robolectric.buildActivity(DonorsListActivity.class,
+                new Intent().putExtra("shelter", shelter)).setup().get();
+        final View placeholder = donors.findViewById(R.id.rl_no_donors_placeholder);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return placeholder.getVisibility() == View.VISIBLE;
+            }
+        });
+        click(donors.findViewById(R.id.btn_no_donors));
+        assertEquals(ShelterDetailActivity.class.getName(),
+                shadowOf(donors).getNextStartedActivity().getComponent().getClassName());
+
+        int left = shelter.getMealsLimit() - shelter.getMeals();
+        for (int given = 0; given < left; given += 10) {
+            PetableService.Factory.create().givePoints(hash(), "en", shelter.getId(), 2).toBlocking().first();
+        }
+        ShelterListActivity shelters = Robolectric.buildActivity(ShelterListActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) shelters.findViewById(R.id.ll_list_shelters);
+        waitForChildren(rows);
+        View full = rows.getChildAt(1);
+        assertEquals(View.GONE, full.findViewById(R.id.btn_give_meals).getVisibility());
+        assertEquals(View.VISIBLE, full.findViewById(R.id.tv_goal_reached).getVisibility());
+        click(full);
+        assertNull(shadowOf(shelters).getNextStartedActivity());
     }
 }
