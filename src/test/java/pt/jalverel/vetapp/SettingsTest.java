@@ -185,7 +185,7 @@ public class SettingsTest extends ScreenTest {
     }
 
     @Test
-    public void profileSavesPhoneAddressCountryAndPhoto() throws IOException {
+    public void profileSavesEmailPhoneAddressCountryAndPhoto() throws IOException {
         String email = signIn();
         MenuBarActivity main = meTab();
         ProfileSettingsFragment profile = settings(main).profileFragment;
@@ -194,6 +194,8 @@ public class SettingsTest extends ScreenTest {
 
         main.getMenuObject().performIdentifierAction(R.id.dash_menu_item_edit_pet, 0);
         assertTrue(profile.userPhone.isEnabled());
+        String newEmail = "new." + email;
+        profile.userEmail.setText(newEmail);
         profile.userPhone.setText(" 912345678 ");
         profile.userAddress.setText("Rua Nova 1");
         click(profile.userCountry);
@@ -221,11 +223,12 @@ public class SettingsTest extends ScreenTest {
             }
         });
         RealmUser stored = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        assertEquals(newEmail, stored.getEmail());
         assertEquals("Rua Nova 1", stored.getAddress());
         assertEquals(3, stored.getCountry());
         assertEquals("Spain", stored.getCountryString());
         assertFalse(profile.userPhone.isEnabled());
-        TokenResponse.User onServer = login(email, PASSWORD).getUser();
+        TokenResponse.User onServer = login(newEmail, PASSWORD).getUser();
         assertEquals("912345678", onServer.getMobile());
         assertEquals(3, onServer.getCountry());
         assertNotNull(onServer.getImage());
