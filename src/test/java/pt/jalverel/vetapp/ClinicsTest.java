@@ -23,15 +23,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,21 +69,6 @@ public class ClinicsTest extends ScreenTest {
 
     /** Clinic 1 of the seed (Lisbon, district 21). */
     private static final String CHIADO = "Clínica Veterinária do Chiado";
-
-    /**
-     * ButterKnife's click handlers take no click until the one before has re-enabled them through
-     * the main looper, so a test that ends right after such a click leaves them off for the next
-     * test: they are switched on before each test and re-enabled after it.
-     */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String hash() {
         return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();

@@ -6,14 +6,18 @@ import android.os.Looper;
 
 import backend.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import io.realm.Realm;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.functions.Func0;
 
@@ -35,6 +39,21 @@ public abstract class ScreenTest {
         if (server == null) {
             server = StandInServer.start(Integer.getInteger("backend.port"));
         }
+    }
+
+    /**
+     * ButterKnife's click handlers take no click until the one before has re-enabled them through
+     * the main looper, so a test that ends right after such a click would leave them off for the
+     * next test: they are switched on before each test and the looper is idled after it.
+     */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
