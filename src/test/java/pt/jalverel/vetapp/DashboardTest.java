@@ -1,0 +1,195 @@
+package pt.jalverel.vetapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import pt.jalverel.vetapp.models.PetInfoRequest;
+import pt.jalverel.vetapp.models.PetSpecification;
+import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.SettingsPetable;
+import pt.jalverel.vetapp.models.TimelineEvent;
+import pt.jalverel.vetapp.models.petinfo.PetInfo;
+import pt.jalverel.vetapp.models.petinfo.WeightUnits;
+import pt.jalverel.vetapp.realmmodels.RealmUser;
+import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
+import pt.jalverel.vetapp.view.petdashboard.refactor.ClinicalDashRefactor;
+import pt.jalverel.vetapp.view.petdashboard.refactor.HealthDashRefactor;
+import pt.jalverel.vetapp.view.petdashboard.refactor.PetDashboardRefactor;
+import pt.jalverel.vetapp.view.petdashboard.refactor.WeightActivity;
+import pt.jalverel.vetapp.view.timeline.EditEventActivity;
+
+import rx.functions.Func0;
+
+/**
+ * Jobs D1-D7: the pet dashboard, health conditions, clinical events, weight and food bags.
+ */
+public class DashboardTest extends ScreenTest {
+
+    private static String hash() {
+        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
+    }
+
+    /** Adds a pet (species 1, breed 1) for the signed-in user and stores it as the pet list does. */
+    static int newPet(String name, String weight) {
+        PetableService service = PetableService.Factory.create();
+        PetSpecification spec = new PetSpecification("2020-01-01", 1, 1, hash(), "en", name, "Ana", 0, 1,
+                0, null, weight, null);
+        int petId = service.savePet(spec).toBlocking().first().getPet().getPetId();
+        storePet(petId);
+        return petId;
+    }
+
+    /** Fetches the pet from the backend into the local store. */
+    static PetInfo storePet(int petId) {
+        PetInfo pet = PetableService.Factory.create().getPetInfo(new PetInfoRequest(hash(), "en", petId))
+                .toBlocking().first().getPetInfo();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(pet);
+        realm.commitTransaction();
+        return pet;
+    }
+
+    private static PetDashboardRefactor dashboard(int petId) {
+        return Robolectric.buildActivity(PetDashboardRefactor.class, new Intent().putExtra("petID", petId))
+                .setup().get();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and lets ButterKnife's one-click-per-frame guard reset. */
+    private static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void dashboardShowsThePetsWeightsAndItsButtonsOpenTheirScreens() {
+        MainScreenTest.signedIn();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(SettingsPetable.class).setWeightUnit(1);
+        WeightUnits kg = realm.createObject(WeightUnits.class);
+        kg.setId(1);
+        kg.setTitle("kg");
+        realm.commitTransaction();
+        int petId = newPet("Rex", "12.5");
+
+        PetDashboardRefactor dash = dashboard(petId);
+        assertEquals("12.5 kg", text(dash, R.id.current_weight_value));
+        assertEquals(View.GONE, dash.findViewById(R.id.ideal_weight_value).getVisibility());
+
+        click(dash, R.id.pet_btn_weight);
+        Intent weight = shadowOf(dash).getNextStartedActivity();
+        assertEquals(WeightActivity.class.getName(), weight.getComponent().getClassName());
+        assertEquals(petId, weight.getIntExtra("petId", 0));
+
+        click(dash, R.id.addEvent);
+        Intent event = shadowOf(dash).getNextStartedActivity();
+        assertEquals(EditEventActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals(petId, event.getIntExtra("petIdFromDash", 0));
+
+        shadowOf(dash).clickMenuItem(R.id.dash_menu_item_edit);
+        Intent share = shadowOf(dash).getNextStartedActivity();
+        assertEquals(SharePetActivity.class.getName(), share.getComponent().getClassName());
+    }
+
+    /** Saves a clinical event (type 1) of the pet on the given day. */
+    static void newEvent(int petId, String name, String date) {
+        TimelineEvent.EventSaveEditRequest request = new TimelineEvent.EventSaveEditRequest();
+        request.setHash(hash());
+        request.setLanguage("en");
+        request.setPetID(petId);
+        request.setOptTreatmentID(1);
+        request.setEventName(name);
+        request.setDate(date);
+        PetableService.Factory.create().saveEditEvent(request).toBlocking().first();
+    }
+
+    /** Lays the list out and returns the names its rows show. */
+    private static List<String> names(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void healthConditionsAreListedAndASwitchSavesTheCondition() {
+        MainScreenTest.signedIn();
+        final int petId = newPet("Rex", null);
+        HealthDashRefactor health = Robolectric.buildActivity(HealthDashRefactor.class,
+                new Intent().putExtra("petID", petId)).setup().get();
+        final LinearLayout rows = (LinearLayout) health.findViewById(R.id.Ll_conditions);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 5;
+            }
+        });
+        View allergies = rows.getChildAt(1);
+        assertEquals("Allergies", ((TextView) allergies.findViewById(R.id.health_conditions_name)).getText().toString());
+
+        allergies.findViewById(R.id.health_conditions_switch).performClick();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return storePet(petId).getConditions().size() == 1;
+            }
+        });
+        assertEquals(2, Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId).findFirst()
+                .getConditions().get(0).getId());
+        assertEquals(View.VISIBLE, allergies.findViewById(R.id.description).getVisibility());
+    }
+
+    @Test
+    public void clinicalEventsAreShownByTheChosenState() {
+        MainScreenTest.signedIn();
+        int petId = newPet("Rex", null);
+        newEvent(petId, "Rabies booster", "2020-03-01 10:00:00");
+        newEvent(petId, "Yearly check-up", "2099-03-01 10:00:00");
+        ClinicalDashRefactor clinical = Robolectric.buildActivity(ClinicalDashRefactor.class,
+                new Intent().putExtra("petID", petId)).setup().get();
+        final RecyclerView list = (RecyclerView) clinical.findViewById(R.id.rv);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(list).size() > 0;
+            }
+        });
+        assertEquals(Arrays.asList("Rabies booster"), names(list));
+        assertEquals(View.GONE, clinical.findViewById(R.id.progress_barClinical).getVisibility());
+
+        ((Spinner) clinical.findViewById(R.id.spinner_event_type_selector)).setSelection(1);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(list).contains("Yearly check-up");
+            }
+        });
+        assertEquals(Arrays.asList("Yearly check-up"), names(list));
+    }
+}
