@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -191,12 +192,13 @@ final class State {
 
     /**
      * The text as a date "yyyy-MM-dd HH:mm:ss" (it may also be given without seconds, or as a day alone,
-     * which means 00:00:00); null when it is no such date.
+     * which means 00:00:00, or with an English 12-hour time such as "3:05:10 PM", which the weight and
+     * food screens append in that locale); null when it is no such date.
      */
     static String date(String text) {
         String t = text == null ? "" : text.trim();
-        for (String pattern : new String[] {DATE, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            SimpleDateFormat f = new SimpleDateFormat(pattern);
+        for (String pattern : new String[] {DATE, "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy-MM-dd h:mm:ss a"}) {
+            SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
             f.setLenient(false);
             ParsePosition pos = new ParsePosition(0);
             Date d = f.parse(t, pos);

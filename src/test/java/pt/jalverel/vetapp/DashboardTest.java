@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
 
 import io.realm.Realm;
 
@@ -20,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import pt.jalverel.vetapp.models.PetInfoRequest;
 import pt.jalverel.vetapp.models.PetSpecification;
@@ -191,5 +197,112 @@ public class DashboardTest extends ScreenTest {
             }
         });
         assertEquals(Arrays.asList("Yearly check-up"), names(list));
+    }
+
+    /** Saves a weight of the pet on the backend and stores the pet's done events, as the timeline does. */
+    static void newWeight(int petId, String value, String date) {
+        TimelineEvent.FoodSaveEditRequest request = new TimelineEvent.FoodSaveEditRequest();
+        request.setHash(hash());
+        request.setLanguage("en");
+        request.setPetID(petId);
+        request.setOptTreatmentID(53);
+        request.setValue(value);
+        request.setDate(date);
+        PetableService.Factory.create().saveFoodEvent(request).toBlocking().first();
+        List<TimelineEvent> done = PetableService.Factory.create().getSpecificPetEvents(hash(), petId, "en")
+                .toBlocking().first().getDone();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(done);
+        realm.commitTransaction();
+        storePet(petId);
+    }
+
+    private static WeightActivity weightScreen(int petId) {
+        return Robolectric.buildActivity(WeightActivity.class, new Intent().putExtra("petId", petId)).setup().get();
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void weightScreenShowsTheRecordsAndAddsAWeight() {
+        MainScreenTest.signedIn();
+        final int petId = newPet("Rex", null);
+        newWeight(petId, "11", "2024-01-10 09:00:00");
+        newWeight(petId, "12", "2024-02-10 09:00:00");
+        final WeightActivity weight = weightScreen(petId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", text(weight, R.id.tv_last_weight));
+        TabLayout tabs = (TabLayout) weight.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        LineChart chart = (LineChart) weight.findViewById(R.id.weight_line_chart);
+        assertEquals(2, chart.getData().getDataSets().get(0).getEntryCount());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout rows = (LinearLayout) weight.findViewById(R.id.row_weight_history2);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("12 kg", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_weight)).getText().toString());
+
+        click(weight, R.id.rl_container_current);
+        Dialog add = latestDialog();
+        ((EditText) add.findViewById(R.id.input_weight)).setText("13,5");
+        add.findViewById(R.id.btn_add_weight).performClick();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "13.5".equals(text(weight, R.id.tv_last_weight));
+            }
+        });
+        assertEquals("13.5", storePet(petId).getWeight());
+    }
+
+    @Test
+    public void targetWeightIsSetAndClearedAndABodyScoreSuggestsOne() {
+        MainScreenTest.signedIn();
+        final int petId = newPet("Rex", null);
+        newWeight(petId, "22", "2024-01-10 09:00:00");
+        final WeightActivity weight = weightScreen(petId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(weight.getString(R.string.WEIGHT_BTN_ADD), text(weight, R.id.target_weight_value));
+
+        click(weight, R.id.target_weight_container);
+        Dialog target = latestDialog();
+        ((EditText) target.findViewById(R.id.input_weight)).setText("20");
+        target.findViewById(R.id.btn_add_weight).performClick();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "20".equals(text(weight, R.id.target_weight_value));
+            }
+        });
+        assertEquals("20", storePet(petId).getWeightBaseline());
+
+        click(weight, R.id.target_weight_container);
+        Dialog clear = latestDialog();
+        assertEquals(View.VISIBLE, clear.findViewById(R.id.btn_clear_weight).getVisibility());
+        clear.findViewById(R.id.btn_clear_weight).performClick();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return weight.getString(R.string.WEIGHT_BTN_ADD).equals(text(weight, R.id.target_weight_value));
+            }
+        });
+        assertEquals("0", storePet(petId).getWeightBaseline());
+
+        RecyclerView scores = (RecyclerView) weight.findViewById(R.id.rv_weight_sizes);
+        scores.measure(0, 0);
+        scores.layout(0, 0, 2000, 500);
+        scores.getChildAt(3).performClick();
+        assertEquals(weight.getString(R.string.WEIGHT_BCS_4_DOG), text(weight, R.id.text_info_siluet));
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "20".equals(text(weight, R.id.target_weight_value));
+            }
+        });
+        assertEquals(Integer.valueOf(4), Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId)
+                .findFirst().getBodyScore());
     }
 }
