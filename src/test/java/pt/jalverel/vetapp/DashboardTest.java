@@ -12,6 +12,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,8 +27,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import pt.jalverel.vetapp.models.FoodEvent;
+import pt.jalverel.vetapp.models.FoodSaveRequest;
+import pt.jalverel.vetapp.models.PetForFood;
 import pt.jalverel.vetapp.models.PetInfoRequest;
 import pt.jalverel.vetapp.models.PetSpecification;
 import pt.jalverel.vetapp.models.PetableService;
@@ -36,6 +42,7 @@ import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.models.petinfo.WeightUnits;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
+import pt.jalverel.vetapp.view.petdashboard.petfood.PetFoodRefactorActivity;
 import pt.jalverel.vetapp.view.petdashboard.refactor.ClinicalDashRefactor;
 import pt.jalverel.vetapp.view.petdashboard.refactor.HealthDashRefactor;
 import pt.jalverel.vetapp.view.petdashboard.refactor.PetDashboardRefactor;
@@ -92,13 +99,7 @@ public class DashboardTest extends ScreenTest {
     @Test
     public void dashboardShowsThePetsWeightsAndItsButtonsOpenTheirScreens() {
         MainScreenTest.signedIn();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.createObject(SettingsPetable.class).setWeightUnit(1);
-        WeightUnits kg = realm.createObject(WeightUnits.class);
-        kg.setId(1);
-        kg.setTitle("kg");
-        realm.commitTransaction();
+        kilograms();
         int petId = newPet("Rex", "12.5");
 
         PetDashboardRefactor dash = dashboard(petId);
@@ -304,5 +305,75 @@ public class DashboardTest extends ScreenTest {
         });
         assertEquals(Integer.valueOf(4), Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId)
                 .findFirst().getBodyScore());
+    }
+
+    /** Stores the kg weight-unit setting that the food and dashboard screens read. */
+    private static void kilograms() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(SettingsPetable.class).setWeightUnit(1);
+        WeightUnits kg = realm.createObject(WeightUnits.class);
+        kg.setId(1);
+        kg.setTitle("kg");
+        realm.commitTransaction();
+    }
+
+    /** Saves a bag of a seed product (dry food, product 1, size 2 = 12 kg) for the pet. */
+    static void newBag(int petId, String date) {
+        FoodSaveRequest request = new FoodSaveRequest();
+        request.setHash(hash());
+        request.setLanguage("en");
+        request.setTypeID(1);
+        request.setBrandID(1);
+        request.setProductID(1);
+        request.setSizeID(2);
+        request.setDate(date);
+        request.setPets(Arrays.asList(new PetForFood(petId)));
+        PetableService.Factory.create().saveFood(request).toBlocking().first();
+    }
+
+    private static List<String> foodRows(PetFoodRefactorActivity food) {
+        LinearLayout rows = (LinearLayout) food.findViewById(R.id.ll_food_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_food_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void foodBagsAreListedAndABagIsDeleted() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        newBag(petId, "2024-01-10 09:00:00");
+        newBag(petId, "2024-03-10 09:00:00");
+        final PetFoodRefactorActivity food = Robolectric.buildActivity(PetFoodRefactorActivity.class,
+                new Intent().putExtra("petID", petId)).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return foodRows(food).size() == 2;
+            }
+        });
+        assertEquals("NutriPaws Adult Dog 12.0 kg", foodRows(food).get(0));
+        LinearLayout rows = (LinearLayout) food.findViewById(R.id.ll_food_list);
+        assertEquals("2024-03-10", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date_history)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.ivMoreOptions).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView();
+        assertEquals(1, items.getAdapter().getCount());
+        items.performItemClick(null, 0, 0);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return foodRows(food).size() == 1;
+            }
+        });
+        List<FoodEvent> left = PetableService.Factory.create().getBagListByPet(hash(), "en", petId)
+                .toBlocking().first().getBags();
+        assertEquals(1, left.size());
+        assertEquals("2024-01-10", left.get(0).getDate().substring(0, 10));
     }
 }
