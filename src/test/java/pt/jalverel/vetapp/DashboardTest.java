@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,6 +26,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,14 +45,26 @@ import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.models.petinfo.WeightUnits;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
+import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagActivity;
+import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagFragment1;
+import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagFragment2;
+import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagFragment3;
+import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagFragment4;
+import pt.jalverel.vetapp.view.petdashboard.petfood.PetFoodActivity;
 import pt.jalverel.vetapp.view.petdashboard.petfood.PetFoodRefactorActivity;
+import pt.jalverel.vetapp.view.petdashboard.petfood.SelectFoodActivity;
+import pt.jalverel.vetapp.view.petdashboard.petfood.SelectFoodBrandActivity;
 import pt.jalverel.vetapp.view.petdashboard.refactor.ClinicalDashRefactor;
 import pt.jalverel.vetapp.view.petdashboard.refactor.HealthDashRefactor;
 import pt.jalverel.vetapp.view.petdashboard.refactor.PetDashboardRefactor;
 import pt.jalverel.vetapp.view.petdashboard.refactor.WeightActivity;
 import pt.jalverel.vetapp.view.timeline.EditEventActivity;
 
+import rx.Scheduler;
 import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Jobs D1-D7: the pet dashboard, health conditions, clinical events, weight and food bags.
@@ -375,5 +390,150 @@ public class DashboardTest extends ScreenTest {
                 .toBlocking().first().getBags();
         assertEquals(1, left.size());
         assertEquals("2024-01-10", left.get(0).getDate().substring(0, 10));
+    }
+
+    /**
+     * Builds the screen while the io scheduler holds the requests sent in onCreate, then sends them:
+     * the pager's steps are laid out before the replies arrive, as on a device, where the first
+     * layout comes before any reply.
+     */
+    private static <A extends Activity> A repliesAfterLayout(Class<A> screen, Intent intent) {
+        final List<Runnable> held = new ArrayList<>();
+        final Scheduler holding = Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable request) {
+                held.add(request);
+            }
+        });
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler io) {
+                return holding;
+            }
+        });
+        A activity;
+        try {
+            activity = Robolectric.buildActivity(screen, intent).setup().get();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        for (Runnable request : held) {
+            new Thread(request).start();
+        }
+        return activity;
+    }
+
+    /** The step of the add-bag pager of the given class. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F step(AddBagActivity add, Class<F> kind) {
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return (F) f;
+            }
+        }
+        throw new AssertionError("no step " + kind.getSimpleName());
+    }
+
+    private static void clickIn(Fragment step, int id) {
+        step.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the list's rows and clicks the one at the position. */
+    private static void clickRow(final RecyclerView list, int position) {
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 2000);
+                return list.getChildCount() > 0;
+            }
+        });
+        list.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the picker that the step started, picks its first row and hands its answer back. */
+    private static void pickFirst(AddBagActivity add, Class<? extends Activity> screen, int listId) {
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), request.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(screen, request).setup().get();
+        clickRow((RecyclerView) picker.findViewById(listId), 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aBagIsAddedInFourStepsForTwoPets() {
+        MainScreenTest.signedIn();
+        kilograms();
+        final int rex = newPet("Rex", null);
+        final int bobi = newPet("Bobi", null);
+        PetDashboardRefactor dash = dashboard(rex);
+        click(dash, R.id.logFood);
+        AddBagActivity add = repliesAfterLayout(AddBagActivity.class, shadowOf(dash).getNextStartedActivity());
+        assertEquals(4, ((TabLayout) add.findViewById(R.id.add_bag_tablelayout)).getTabCount());
+
+        LinearLayout pets = (LinearLayout) step(add, AddBagFragment1.class).getView().findViewById(R.id.llpets);
+        assertEquals(2, pets.getChildCount());
+        pets.getChildAt(1).findViewById(R.id.rl_pet_row).performClick();
+
+        clickRow((RecyclerView) step(add, AddBagFragment2.class).getView().findViewById(R.id.rv_type_food), 0);
+
+        AddBagFragment3 names = step(add, AddBagFragment3.class);
+        clickIn(names, R.id.ll_brand);
+        pickFirst(add, SelectFoodBrandActivity.class, R.id.recycler_view_brand);
+        assertEquals("NutriPaws", ((TextView) names.getView().findViewById(R.id.brand_name)).getText().toString());
+        clickIn(names, R.id.ll_name);
+        pickFirst(add, SelectFoodActivity.class, R.id.recycler_view_food);
+        assertEquals("NutriPaws Adult Dog", ((TextView) names.getView().findViewById(R.id.food_name)).getText().toString());
+
+        AddBagFragment4 size = step(add, AddBagFragment4.class);
+        clickIn(size, R.id.ll_size);
+        ListView sizes = (ListView) latestDialog().findViewById(R.id.lv_food_size);
+        assertEquals(2, sizes.getAdapter().getCount());
+        sizes.performItemClick(null, 1, 1);
+        assertEquals("12.0", ((TextView) size.getView().findViewById(R.id.tv_size)).getText().toString());
+        clickIn(size, R.id.food_btn_finish_bag);
+
+        waitFor(started(add, PetFoodRefactorActivity.class));
+        for (int pet : new int[] {rex, bobi}) {
+            List<FoodEvent> bags = PetableService.Factory.create().getBagListByPet(hash(), "en", pet)
+                    .toBlocking().first().getBags();
+            assertEquals(1, bags.size());
+            assertEquals("NutriPaws Adult Dog", bags.get(0).getProductName());
+        }
+    }
+
+    private static Func0<Boolean> started(final Activity activity, final Class<?> screen) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(screen.getName());
+            }
+        };
+    }
+
+    @Test
+    public void aPetWithoutBagsOffersToAddTheFirstBag() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        PetDashboardRefactor dash = dashboard(petId);
+        click(dash, R.id.pet_btn_food);
+        Intent empty = shadowOf(dash).getNextStartedActivity();
+        assertEquals(PetFoodActivity.class.getName(), empty.getComponent().getClassName());
+
+        PetFoodActivity food = Robolectric.buildActivity(PetFoodActivity.class, empty).setup().get();
+        food.findViewById(R.id.button_add_bag).performClick();
+        Intent add = shadowOf(food).getNextStartedActivity();
+        assertEquals(AddBagActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(petId, add.getIntExtra("petID", 0));
+        assertTrue(food.isFinishing());
+
+        AddBagActivity bag = Robolectric.buildActivity(AddBagActivity.class, add).setup().get();
+        assertEquals(3, ((TabLayout) bag.findViewById(R.id.add_bag_tablelayout)).getTabCount());
+        assertEquals(Arrays.asList(petId), bag.getSelectedPetsID());
     }
 }
