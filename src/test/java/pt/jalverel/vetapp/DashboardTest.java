@@ -1,17 +1,23 @@
 package pt.jalverel.vetapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.support.design.widget.TabLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pt.jalverel.vetapp.models.FoodEvent;
 import pt.jalverel.vetapp.models.FoodSaveRequest;
@@ -39,11 +46,13 @@ import pt.jalverel.vetapp.models.PetForFood;
 import pt.jalverel.vetapp.models.PetInfoRequest;
 import pt.jalverel.vetapp.models.PetSpecification;
 import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.SaveTargetWeightRequest;
 import pt.jalverel.vetapp.models.SettingsPetable;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.models.petinfo.WeightUnits;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
+import pt.jalverel.vetapp.view.petdashboard.PetProfileEditActivity;
 import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
 import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagActivity;
 import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagFragment1;
@@ -59,6 +68,8 @@ import pt.jalverel.vetapp.view.petdashboard.refactor.HealthDashRefactor;
 import pt.jalverel.vetapp.view.petdashboard.refactor.PetDashboardRefactor;
 import pt.jalverel.vetapp.view.petdashboard.refactor.WeightActivity;
 import pt.jalverel.vetapp.view.timeline.EditEventActivity;
+import pt.jalverel.vetapp.view.timeline.EditPhotoActivity;
+import pt.jalverel.vetapp.view.timeline.MedicalRecordActivity;
 
 import rx.Scheduler;
 import rx.functions.Func0;
@@ -111,29 +122,44 @@ public class DashboardTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view and checks that it opened the screen with the pet's id under the key. */
+    private static Intent opens(Activity activity, int id, Class<?> screen, String key, int petId) {
+        click(activity, id);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(petId, next.getIntExtra(key, 0));
+        return next;
+    }
+
     @Test
     public void dashboardShowsThePetsWeightsAndItsButtonsOpenTheirScreens() {
         MainScreenTest.signedIn();
         kilograms();
         int petId = newPet("Rex", "12.5");
+        PetableService.Factory.create().saveTargetWeigh(new SaveTargetWeightRequest(hash(), "en", petId, 11))
+                .toBlocking().first();
+        storePet(petId);
 
         PetDashboardRefactor dash = dashboard(petId);
+        assertEquals("Rex", ((CollapsingToolbarLayout) dash.findViewById(R.id.collapsingToolbarLayoutDash))
+                .getTitle().toString());
         assertEquals("12.5 kg", text(dash, R.id.current_weight_value));
-        assertEquals(View.GONE, dash.findViewById(R.id.ideal_weight_value).getVisibility());
+        assertEquals("11 kg", text(dash, R.id.ideal_weight_value));
 
-        click(dash, R.id.pet_btn_weight);
-        Intent weight = shadowOf(dash).getNextStartedActivity();
-        assertEquals(WeightActivity.class.getName(), weight.getComponent().getClassName());
-        assertEquals(petId, weight.getIntExtra("petId", 0));
-
-        click(dash, R.id.addEvent);
-        Intent event = shadowOf(dash).getNextStartedActivity();
-        assertEquals(EditEventActivity.class.getName(), event.getComponent().getClassName());
-        assertEquals(petId, event.getIntExtra("petIdFromDash", 0));
+        opens(dash, R.id.pet_btn_profile, PetProfileEditActivity.class, "petId", petId);
+        opens(dash, R.id.pet_btn_weight, WeightActivity.class, "petId", petId);
+        opens(dash, R.id.pet_btn_clinicaldash, ClinicalDashRefactor.class, "petID", petId);
+        opens(dash, R.id.pet_btn_medicl_conditions, HealthDashRefactor.class, "petID", petId);
+        opens(dash, R.id.addEvent, EditEventActivity.class, "petIdFromDash", petId);
+        opens(dash, R.id.medicalRecord, MedicalRecordActivity.class, "petIdFromDash", petId);
+        opens(dash, R.id.logFood, AddBagActivity.class, "petID", petId);
+        assertTrue(opens(dash, R.id.trackWeight, WeightActivity.class, "petId", petId).getBooleanExtra("PLUSBTN", false));
+        opens(dash, R.id.addPhotoNote, EditPhotoActivity.class, "petIdFromDash", petId);
 
         shadowOf(dash).clickMenuItem(R.id.dash_menu_item_edit);
         Intent share = shadowOf(dash).getNextStartedActivity();
         assertEquals(SharePetActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(petId, share.getIntExtra("petID", 0));
     }
 
     /** Saves a clinical event (type 1) of the pet on the given day. */
@@ -535,5 +561,177 @@ public class DashboardTest extends ScreenTest {
         AddBagActivity bag = Robolectric.buildActivity(AddBagActivity.class, add).setup().get();
         assertEquals(3, ((TabLayout) bag.findViewById(R.id.add_bag_tablelayout)).getTabCount());
         assertEquals(Arrays.asList(petId), bag.getSelectedPetsID());
+    }
+
+    private static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static int requests(String path) {
+        int n = 0;
+        for (String line : server.log()) {
+            if (line.contains("/api/" + path + " ")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void withoutAConnectionTheQuickActionsAndASwitchOnlyWarn() {
+        MainScreenTest.signedIn();
+        int petId = newPet("Rex", null);
+        PetDashboardRefactor dash = dashboard(petId);
+        HealthDashRefactor health = Robolectric.buildActivity(HealthDashRefactor.class,
+                new Intent().putExtra("petID", petId)).setup().get();
+        final LinearLayout rows = (LinearLayout) health.findViewById(R.id.Ll_conditions);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 5;
+            }
+        });
+        offline();
+        String noInternet = dash.getString(R.string.GENERAL_ERROR_NO_INTERNET);
+
+        for (int id : new int[] {R.id.addEvent, R.id.medicalRecord, R.id.logFood, R.id.trackWeight, R.id.addPhotoNote}) {
+            click(dash, id);
+            assertNull(shadowOf(dash).getNextStartedActivity());
+            assertEquals(noInternet, lastToast());
+        }
+
+        int saves = requests("v1/user/pet/save/conditions");
+        SwitchCompat diabetes = (SwitchCompat) rows.getChildAt(0).findViewById(R.id.health_conditions_switch);
+        diabetes.performClick();
+        assertEquals(noInternet, lastToast());
+        assertFalse(diabetes.isChecked());
+        assertEquals(saves, requests("v1/user/pet/save/conditions"));
+    }
+
+    @Test
+    public void clinicalEventsComeFromTheStoreWithoutAConnection() {
+        MainScreenTest.signedIn();
+        int petId = newPet("Rex", null);
+        newEvent(petId, "Rabies booster", "2020-03-01 10:00:00");
+        final ClinicalDashRefactor online = Robolectric.buildActivity(ClinicalDashRefactor.class,
+                new Intent().putExtra("petID", petId)).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names((RecyclerView) online.findViewById(R.id.rv)).size() > 0;
+            }
+        });
+
+        offline();
+        ClinicalDashRefactor offline = Robolectric.buildActivity(ClinicalDashRefactor.class,
+                new Intent().putExtra("petID", petId)).setup().get();
+        assertEquals(Arrays.asList("Rabies booster"), names((RecyclerView) offline.findViewById(R.id.rv)));
+        ((Spinner) offline.findViewById(R.id.spinner_event_type_selector)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, names((RecyclerView) offline.findViewById(R.id.rv)).size());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.rlEmptyStateOverdue).getVisibility());
+    }
+
+    @Test
+    public void weightDialogRefusesAnEmptyOrTooLongWeightAndNeedsAConnection() {
+        MainScreenTest.signedIn();
+        int petId = newPet("Rex", null);
+        WeightActivity weight = weightScreen(petId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, weight.findViewById(R.id.rl_placeholder_no_records).getVisibility());
+        int saves = requests("v1/user/pet/event/save");
+
+        click(weight, R.id.btn_no_records);
+        Dialog add = latestDialog();
+        EditText value = (EditText) add.findViewById(R.id.input_weight);
+        value.setText("1234");
+        assertEquals("123", value.getText().toString());
+        value.setText("");
+        add.findViewById(R.id.btn_add_weight).performClick();
+        assertEquals(weight.getString(R.string.WEIGHT_ERR_NO_WEIGHT), lastToast());
+        assertTrue(add.isShowing());
+        assertEquals(saves, requests("v1/user/pet/event/save"));
+
+        add.dismiss();
+        offline();
+        click(weight, R.id.btn_no_records);
+        assertEquals(weight.getString(R.string.GENERAL_ERROR_NO_INTERNET), lastToast());
+        assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
+    public void addBagRefusesStepsOutOfOrderAndShowsAnErrorWhenTheServerRefusesTheBag() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        final AddBagActivity add = repliesAfterLayout(AddBagActivity.class,
+                new Intent().putExtra("petID", petId).putExtra("fromPetBagList", true));
+        AddBagFragment3 names = step(add, AddBagFragment3.class);
+        AddBagFragment4 size = step(add, AddBagFragment4.class);
+
+        clickIn(size, R.id.food_btn_finish_bag);
+        assertEquals(add.getString(R.string.ADDBAG_ERR_NO_TYPE), lastToast());
+        clickIn(names, R.id.ll_name);
+        assertEquals(add.getString(R.string.ADDBAG_ERR_NO_TYPE), lastToast());
+        clickRow((RecyclerView) step(add, AddBagFragment2.class).getView().findViewById(R.id.rv_type_food), 1);
+        clickIn(names, R.id.ll_name);
+        assertEquals(add.getString(R.string.ADDBAG_ERR_NO_BRAND), lastToast());
+        clickIn(size, R.id.ll_size);
+        assertEquals(add.getString(R.string.FOOD_ERR_NO_NAME), lastToast());
+
+        // a brand and a product typed in rather than picked, and a size the server refuses
+        clickIn(names, R.id.ll_brand);
+        typeCustom(add, SelectFoodBrandActivity.class, R.id.brand_search_box, "Local Farm", R.id.custom_brand_option);
+        clickIn(names, R.id.ll_name);
+        typeCustom(add, SelectFoodActivity.class, R.id.food_search_box, "Rabbit stew", R.id.custom_food_option);
+        assertEquals("Rabbit stew", ((TextView) names.getView().findViewById(R.id.food_name)).getText().toString());
+        clickIn(size, R.id.food_btn_finish_bag);
+        assertEquals(add.getString(R.string.ADDBAG_ERR_NO_SIZE), lastToast());
+        customSize(size, "0");
+        clickIn(size, R.id.food_btn_finish_bag);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.getString(R.string.GENERAL_ERROR).equals(lastToast());
+            }
+        });
+        assertFalse(add.isFinishing());
+
+        customSize(size, "2,5");
+        clickIn(size, R.id.food_btn_finish_bag);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        FoodEvent bag = PetableService.Factory.create().getBagListByPet(hash(), "en", petId).toBlocking().first()
+                .getBags().get(0);
+        assertEquals("Rabbit stew", bag.getProductName());
+        assertEquals("2.5", bag.getSize());
+    }
+
+    /** Types the text in the picker's search box and takes the "use what I typed" row. */
+    private static void typeCustom(AddBagActivity add, Class<? extends Activity> screen, int boxId, String text,
+            int customId) {
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(screen, request).setup().get();
+        ((EditText) picker.findViewById(boxId)).setText(text);
+        picker.findViewById(customId).performClick();
+        shadowOf(add).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** Opens the size dialog and types a size of its own. */
+    private static void customSize(AddBagFragment4 size, String text) {
+        clickIn(size, R.id.ll_size);
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_food_size)).setText(text);
+        dialog.findViewById(R.id.button_done).performClick();
     }
 }

@@ -349,11 +349,11 @@ public class ClinicalDashRefactor extends PetableActivity implements TimelineVie
         }
         // A change of type fetches again instead of filtering the current list; the empty state is
         // hidden until the new result arrives.
-        mPresenter.fetchPetEvents();
-        ClinicalEventsAdapter adapter = (ClinicalEventsAdapter) rv.getAdapter();
         if(getEmptyStateView()!=null){
             getEmptyStateView().setVisibility(View.GONE);
         }
+        mPresenter.fetchPetEvents();
+        ClinicalEventsAdapter adapter = (ClinicalEventsAdapter) rv.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
