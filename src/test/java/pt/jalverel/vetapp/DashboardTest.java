@@ -12,16 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.support.design.widget.TabLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -112,12 +111,12 @@ public class DashboardTest extends ScreenTest {
                 .setup().get();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view and lets ButterKnife's one-click-per-frame guard reset. */
-    private static void click(android.app.Activity activity, int id) {
+    private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -401,11 +400,7 @@ public class DashboardTest extends ScreenTest {
         LinearLayout rows = (LinearLayout) food.findViewById(R.id.ll_food_list);
         assertEquals("2024-03-10", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date_history)).getText().toString());
 
-        rows.getChildAt(0).findViewById(R.id.ivMoreOptions).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView();
-        assertEquals(1, items.getAdapter().getCount());
-        items.performItemClick(null, 0, 0);
+        deleteFirstRow(food);
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
@@ -416,6 +411,20 @@ public class DashboardTest extends ScreenTest {
                 .toBlocking().first().getBags();
         assertEquals(1, left.size());
         assertEquals("2024-01-10", left.get(0).getDate().substring(0, 10));
+
+        // without bags the screen gives way to the "no bags yet" one
+        deleteFirstRow(food);
+        waitFor(started(food, PetFoodActivity.class));
+        assertTrue(food.isFinishing());
+    }
+
+    /** Opens the first row's menu and takes its only item, delete. */
+    private static void deleteFirstRow(PetFoodRefactorActivity food) {
+        LinearLayout rows = (LinearLayout) food.findViewById(R.id.ll_food_list);
+        rows.getChildAt(0).findViewById(R.id.ivMoreOptions).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, items.getAdapter().getCount());
+        items.performItemClick(null, 0, 0);
     }
 
     /**
