@@ -324,17 +324,20 @@ public class SettingsTest extends ScreenTest {
         });
 
         click(main.findViewById(R.id.btn_lbs));
+        final View loading = main.findViewById(R.id.vLoading);
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
-                return Realm.getDefaultInstance().where(SettingsPetable.class).findFirst().getWeightUnit() == 2;
+                return Realm.getDefaultInstance().where(SettingsPetable.class).findFirst().getWeightUnit() == 2
+                        && !main.isFetchingTimeLine() && loading.getVisibility() == View.GONE;
             }
         });
         click(main.findViewById(R.id.btn_miles));
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
-                return Realm.getDefaultInstance().where(SettingsPetable.class).findFirst().getDistanceUnit() == 2;
+                return Realm.getDefaultInstance().where(SettingsPetable.class).findFirst().getDistanceUnit() == 2
+                        && !main.isFetchingTimeLine() && loading.getVisibility() == View.GONE;
             }
         });
         SettingsPetable onServer = PetableService.Factory.create().changeSettings(

@@ -179,7 +179,8 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
                             s.setDistanceUnit(settingsResponse.getSettings().getDistanceUnit());
                         }
                         realm.commitTransaction();
-                        // Only a weight-unit change reloads the timeline and the pets. A failure
+                        // Only a weight-unit change reloads the timeline and the pets, whose reply
+                        // ends the units change; any other change ends it here. A failure
                         // in fetchTimeline is caught and logged so that fetchPets still runs.
                         // Calling equals on the literal keeps a null changedSwitch from throwing.
                         if ("unitsweight".equals(changedSwitch)) {
@@ -189,7 +190,8 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
                                 e.printStackTrace();
                             }
                             act.fetchPets();
-                        }
+                        } else
+                            act.changingUnits(false);
 
                     }
                 });
