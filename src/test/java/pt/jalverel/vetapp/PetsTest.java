@@ -1,0 +1,527 @@
+package pt.jalverel.vetapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.realm.Realm;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pt.jalverel.vetapp.models.Insurance;
+import pt.jalverel.vetapp.models.InvitesAcceptedRequest;
+import pt.jalverel.vetapp.models.InvitesReceivedRequest;
+import pt.jalverel.vetapp.models.InviteShareRequest;
+import pt.jalverel.vetapp.models.PetSpecification;
+import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.TokenResponse;
+import pt.jalverel.vetapp.models.UserCredentials;
+import pt.jalverel.vetapp.models.petinfo.PetInfo;
+import pt.jalverel.vetapp.models.petinfo.Specie;
+import pt.jalverel.vetapp.presenter.sharepet.InvitesSentRequest;
+import pt.jalverel.vetapp.realmmodels.RealmBreed;
+import pt.jalverel.vetapp.realmmodels.RealmUser;
+import pt.jalverel.vetapp.sharepet.Invites;
+import pt.jalverel.vetapp.view.MenuBarActivity;
+import pt.jalverel.vetapp.view.SelectBreedActivity;
+import pt.jalverel.vetapp.view.healthPlans.HealthPlansActivity;
+import pt.jalverel.vetapp.view.petdashboard.EditInsuranceActivity;
+import pt.jalverel.vetapp.view.petdashboard.InsuranceActivity;
+import pt.jalverel.vetapp.view.petdashboard.PetProfileEditActivity;
+import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
+import pt.jalverel.vetapp.view.petdashboard.refactor.PetDashboardRefactor;
+import pt.jalverel.vetapp.view.petwalkthrough.AddPetActivity;
+import pt.jalverel.vetapp.view.petwalkthrough.AddPetStartActivity;
+import pt.jalverel.vetapp.view.wtclinic.AddClinicStartActivity;
+
+import rx.functions.Func0;
+
+/**
+ * Jobs P1-P7: add a pet, the pet list, received invites, the pet profile, sharing, insurance and
+ * health plans.
+ */
+public class PetsTest extends ScreenTest {
+
+    private static final PetableService api = PetableService.Factory.create();
+
+    /** Makes an account, signs it in on the backend and returns the session hash. */
+    private static String session(String email) {
+        UserCredentials credentials = new UserCredentials();
+        credentials.setEmail(email);
+        credentials.setPassword("secret1");
+        return api.login(credentials).toBlocking().first().getToken();
+    }
+
+    /** Signs a new account in and stores it as the app's user, as a login does; returns its hash. */
+    private static String signedIn() {
+        UserCredentials credentials = new UserCredentials();
+        credentials.setEmail(AccountsTest.newAccount(2));
+        credentials.setPassword("secret1");
+        TokenResponse session = api.login(credentials).toBlocking().first();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmUser user = realm.createObject(RealmUser.class);
+        user.setId(session.getUser().getId());
+        user.setHash(session.getToken());
+        user.setUsername(session.getUser().getName());
+        user.setEmail(session.getUser().getEmail());
+        user.setCountry(2);
+        realm.commitTransaction();
+        return session.getToken();
+    }
+
+    /** A dog (Labrador, male) of the account with that hash; returns its id. */
+    private static int newPet(String hash, String name) {
+        PetSpecification pet = new PetSpecification("2020-01-05", 1, 1, hash, "en", name, "Ana", 0, 1);
+        return api.savePet(pet).toBlocking().first().getPet().getPetId();
+    }
+
+    /** The main screen on a tab, once its bootstrap has stored the catalogues and the pets. */
+    private static MenuBarActivity mainScreen(int tab) {
+        final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class,
+                new Intent().putExtra("tab", tab)).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Realm.getDefaultInstance().where(Specie.class).findFirst() != null
+                        && !main.isFetchingTimeLine();
+            }
+        });
+        return main;
+    }
+
+    private static Func0<Boolean> shown(final RecyclerView list, final int rows) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 2000);
+                return list.getChildCount() == rows;
+            }
+        };
+    }
+
+    private static Func0<Boolean> started(final Activity activity, final Class<?> screen) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(screen.getName());
+            }
+        };
+    }
+
+    private static Func0<Boolean> toast(final String text) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static Func0<Boolean> finished(final Activity activity) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a row of the list dialog shown last. */
+    private static void pick(int which) {
+        dialog().getListView().performItemClick(null, which, which);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static NetworkInfo network;
+
+    /** Takes the connection away, or gives the one taken back. */
+    private static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.application
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+    }
+
+    private static List<PetInfo> petsOf(String hash) {
+        return api.getAllPets(hash, "en").toBlocking().first().getPetsList();
+    }
+
+    private static List<Invites> received(String hash) {
+        return api.getInvitesReceived(new InvitesReceivedRequest(hash, "en")).toBlocking().first().getInvites();
+    }
+
+    private static List<Invites> sent(String hash, int petId) {
+        return api.getInvites(new InvitesSentRequest(hash, "en", petId)).toBlocking().first().getInvites();
+    }
+
+    private static void invite(String hash, int petId, String email, int type) {
+        api.sendInviteShare(new InviteShareRequest(hash, "en", email, petId, type)).toBlocking().first();
+    }
+
+    /** The e-mail of the app's user. */
+    private static String myEmail() {
+        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getEmail();
+    }
+
+    /** The add-pet walkthrough as the pets tab opens it, with its lists arrived. */
+    private static AddPetActivity addPetForm() {
+        final AddPetActivity form = Robolectric.buildActivity(AddPetActivity.class).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.getPresenter().getListSpecies() != null
+                        && form.findViewById(R.id.pet_data_view_pager).getVisibility() == View.VISIBLE;
+            }
+        });
+        return form;
+    }
+
+    @Test
+    public void addPetFromThePetsTabWithBirthdateBreedAndPhotoThenGoesToAddAClinic() {
+        String hash = signedIn();
+        MenuBarActivity main = mainScreen(2);
+        main.findViewById(R.id.btnAddPet).performClick();
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddPetStartActivity.class.getName(), start.getComponent().getClassName());
+        AddPetStartActivity first = Robolectric.buildActivity(AddPetStartActivity.class, start).setup().get();
+        first.findViewById(R.id.button_start_add_pet).performClick();
+        assertEquals(AddPetActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        AddPetActivity form = addPetForm();
+        type(form, R.id.pet_name, "Bobi");
+        form.findViewById(R.id.pet_birthdate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2021, 2, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.specie).performClick();
+        pick(0);
+        form.findViewById(R.id.breed).performClick();
+        Intent breeds = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(1, breeds.getIntExtra("specieId", 0));
+        SelectBreedActivity picker = Robolectric.buildActivity(SelectBreedActivity.class, breeds).setup().get();
+        RecyclerView rows = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        waitFor(shown(rows, 4));
+        rows.getChildAt(2).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(form).receiveResult(breeds, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Beagle", text(form, R.id.breed));
+        form.findViewById(R.id.gender).performClick();
+        pick(1);
+        form.findViewById(R.id.switch1).performClick();
+
+        form.findViewById(R.id.add_photo_button).performClick();
+        pick(0);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(form.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+
+        form.findViewById(R.id.add_pet_button).performClick();
+        final AddPetActivity saving = form;
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saving.findViewById(R.id.button_end_addpet_next).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("Bobi", text(form, R.id.exit_add_pet_name));
+        PetInfo saved = petsOf(hash).get(0);
+        assertEquals("Bobi", saved.getName());
+        assertEquals("2021-03-14", saved.getBirthdate());
+        assertEquals(3, saved.getBreed().getId());
+        assertEquals(2, saved.getGender().getId());
+        assertEquals(1, saved.getSpayed());
+        assertNotNull(saved.getImage());
+
+        form.findViewById(R.id.button_end_addpet_next).performClick();
+        assertEquals(AddClinicStartActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addPetRefusesMissingFieldsAndWorksWithoutAConnection() {
+        String hash = signedIn();
+        AddPetActivity form = addPetForm();
+        form.findViewById(R.id.add_pet_button).performClick();
+        AlertDialog missing = dialog();
+        assertEquals(4, missing.getListView().getAdapter().getCount());
+
+        type(form, R.id.pet_name, "Tareco");
+        form.findViewById(R.id.pet_age).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 Years", text(form, R.id.pet_age));
+        form.findViewById(R.id.specie).performClick();
+        pick(1);
+        form.findViewById(R.id.add_pet_button).performClick();
+        assertEquals(2, dialog().getListView().getAdapter().getCount());
+
+        online(false);
+        form.findViewById(R.id.add_pet_button).performClick();
+        assertEquals(form.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
+        assertTrue(petsOf(hash).isEmpty());
+    }
+
+    @Test
+    public void petsTabListsThePetsAndARowOpensItsDashboard() {
+        String hash = signedIn();
+        newPet(hash, "Rex");
+        int kika = newPet(hash, "Kika");
+        MenuBarActivity main = mainScreen(2);
+        RecyclerView pets = (RecyclerView) main.findViewById(R.id.recycler_view_pets);
+        waitFor(shown(pets, 2));
+        assertEquals("Kika", ((TextView) pets.getChildAt(0).findViewById(R.id.row_pet_name)).getText().toString());
+
+        pets.getChildAt(0).performClick();
+        waitFor(started(main, PetDashboardRefactor.class));
+        assertEquals(kika, shadowOf(main).getNextStartedActivity().getIntExtra("petID", 0));
+    }
+
+    @Test
+    public void acceptingAReceivedShareInviteAddsThePetToTheList() {
+        String hash = signedIn();
+        String friend = session(AccountsTest.newAccount(2));
+        int pet = newPet(friend, "Pantufa");
+        invite(friend, pet, myEmail(), 1);
+
+        MenuBarActivity main = mainScreen(2);
+        RecyclerView invites = (RecyclerView) main.findViewById(R.id.recycler_view_invites_received);
+        waitFor(shown(invites, 1));
+        assertEquals("Pantufa", ((TextView) invites.getChildAt(0).findViewById(R.id.pet_name)).getText().toString());
+        invites.getChildAt(0).findViewById(R.id.accept_button).performClick();
+
+        final RecyclerView pets = (RecyclerView) main.findViewById(R.id.recycler_view_pets);
+        waitFor(shown(pets, 1));
+        assertEquals("Pantufa", ((TextView) pets.getChildAt(0).findViewById(R.id.row_pet_name)).getText().toString());
+        assertEquals(1, received(hash).get(0).getStatus());
+    }
+
+    @Test
+    public void rejectingAGiveInviteLeavesThePetWithItsOwnerAndOfflineDoesNothing() {
+        String hash = signedIn();
+        String friend = session(AccountsTest.newAccount(2));
+        int pet = newPet(friend, "Pantufa");
+        invite(friend, pet, myEmail(), 2);
+
+        MenuBarActivity main = mainScreen(2);
+        final RecyclerView invites = (RecyclerView) main.findViewById(R.id.recycler_view_invites_received);
+        waitFor(shown(invites, 1));
+        online(false);
+        invites.getChildAt(0).findViewById(R.id.cancel_button).performClick();
+        assertEquals(main.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, received(hash).get(0).getStatus());
+
+        online(true);
+        invites.getChildAt(0).findViewById(R.id.cancel_button).performClick();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return invites.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(2, received(hash).get(0).getStatus());
+        assertTrue(petsOf(hash).isEmpty());
+        assertEquals(1, petsOf(friend).size());
+    }
+
+    /** The pet's profile as its dashboard opens it, once the pet and the lists have arrived. */
+    private static PetProfileEditActivity profile(int petId) {
+        final PetProfileEditActivity profile = Robolectric.buildActivity(PetProfileEditActivity.class,
+                new Intent().putExtra("petId", petId)).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The lovs reply stores the breeds and hands over the genders and delete reasons.
+                return !text(profile, R.id.pet_name_edit).isEmpty()
+                        && Realm.getDefaultInstance().where(RealmBreed.class).findFirst() != null;
+            }
+        });
+        return profile;
+    }
+
+    private static void confirm() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void profileShowsThePetAndSavesTheEdits() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        PetProfileEditActivity profile = profile(pet);
+        assertEquals("Dog", text(profile, R.id.specie_edit));
+        assertEquals("Labrador Retriever", text(profile, R.id.breed_edit));
+        assertEquals("2020-01-05", text(profile, R.id.pet_birthdate_edit));
+
+        type(profile, R.id.pet_name_edit, "Rexy");
+        type(profile, R.id.chip_number_edit, "941000024680");
+        profile.findViewById(R.id.gender_name_edit).performClick();
+        pick(1);
+        profile.findViewById(R.id.breed_edit).performClick();
+        Intent breeds = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(SelectBreedActivity.class.getName(), breeds.getComponent().getClassName());
+        shadowOf(profile).receiveResult(breeds, Activity.RESULT_OK, new Intent().putExtra("breedResult", "Beagle"));
+        profile.findViewById(R.id.switch_spayed_edit_pet).performClick();
+        shadowOf(profile).clickMenuItem(R.id.done_menu_item_edit_pet);
+
+        waitFor(finished(profile));
+        PetInfo saved = petsOf(hash).get(0);
+        assertEquals("Rexy", saved.getName());
+        assertEquals("941000024680", saved.getNumChip());
+        assertEquals(2, saved.getGender().getId());
+        assertEquals(3, saved.getBreed().getId());
+        assertEquals(1, saved.getSpayed());
+    }
+
+    @Test
+    public void deletingWithAReasonOrLeavingASharedPetReturnsToThePetsTab() {
+        String hash = signedIn();
+        PetProfileEditActivity own = profile(newPet(hash, "Rex"));
+        own.findViewById(R.id.btn_delete_pet).performClick();
+        assertEquals(4, dialog().getListView().getAdapter().getCount());
+        pick(0);
+        waitFor(started(own, MenuBarActivity.class));
+        assertEquals(2, shadowOf(own).getNextStartedActivity().getIntExtra("tab", 0));
+        assertTrue(petsOf(hash).isEmpty());
+
+        String friend = session(AccountsTest.newAccount(2));
+        int shared = newPet(friend, "Pantufa");
+        invite(friend, shared, myEmail(), 1);
+        api.acceptInvite(new InvitesAcceptedRequest(hash, "en", received(hash).get(0).getId())).toBlocking().first();
+        final PetProfileEditActivity theirs = profile(shared);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(theirs, R.id.btn_delete_pet).equals(theirs.getString(R.string.PETPROFILE_BTN_LEAVE_PET));
+            }
+        });
+        theirs.findViewById(R.id.btn_delete_pet).performClick();
+        confirm();
+        waitFor(started(theirs, MenuBarActivity.class));
+        assertTrue(petsOf(hash).isEmpty());
+        assertEquals(1, petsOf(friend).size());
+    }
+
+    @Test
+    public void profileShowsTheServersErrorAndRefusesAnEmptyNameOrNoConnection() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        PetProfileEditActivity profile = profile(pet);
+        type(profile, R.id.pet_name_edit, " ");
+        shadowOf(profile).clickMenuItem(R.id.done_menu_item_edit_pet);
+        assertEquals(profile.getString(R.string.GENERAL_ERR_REQUIRED_INFO_MISSING),
+                ((EditText) profile.findViewById(R.id.pet_name_edit)).getError().toString());
+
+        online(false);
+        profile.findViewById(R.id.btn_delete_pet).performClick();
+        assertEquals(profile.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
+        online(true);
+
+        api.deletePet(hash, "en", pet, 3).toBlocking().first();
+        profile.findViewById(R.id.btn_delete_pet).performClick();
+        pick(3);
+        waitFor(toast("No such pet"));
+        assertFalse(profile.isFinishing());
+    }
+
+    /** The share screen as the profile opens it. */
+    private static SharePetActivity shareScreen(int petId) {
+        PetProfileEditActivity profile = profile(petId);
+        profile.findViewById(R.id.rl_share_btn).performClick();
+        Intent share = shadowOf(profile).getNextStartedActivity();
+        assertEquals(petId, share.getIntExtra("petID", 0));
+        return Robolectric.buildActivity(SharePetActivity.class, share).setup().get();
+    }
+
+    /** Types an address into the share or give dialog and sends it. */
+    private static void sendTo(String email) {
+        AlertDialog ask = dialog();
+        ((EditText) ask.findViewById(R.id.edittext_dialog)).setText(email);
+        confirm();
+    }
+
+    @Test
+    public void sharingAndGivingAPetListInvitesThatCanBeRevoked() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        String friend = AccountsTest.newAccount(2);
+        SharePetActivity share = shareScreen(pet);
+        RecyclerView invites = (RecyclerView) share.findViewById(R.id.recycler_view_shares);
+        waitFor(shown(invites, 0));
+        assertEquals(View.VISIBLE, share.findViewById(R.id.rlPlaceholder).getVisibility());
+
+        share.findViewById(R.id.btn_share_pet).performClick();
+        sendTo(friend);
+        waitFor(shown(invites, 1));
+        share.findViewById(R.id.btn_give_pet).performClick();
+        sendTo("someone@example.org");
+        waitFor(shown(invites, 2));
+        assertEquals(share.getString(R.string.SHAREPET_LBL_PENDING),
+                ((TextView) invites.getChildAt(0).findViewById(R.id.invite_state)).getText().toString());
+        assertEquals(1, received(session(friend)).get(0).getTypeID());
+
+        invites.getChildAt(1).findViewById(R.id.moreOptions).performClick();
+        confirm();
+        waitFor(shown(invites, 1));
+        assertEquals(1, sent(hash, pet).size());
+        assertEquals(friend, sent(hash, pet).get(0).getEmail());
+    }
+
+    @Test
+    public void aBlankAddressAsksAgainAndTheServersRefusalIsShown() {
+        signedIn();
+        SharePetActivity share = shareScreen(newPet(Realm.getDefaultInstance().where(RealmUser.class)
+                .findFirst().getHash(), "Rex"));
+        share.findViewById(R.id.btn_share_pet).performClick();
+        AlertDialog first = dialog();
+        sendTo("  ");
+        assertEquals(share.getString(R.string.GENERAL_FILL_THE_BLANK), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog() != first && dialog().isShowing());
+
+        sendTo(myEmail());
+        waitFor(toast("You can't invite yourself"));
+    }
+}
