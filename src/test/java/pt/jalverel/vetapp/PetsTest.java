@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,20 +26,24 @@ import android.widget.TextView;
 import io.realm.Realm;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pt.jalverel.vetapp.models.Insurance;
+import pt.jalverel.vetapp.models.InsuranceListRequest;
 import pt.jalverel.vetapp.models.InvitesAcceptedRequest;
 import pt.jalverel.vetapp.models.InvitesReceivedRequest;
 import pt.jalverel.vetapp.models.InviteShareRequest;
 import pt.jalverel.vetapp.models.PetSpecification;
 import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.TokenResponse;
 import pt.jalverel.vetapp.models.UserCredentials;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
@@ -47,6 +52,7 @@ import pt.jalverel.vetapp.presenter.sharepet.InvitesSentRequest;
 import pt.jalverel.vetapp.realmmodels.RealmBreed;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.sharepet.Invites;
+import pt.jalverel.vetapp.utils.HealthPlansFragment;
 import pt.jalverel.vetapp.view.MenuBarActivity;
 import pt.jalverel.vetapp.view.SelectBreedActivity;
 import pt.jalverel.vetapp.view.healthPlans.HealthPlansActivity;
@@ -163,6 +169,15 @@ public class PetsTest extends ScreenTest {
         dialog().getListView().performItemClick(null, which, which);
     }
 
+    /**
+     * Clicks a view and lets the main looper run what the click posted (ButterKnife takes one
+     * click until its re-enabling runnable has run).
+     */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -221,23 +236,23 @@ public class PetsTest extends ScreenTest {
     public void addPetFromThePetsTabWithBirthdateBreedAndPhotoThenGoesToAddAClinic() {
         String hash = signedIn();
         MenuBarActivity main = mainScreen(2);
-        main.findViewById(R.id.btnAddPet).performClick();
+        click(main, R.id.btnAddPet);
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(AddPetStartActivity.class.getName(), start.getComponent().getClassName());
         AddPetStartActivity first = Robolectric.buildActivity(AddPetStartActivity.class, start).setup().get();
-        first.findViewById(R.id.button_start_add_pet).performClick();
+        click(first, R.id.button_start_add_pet);
         assertEquals(AddPetActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         AddPetActivity form = addPetForm();
         type(form, R.id.pet_name, "Bobi");
-        form.findViewById(R.id.pet_birthdate).performClick();
+        click(form, R.id.pet_birthdate);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2021, 2, 14);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.findViewById(R.id.specie).performClick();
+        click(form, R.id.specie);
         pick(0);
-        form.findViewById(R.id.breed).performClick();
+        click(form, R.id.breed);
         Intent breeds = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(1, breeds.getIntExtra("specieId", 0));
         SelectBreedActivity picker = Robolectric.buildActivity(SelectBreedActivity.class, breeds).setup().get();
@@ -247,11 +262,11 @@ public class PetsTest extends ScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(form).receiveResult(breeds, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Beagle", text(form, R.id.breed));
-        form.findViewById(R.id.gender).performClick();
+        click(form, R.id.gender);
         pick(1);
-        form.findViewById(R.id.switch1).performClick();
+        click(form, R.id.switch1);
 
-        form.findViewById(R.id.add_photo_button).performClick();
+        click(form, R.id.add_photo_button);
         pick(0);
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -259,7 +274,7 @@ public class PetsTest extends ScreenTest {
         shadowOf(form.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1, 2, 3}));
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
 
-        form.findViewById(R.id.add_pet_button).performClick();
+        click(form, R.id.add_pet_button);
         final AddPetActivity saving = form;
         waitFor(new Func0<Boolean>() {
             @Override
@@ -276,7 +291,7 @@ public class PetsTest extends ScreenTest {
         assertEquals(1, saved.getSpayed());
         assertNotNull(saved.getImage());
 
-        form.findViewById(R.id.button_end_addpet_next).performClick();
+        click(form, R.id.button_end_addpet_next);
         assertEquals(AddClinicStartActivity.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
@@ -285,22 +300,22 @@ public class PetsTest extends ScreenTest {
     public void addPetRefusesMissingFieldsAndWorksWithoutAConnection() {
         String hash = signedIn();
         AddPetActivity form = addPetForm();
-        form.findViewById(R.id.add_pet_button).performClick();
+        click(form, R.id.add_pet_button);
         AlertDialog missing = dialog();
         assertEquals(4, missing.getListView().getAdapter().getCount());
 
         type(form, R.id.pet_name, "Tareco");
-        form.findViewById(R.id.pet_age).performClick();
+        click(form, R.id.pet_age);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1 Years", text(form, R.id.pet_age));
-        form.findViewById(R.id.specie).performClick();
+        click(form, R.id.specie);
         pick(1);
-        form.findViewById(R.id.add_pet_button).performClick();
+        click(form, R.id.add_pet_button);
         assertEquals(2, dialog().getListView().getAdapter().getCount());
 
         online(false);
-        form.findViewById(R.id.add_pet_button).performClick();
+        click(form, R.id.add_pet_button);
         assertEquals(form.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
         assertTrue(petsOf(hash).isEmpty());
     }
@@ -398,13 +413,13 @@ public class PetsTest extends ScreenTest {
 
         type(profile, R.id.pet_name_edit, "Rexy");
         type(profile, R.id.chip_number_edit, "941000024680");
-        profile.findViewById(R.id.gender_name_edit).performClick();
+        click(profile, R.id.gender_name_edit);
         pick(1);
-        profile.findViewById(R.id.breed_edit).performClick();
+        click(profile, R.id.breed_edit);
         Intent breeds = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(SelectBreedActivity.class.getName(), breeds.getComponent().getClassName());
         shadowOf(profile).receiveResult(breeds, Activity.RESULT_OK, new Intent().putExtra("breedResult", "Beagle"));
-        profile.findViewById(R.id.switch_spayed_edit_pet).performClick();
+        click(profile, R.id.switch_spayed_edit_pet);
         shadowOf(profile).clickMenuItem(R.id.done_menu_item_edit_pet);
 
         waitFor(finished(profile));
@@ -420,7 +435,7 @@ public class PetsTest extends ScreenTest {
     public void deletingWithAReasonOrLeavingASharedPetReturnsToThePetsTab() {
         String hash = signedIn();
         PetProfileEditActivity own = profile(newPet(hash, "Rex"));
-        own.findViewById(R.id.btn_delete_pet).performClick();
+        click(own, R.id.btn_delete_pet);
         assertEquals(4, dialog().getListView().getAdapter().getCount());
         pick(0);
         waitFor(started(own, MenuBarActivity.class));
@@ -438,7 +453,7 @@ public class PetsTest extends ScreenTest {
                 return text(theirs, R.id.btn_delete_pet).equals(theirs.getString(R.string.PETPROFILE_BTN_LEAVE_PET));
             }
         });
-        theirs.findViewById(R.id.btn_delete_pet).performClick();
+        click(theirs, R.id.btn_delete_pet);
         confirm();
         waitFor(started(theirs, MenuBarActivity.class));
         assertTrue(petsOf(hash).isEmpty());
@@ -456,12 +471,12 @@ public class PetsTest extends ScreenTest {
                 ((EditText) profile.findViewById(R.id.pet_name_edit)).getError().toString());
 
         online(false);
-        profile.findViewById(R.id.btn_delete_pet).performClick();
+        click(profile, R.id.btn_delete_pet);
         assertEquals(profile.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
         online(true);
 
         api.deletePet(hash, "en", pet, 3).toBlocking().first();
-        profile.findViewById(R.id.btn_delete_pet).performClick();
+        click(profile, R.id.btn_delete_pet);
         pick(3);
         waitFor(toast("No such pet"));
         assertFalse(profile.isFinishing());
@@ -470,7 +485,7 @@ public class PetsTest extends ScreenTest {
     /** The share screen as the profile opens it. */
     private static SharePetActivity shareScreen(int petId) {
         PetProfileEditActivity profile = profile(petId);
-        profile.findViewById(R.id.rl_share_btn).performClick();
+        click(profile, R.id.rl_share_btn);
         Intent share = shadowOf(profile).getNextStartedActivity();
         assertEquals(petId, share.getIntExtra("petID", 0));
         return Robolectric.buildActivity(SharePetActivity.class, share).setup().get();
@@ -493,10 +508,10 @@ public class PetsTest extends ScreenTest {
         waitFor(shown(invites, 0));
         assertEquals(View.VISIBLE, share.findViewById(R.id.rlPlaceholder).getVisibility());
 
-        share.findViewById(R.id.btn_share_pet).performClick();
+        click(share, R.id.btn_share_pet);
         sendTo(friend);
         waitFor(shown(invites, 1));
-        share.findViewById(R.id.btn_give_pet).performClick();
+        click(share, R.id.btn_give_pet);
         sendTo("someone@example.org");
         waitFor(shown(invites, 2));
         assertEquals(share.getString(R.string.SHAREPET_LBL_PENDING),
@@ -515,7 +530,7 @@ public class PetsTest extends ScreenTest {
         signedIn();
         SharePetActivity share = shareScreen(newPet(Realm.getDefaultInstance().where(RealmUser.class)
                 .findFirst().getHash(), "Rex"));
-        share.findViewById(R.id.btn_share_pet).performClick();
+        click(share, R.id.btn_share_pet);
         AlertDialog first = dialog();
         sendTo("  ");
         assertEquals(share.getString(R.string.GENERAL_FILL_THE_BLANK), ShadowToast.getTextOfLatestToast());
@@ -523,5 +538,170 @@ public class PetsTest extends ScreenTest {
 
         sendTo(myEmail());
         waitFor(toast("You can't invite yourself"));
+    }
+
+    private static List<Insurance> insurancesOf(String hash) {
+        return api.getInsuranceList(new InsuranceListRequest(hash, "en")).toBlocking().first().getInsurances();
+    }
+
+    /** Fills the insurance form: provider, number and the first insurance type. */
+    private static void fillInsurance(EditInsuranceActivity edit, String provider, String number) {
+        type(edit, R.id.insurance_provider_edit, provider);
+        type(edit, R.id.insurance_number_edit, number);
+        click(edit, R.id.insurance_type_edit);
+        pick(0);
+    }
+
+    @Test
+    public void insuranceFromTheProfileIsAddedEditedAndDeleted() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        mainScreen(2);
+        PetProfileEditActivity profile = profile(pet);
+        click(profile, R.id.rl_insurance_btn);
+        ActivityController<InsuranceActivity> listing = Robolectric.buildActivity(InsuranceActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        InsuranceActivity insurance = listing.get();
+        assertEquals(View.VISIBLE, insurance.findViewById(R.id.rlPlaceholder).getVisibility());
+
+        click(insurance, R.id.fab);
+        EditInsuranceActivity add = Robolectric.buildActivity(EditInsuranceActivity.class,
+                shadowOf(insurance).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, add.findViewById(R.id.btn_delete_insurance).getVisibility());
+        fillInsurance(add, "PetCare", "A-100");
+        type(add, R.id.insurance_plan_edit, "Gold");
+        click(add, R.id.btn_save_insurance);
+        waitFor(finished(add));
+
+        listing.pause().resume();
+        RecyclerView rows = (RecyclerView) insurance.findViewById(R.id.rv_insurance);
+        waitFor(shown(rows, 1));
+        assertEquals("Gold", ((TextView) rows.getChildAt(0).findViewById(R.id.insurance_plan)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.rl_insurance_row).performClick();
+        EditInsuranceActivity edit = Robolectric.buildActivity(EditInsuranceActivity.class,
+                shadowOf(insurance).getNextStartedActivity()).setup().get();
+        assertEquals("PetCare", text(edit, R.id.insurance_provider_edit));
+        type(edit, R.id.insurance_number_edit, "A-200");
+        click(edit, R.id.btn_save_insurance);
+        waitFor(finished(edit));
+        assertEquals("A-200", insurancesOf(hash).get(0).getNumber());
+
+        EditInsuranceActivity delete = Robolectric.buildActivity(EditInsuranceActivity.class,
+                new Intent().putExtra("petID", pet).putExtra("InsuranceID", insurancesOf(hash).get(0).getId()))
+                .setup().get();
+        click(delete, R.id.btn_delete_insurance);
+        confirm();
+        waitFor(finished(delete));
+        assertTrue(insurancesOf(hash).isEmpty());
+        listing.pause().resume();
+        assertEquals(View.VISIBLE, insurance.findViewById(R.id.rlPlaceholder).getVisibility());
+    }
+
+    @Test
+    public void insuranceNeedsProviderNumberAndTypeAndShowsTheServersError() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        mainScreen(2);
+        EditInsuranceActivity add = Robolectric.buildActivity(EditInsuranceActivity.class,
+                new Intent().putExtra("petID", pet)).setup().get();
+        click(add, R.id.btn_save_insurance);
+        assertEquals(add.getString(R.string.PET_INSURANCE_ERR_NO_PROVIDER), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.insurance_provider_edit, "PetCare");
+        click(add, R.id.btn_save_insurance);
+        assertEquals(add.getString(R.string.PET_INSURANCE_ERR_NO_NUMBER), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.insurance_number_edit, "A-100");
+        click(add, R.id.btn_save_insurance);
+        assertEquals(add.getString(R.string.PET_INSURANCE_ERR_NO_TYPE), ShadowToast.getTextOfLatestToast());
+
+        fillInsurance(add, "PetCare", "A-100");
+        api.deletePet(hash, "en", pet, 3).toBlocking().first();
+        click(add, R.id.btn_save_insurance);
+        waitFor(toast("No such pet"));
+        assertFalse(add.isFinishing());
+    }
+
+    /** The health-plan screen as the dashboard's prompt opens it. */
+    private static HealthPlansActivity healthPlans(int petId) {
+        PetDashboardRefactor dash = Robolectric.buildActivity(PetDashboardRefactor.class,
+                new Intent().putExtra("petID", petId)).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && dialog().isShowing();
+            }
+        });
+        confirm();
+        Intent plans = shadowOf(dash).getNextStartedActivity();
+        assertEquals(HealthPlansActivity.class.getName(), plans.getComponent().getClassName());
+        assertTrue(plans.getBooleanExtra("fromDash", false));
+        final HealthPlansActivity screen = Robolectric.buildActivity(HealthPlansActivity.class, plans).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.hp_view_pager).getVisibility() == View.VISIBLE;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The pages of the health-plan screen, in order. */
+    private static List<HealthPlansFragment> pages(HealthPlansActivity screen) {
+        List<HealthPlansFragment> pages = new ArrayList<>();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HealthPlansFragment) {
+                pages.add((HealthPlansFragment) f);
+            }
+        }
+        return pages;
+    }
+
+    @Test
+    public void theDashboardsHealthPlanPromptLeadsToPlansWhoseAcceptanceCreatesEvents() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        mainScreen(2);
+        HealthPlansActivity screen = healthPlans(pet);
+        List<HealthPlansFragment> pages = pages(screen);
+        assertEquals(4, pages.size());
+
+        RecyclerView first = (RecyclerView) pages.get(0).getView().findViewById(R.id.hp_frag_rv);
+        waitFor(shown(first, 1));
+        first.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (HealthPlansFragment page : pages) {
+            page.getView().findViewById(R.id.next).performClick();
+        }
+        waitFor(finished(screen));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Rex: "));
+
+        List<String> names = new ArrayList<>();
+        for (TimelineEvent event : api.getSpecificPetEvents(hash, pet, "en").toBlocking().first().getUpcoming()) {
+            names.add(event.getName());
+        }
+        assertFalse(names.contains("Rabies vaccine"));
+        assertTrue(names.contains("Deworming"));
+        assertTrue(names.contains("Yearly blood test"));
+    }
+
+    @Test
+    public void skippingThePlansOrUntickingThemAllSavesNothing() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        mainScreen(2);
+        HealthPlansActivity screen = healthPlans(pet);
+        List<HealthPlansFragment> pages = pages(screen);
+        pages.get(0).getView().findViewById(R.id.skip_button).performClick();
+        confirm();
+        assertTrue(screen.isFinishing());
+
+        screen = healthPlans(pet);
+        for (HealthPlansFragment page : pages(screen)) {
+            page.getView().findViewById(R.id.tv_select_all).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.getView().findViewById(R.id.next).performClick();
+        }
+        assertTrue(screen.isFinishing());
+        assertTrue(api.getSpecificPetEvents(hash, pet, "en").toBlocking().first().getUpcoming().isEmpty());
     }
 }
