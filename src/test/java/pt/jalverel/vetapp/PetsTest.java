@@ -43,6 +43,9 @@ import pt.jalverel.vetapp.models.InvitesReceivedRequest;
 import pt.jalverel.vetapp.models.InviteShareRequest;
 import pt.jalverel.vetapp.models.PetSpecification;
 import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.SaveHP;
+import pt.jalverel.vetapp.models.SaveHealthPlansRequest;
+import pt.jalverel.vetapp.models.SelectClinicRequest;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.TokenResponse;
 import pt.jalverel.vetapp.models.UserCredentials;
@@ -63,6 +66,7 @@ import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
 import pt.jalverel.vetapp.view.petdashboard.refactor.PetDashboardRefactor;
 import pt.jalverel.vetapp.view.petwalkthrough.AddPetActivity;
 import pt.jalverel.vetapp.view.petwalkthrough.AddPetStartActivity;
+import pt.jalverel.vetapp.view.wtclinic.AddClinicSecondTime;
 import pt.jalverel.vetapp.view.wtclinic.AddClinicStartActivity;
 
 import rx.functions.Func0;
@@ -297,7 +301,7 @@ public class PetsTest extends ScreenTest {
     }
 
     @Test
-    public void addPetRefusesMissingFieldsAndWorksWithoutAConnection() {
+    public void addPetRefusesMissingFieldsAndNeedsAConnection() {
         String hash = signedIn();
         AddPetActivity form = addPetForm();
         click(form, R.id.add_pet_button);
@@ -318,6 +322,40 @@ public class PetsTest extends ScreenTest {
         click(form, R.id.add_pet_button);
         assertEquals(form.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
         assertTrue(petsOf(hash).isEmpty());
+    }
+
+    @Test
+    public void theStartScreenSkipsToTheMainScreenAndAnOwnerWithAClinicGoesToTheNextClinicStep() {
+        String hash = signedIn();
+        AddPetStartActivity start = Robolectric.buildActivity(AddPetStartActivity.class).setup().get();
+        click(start, R.id.skip_button_start_addpet);
+        assertEquals(MenuBarActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        api.selectClinic(new SelectClinicRequest(hash, newPet(hash, "Rex"), 1, "en")).toBlocking().first();
+        AddPetActivity form = addPetForm();
+        type(form, R.id.pet_name, "Bobi");
+        click(form, R.id.pet_age);
+        confirm();
+        click(form, R.id.specie);
+        pick(2);
+        click(form, R.id.gender);
+        pick(0);
+        click(form, R.id.breed);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("breedResult", "Dwarf rabbit"));
+        click(form, R.id.add_pet_button);
+        final AddPetActivity saving = form;
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saving.findViewById(R.id.button_end_addpet_next).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(form, R.id.button_end_addpet_next);
+        assertEquals(AddClinicSecondTime.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -703,5 +741,31 @@ public class PetsTest extends ScreenTest {
         }
         assertTrue(screen.isFinishing());
         assertTrue(api.getSpecificPetEvents(hash, pet, "en").toBlocking().first().getUpcoming().isEmpty());
+    }
+
+    @Test
+    public void aSaveTheServerRefusesSaysTheHealthPlanCouldNotBeLoaded() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        mainScreen(2);
+        HealthPlansActivity screen = healthPlans(pet);
+        SaveHP taken = new SaveHP();
+        taken.setPetID(pet);
+        taken.setHealthPlanID(2);
+        taken.setDate("2030-01-01 10:00:00");
+        SaveHealthPlansRequest elsewhere = new SaveHealthPlansRequest();
+        elsewhere.setHash(hash);
+        elsewhere.setLanguage("en");
+        elsewhere.setHealth(new SaveHP[] {taken});
+        api.saveHealthplans(elsewhere).toBlocking().first();
+
+        for (HealthPlansFragment page : pages(screen)) {
+            page.getView().findViewById(R.id.next).performClick();
+        }
+        waitFor(finished(screen));
+        assertEquals("Rex: " + screen.getString(R.string.HP_LOAD_ERROR), ShadowToast.getTextOfLatestToast());
+        for (TimelineEvent event : api.getSpecificPetEvents(hash, pet, "en").toBlocking().first().getUpcoming()) {
+            assertEquals("Deworming", event.getName());
+        }
     }
 }
