@@ -543,8 +543,13 @@ public class PetsTest extends ScreenTest {
         String friend = AccountsTest.newAccount(2);
         SharePetActivity share = shareScreen(pet);
         RecyclerView invites = (RecyclerView) share.findViewById(R.id.recycler_view_shares);
-        waitFor(shown(invites, 0));
-        assertEquals(View.VISIBLE, share.findViewById(R.id.rlPlaceholder).getVisibility());
+        final View none = share.findViewById(R.id.rlPlaceholder);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
 
         click(share, R.id.btn_share_pet);
         sendTo(friend);
@@ -565,9 +570,7 @@ public class PetsTest extends ScreenTest {
 
     @Test
     public void aBlankAddressAsksAgainAndTheServersRefusalIsShown() {
-        signedIn();
-        SharePetActivity share = shareScreen(newPet(Realm.getDefaultInstance().where(RealmUser.class)
-                .findFirst().getHash(), "Rex"));
+        SharePetActivity share = shareScreen(newPet(signedIn(), "Rex"));
         click(share, R.id.btn_share_pet);
         AlertDialog first = dialog();
         sendTo("  ");
