@@ -1,0 +1,540 @@
+package pt.jalverel.vetapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import io.realm.Realm;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pt.jalverel.vetapp.models.PetSpecification;
+import pt.jalverel.vetapp.models.PetableService;
+import pt.jalverel.vetapp.models.Reminder;
+import pt.jalverel.vetapp.models.TimelineEvent;
+import pt.jalverel.vetapp.models.network.FullTimeline;
+import pt.jalverel.vetapp.realmmodels.RealmUser;
+import pt.jalverel.vetapp.receivers.NotificationPublisher;
+import pt.jalverel.vetapp.view.MenuBarActivity;
+import pt.jalverel.vetapp.view.timeline.EventActivity;
+import pt.jalverel.vetapp.view.timeline.FilterBottomSheet;
+import pt.jalverel.vetapp.view.timeline.HomeTimelineFragment;
+import pt.jalverel.vetapp.view.timeline.TimelineFragment;
+
+import rx.functions.Func0;
+
+/**
+ * Jobs M2, M3, T1, T2, T5, T8: the home timeline's lists and filter, an event's detail, marking
+ * done, dismissing, deleting, and reminders.
+ */
+public class TimelineTest extends ScreenTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    /**
+     * Lets the main looper run what the test left queued, such as ButterKnife's re-enabling of
+     * clicks, which the next test would otherwise miss.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String hash() {
+        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
+    }
+
+    private static String date(long fromNow) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + fromNow));
+    }
+
+    /** Adds a dog on the backend and returns its id. */
+    static int addPet(String name) {
+        PetSpecification pet = new PetSpecification("2015-01-01", 1, 1, hash(), "en", name, "Ana", 0, 1);
+        return PetableService.Factory.create().savePet(pet).toBlocking().first().getPet().getPetId();
+    }
+
+    /**
+     * Adds a series of the type (1 vaccination, 2 deworming...) repeating by the period (102 and
+     * 202 are monthly), with a reminder an hour before: one done a month ago, one overdue five
+     * days ago, then one to come each period.
+     */
+    static void addSeries(int petId, int type, int period, String name) {
+        addSeries(petId, type, period, name, 60);
+    }
+
+    /** As addSeries, with the reminder given in minutes before, or none when negative. */
+    static void addSeries(int petId, int type, int period, String name, int remindBefore) {
+        TimelineEvent.SerieSaveEditRequest serie = new TimelineEvent.SerieSaveEditRequest();
+        serie.setHash(hash());
+        serie.setLanguage("en");
+        serie.setPetID(petId);
+        serie.setEventType(type);
+        serie.setEventName(name);
+        serie.setFrequency(period);
+        serie.setLastTake(date(-30 * DAY));
+        serie.setNextTake(date(-5 * DAY));
+        List<Reminder> reminders = new ArrayList<>();
+        if (remindBefore >= 0) {
+            Reminder reminder = new Reminder();
+            reminder.setTime_interval(remindBefore);
+            reminders.add(reminder);
+        }
+        serie.setReminders(reminders);
+        PetableService.Factory.create().saveSerie(serie).toBlocking().first();
+    }
+
+    private static FullTimeline serverTimeline() {
+        return PetableService.Factory.create().getFullTimeline(hash(), "en").toBlocking().first();
+    }
+
+    private static MenuBarActivity mainScreen() {
+        final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class).setup().get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !main.isFetchingTimeLine();
+            }
+        });
+        return main;
+    }
+
+    private static HomeTimelineFragment home(MenuBarActivity main) {
+        return (HomeTimelineFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The rows that a timeline list shows, laid out. */
+    private static RecyclerView rows(TimelineFragment list) {
+        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv;
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void swipeToRefresh(TimelineFragment list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mRefresh)).onRefresh();
+    }
+
+    private static int timelineFetches() {
+        int n = 0;
+        for (String line : server.log()) {
+            if (line.contains("v1/user/pet/event/list")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The row of a list whose name is given. */
+    private static View row(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(name)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + names(rv));
+    }
+
+    private static AlertDialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return (AlertDialog) dialog;
+    }
+
+    private static void answer(int button) {
+        latestDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent that opens the first row of the list, as the row starts it. */
+    private static Intent openFirst(MenuBarActivity main, TimelineFragment list) {
+        rows(list).getChildAt(0).findViewById(R.id.rlContainer).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), detail.getComponent().getClassName());
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    /** Answers the date picker, then the time picker, that the screen shows. */
+    private static void pickDateAndTime(EventActivity screen, int year, int month, int day, int hour, int minute) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ((DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
+        date.updateDate(year, month, day);
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ((DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("time")).getDialog();
+        time.updateTime(hour, minute);
+        time.getButton(Dialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Clicks the item at the position of the popup menu showing last (the row menu: 0 edit, 1 delete). */
+    private static void clickPopupItem(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        ListView items = content instanceof ListView ? (ListView) content : (ListView) content.findViewById(android.R.id.list);
+        items.performItemClick(null, position, position);
+    }
+
+    private static Func0<Boolean> finished(final EventActivity screen) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        };
+    }
+
+    @Test
+    public void homeTimelineShowsTheServersDoneOverdueAndUpcomingEvents() {
+        MainScreenTest.signedIn();
+        int rex = addPet("Rex");
+        addSeries(rex, 1, 102, "Rabies");
+        FullTimeline server = serverTimeline();
+
+        MenuBarActivity main = mainScreen();
+        HomeTimelineFragment home = home(main);
+        assertEquals(3, main.tabs.getTabCount());
+        assertEquals(server.getDone().size(), rows(home.timeline).getAdapter().getItemCount());
+        assertEquals(server.getOverdue().size(), rows(home.overdue).getAdapter().getItemCount());
+        assertEquals(server.getUpcoming().size(), rows(home.upcoming).getAdapter().getItemCount());
+        assertTrue(names(rows(home.overdue)).contains("Rabies"));
+    }
+
+    @Test
+    public void pullToRefreshFetchesTheTimelineAgain() throws Exception {
+        MainScreenTest.signedIn();
+        int rex = addPet("Rex");
+        final MenuBarActivity main = mainScreen();
+        final HomeTimelineFragment home = home(main);
+        assertEquals(0, rows(home.overdue).getChildCount());
+
+        addSeries(rex, 2, 202, "Pills");
+        int before = timelineFetches();
+        swipeToRefresh(home.overdue);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !main.isFetchingTimeLine() && rows(home.overdue).getChildCount() > 0;
+            }
+        });
+        assertEquals(before + 1, timelineFetches());
+        assertEquals("Pills", names(rows(home.overdue)).get(0));
+    }
+
+    @Test
+    public void filterByPetAndEventTypeThenClearIt() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        addSeries(addPet("Tom"), 2, 202, "Pills");
+        MenuBarActivity main = mainScreen();
+        HomeTimelineFragment home = home(main);
+        assertEquals(2, rows(home.overdue).getChildCount());
+
+        main.findViewById(R.id.btnFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterBottomSheet sheet = (FilterBottomSheet) main.getSupportFragmentManager().findFragmentByTag("filter");
+        ViewGroup pets = (ViewGroup) sheet.getDialog().findViewById(R.id.llPetsContainer);
+        ViewGroup types = (ViewGroup) sheet.getDialog().findViewById(R.id.llEventsContainer);
+        View tom = pets.getChildAt(1);
+        assertEquals("Tom", ((TextView) tom.findViewById(R.id.tvName)).getText().toString());
+        tom.performClick();
+        assertEquals(Collections.singletonList("Pills"), names(rows(home.overdue)));
+        assertEquals(Collections.singleton("Pills"), new HashSet<>(names(rows(home.upcoming))));
+
+        View vaccination = types.getChildAt(0);
+        vaccination.performClick();
+        assertEquals(0, rows(home.overdue).getChildCount());
+
+        tom.performClick();
+        vaccination.performClick();
+        assertEquals(2, rows(home.overdue).getChildCount());
+    }
+
+    @Test
+    public void eventScreenShowsDetailsReminderPeriodAndNeighbours() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        MenuBarActivity main = mainScreen();
+        Intent detail = openFirst(main, home(main).upcoming);
+        TimelineEvent event = detail.getParcelableExtra(EventActivity.EXTRA_TIMELINE_EVENT);
+
+        EventActivity screen = Robolectric.buildActivity(EventActivity.class, detail).setup().get();
+        assertEquals("Rabies", text(screen, R.id.tv_event_name));
+        assertEquals("Rex", text(screen, R.id.pet_name_event_activity));
+        assertEquals("Vaccination", text(screen, R.id.etEventType));
+        assertEquals(event.getDate(), text(screen, R.id.etDate));
+        assertEquals("1 " + screen.getString(R.string.EVENTS_TXT_ONE_HOUR_BEFORE), text(screen, R.id.etNotifications));
+        assertEquals("Every month", text(screen, R.id.etPeriod));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textview_previous).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textview_next).getVisibility());
+
+        screen.linearLayoutNext.getChildAt(0).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        TimelineEvent nextEvent = next.getParcelableExtra(EventActivity.EXTRA_TIMELINE_EVENT);
+        assertTrue(nextEvent.getDate().compareTo(event.getDate()) > 0);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void markAnOverdueEventDoneAndDismissAnotherFromTheHomeList() {
+        MainScreenTest.signedIn();
+        int rex = addPet("Rex");
+        addSeries(rex, 1, 102, "Rabies");
+        addSeries(rex, 2, 202, "Pills");
+        final MenuBarActivity main = mainScreen();
+        final HomeTimelineFragment home = home(main);
+        final int done = rows(home.timeline).getAdapter().getItemCount();
+
+        row(rows(home.overdue), "Rabies").findViewById(R.id.rlDone).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !main.isFetchingTimeLine() && rows(home.timeline).getAdapter().getItemCount() == done + 1;
+            }
+        });
+        assertEquals(Collections.singletonList("Pills"), names(rows(home.overdue)));
+        assertEquals("Marked as done", ShadowToast.getTextOfLatestToast());
+
+        row(rows(home.overdue), "Pills").findViewById(R.id.rlClear).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !main.isFetchingTimeLine() && rows(home.overdue).getChildCount() == 0;
+            }
+        });
+        assertEquals("Event dismissed", ShadowToast.getTextOfLatestToast());
+        assertEquals(done + 1, rows(home.timeline).getAdapter().getItemCount());
+        assertEquals(0, serverTimeline().getOverdue().size());
+    }
+
+    @Test
+    public void deleteAnEventAndItsLaterOnesFromTheEventScreen() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        final MenuBarActivity main = mainScreen();
+        final HomeTimelineFragment home = home(main);
+        assertTrue(serverTimeline().getUpcoming().size() > 1);
+        final EventActivity screen = Robolectric.buildActivity(EventActivity.class, openFirst(main, home.upcoming))
+                .setup().get();
+
+        shadowOf(screen).clickMenuItem(R.id.delete);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing() && !main.isFetchingTimeLine();
+            }
+        });
+        assertEquals(0, serverTimeline().getUpcoming().size());
+        assertEquals(0, rows(home.upcoming).getChildCount());
+        assertEquals(1, serverTimeline().getOverdue().size());
+    }
+
+    @Test
+    public void upcomingRemindersScheduleAlarmsAndADueAlarmPostsItsNotification() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        mainScreen();
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<TimelineEvent> upcoming = new ArrayList<>(serverTimeline().getUpcoming());
+
+        NotificationPublisher.synchroniseAlarms(context, upcoming);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(upcoming.size(), alarms.getScheduledAlarms().size());
+
+        Intent due = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        NotificationPublisher.cancelAlarms(context);
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        new NotificationPublisher().onReceive(context, due);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Rabies", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Rex:Vaccination", shadowOf(shown).getContentText().toString());
+        // The receiver then schedules the reminders again from the server's upcoming events.
+        final ShadowAlarmManager rescheduled = alarms;
+        final int expected = upcoming.size();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rescheduled.getScheduledAlarms().size() == expected;
+            }
+        });
+    }
+
+    @Test
+    public void eventScreenMarksAnUpcomingEventDoneOnThePickedDateAndDismissesAnOverdueOne() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        MenuBarActivity main = mainScreen();
+        HomeTimelineFragment home = home(main);
+        final EventActivity upcoming = Robolectric.buildActivity(EventActivity.class, openFirst(main, home.upcoming))
+                .setup().get();
+
+        upcoming.findViewById(R.id.rlDone).performClick();
+        String yesterday = date(-DAY).substring(0, 10);
+        pickDateAndTime(upcoming, Integer.parseInt(yesterday.substring(0, 4)),
+                Integer.parseInt(yesterday.substring(5, 7)) - 1, Integer.parseInt(yesterday.substring(8, 10)), 9, 5);
+        waitFor(finished(upcoming));
+        String doneOn = null;
+        for (TimelineEvent done : serverTimeline().getDone()) {
+            if (done.getId() == upcoming.getEvent().getId()) {
+                doneOn = done.getDate();
+            }
+        }
+        assertEquals(yesterday + " 09:05:00", doneOn);
+
+        final EventActivity overdue = Robolectric.buildActivity(EventActivity.class, openFirst(main, home.overdue))
+                .setup().get();
+        overdue.findViewById(R.id.rlClear).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(finished(overdue));
+        assertEquals("Event dismissed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, serverTimeline().getOverdue().size());
+    }
+
+    @Test
+    public void rowPopupDeletesOnlyThatEventWhenNotAlsoTheRelatedOnes() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        final MenuBarActivity main = mainScreen();
+        final HomeTimelineFragment home = home(main);
+        final int upcoming = serverTimeline().getUpcoming().size();
+
+        rows(home.upcoming).getChildAt(0).findViewById(R.id.ivMoreOptions).performClick();
+        clickPopupItem(1);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !main.isFetchingTimeLine() && rows(home.upcoming).getAdapter().getItemCount() == upcoming - 1;
+            }
+        });
+        assertEquals(upcoming - 1, serverTimeline().getUpcoming().size());
+        assertEquals("Event deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAConnectionTheEventActionsAreRefused() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        MenuBarActivity main = mainScreen();
+        HomeTimelineFragment home = home(main);
+        EventActivity screen = Robolectric.buildActivity(EventActivity.class, openFirst(main, home.upcoming))
+                .setup().get();
+        int requests = server.log().size();
+        offline();
+
+        screen.findViewById(R.id.rlDone).performClick();
+        assertEquals(screen.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(screen).clickMenuItem(R.id.delete);
+        assertEquals(screen.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows(home.upcoming).getChildAt(0).findViewById(R.id.ivMoreOptions).performClick();
+        clickPopupItem(1);
+        assertEquals(screen.getString(R.string.GENERAL_ERROR_NO_INTERNET), ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, server.log().size());
+    }
+
+    @Test
+    public void markingDoneAnEventGoneFromTheServerShowsAnErrorAndKeepsTheScreen() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        MenuBarActivity main = mainScreen();
+        final EventActivity screen = Robolectric.buildActivity(EventActivity.class, openFirst(main, home(main).overdue))
+                .setup().get();
+        TimelineEvent.DeleteEventRequest gone = new TimelineEvent.DeleteEventRequest();
+        gone.setHash(hash());
+        gone.setLanguage("en");
+        gone.setEventID(screen.getEvent().getId());
+        PetableService.Factory.create().deleteEvent(gone).toBlocking().first();
+
+        screen.findViewById(R.id.rlDone).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(screen.getString(R.string.GENERAL_ERROR), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void eventsWithoutRemindersScheduleNoAlarm() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 2, 202, "Pills", -1);
+        mainScreen();
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<TimelineEvent> upcoming = new ArrayList<>(serverTimeline().getUpcoming());
+        assertFalse(upcoming.isEmpty());
+
+        NotificationPublisher.synchroniseAlarms(context, upcoming);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+}
