@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,13 +70,20 @@ public class TimelineTest extends ScreenTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
+    /** The main screens a test opened; their timeline lists listen on the app-wide bus until destroyed. */
+    private final List<ActivityController<MenuBarActivity>> mainScreens = new ArrayList<>();
+
     /**
      * Lets the main looper run what the test left queued, such as ButterKnife's re-enabling of
-     * clicks, which the next test would otherwise miss.
+     * clicks, which the next test would otherwise miss, and closes the main screens, as leaving
+     * the app does.
      */
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<MenuBarActivity> screen : mainScreens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private static String hash() {
@@ -125,8 +134,10 @@ public class TimelineTest extends ScreenTest {
         return PetableService.Factory.create().getFullTimeline(hash(), "en").toBlocking().first();
     }
 
-    private static MenuBarActivity mainScreen() {
-        final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class).setup().get();
+    private MenuBarActivity mainScreen() {
+        ActivityController<MenuBarActivity> screen = Robolectric.buildActivity(MenuBarActivity.class).setup();
+        mainScreens.add(screen);
+        final MenuBarActivity main = screen.get();
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
@@ -212,7 +223,7 @@ public class TimelineTest extends ScreenTest {
     }
 
     /** Answers the date picker, then the time picker, that the screen shows. */
-    private static void pickDateAndTime(EventActivity screen, int year, int month, int day, int hour, int minute) {
+    private static void pickDateAndTime(FragmentActivity screen, int year, int month, int day, int hour, int minute) {
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog date = (DatePickerDialog) ((DialogFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
@@ -243,28 +254,19 @@ public class TimelineTest extends ScreenTest {
     }
 
     @Test
-    public void homeTimelineShowsTheServersDoneOverdueAndUpcomingEvents() {
+    public void homeTimelineShowsTheServersEventsAndPullToRefreshFetchesThemAgain() throws Exception {
         MainScreenTest.signedIn();
         int rex = addPet("Rex");
         addSeries(rex, 1, 102, "Rabies");
         FullTimeline server = serverTimeline();
 
-        MenuBarActivity main = mainScreen();
-        HomeTimelineFragment home = home(main);
+        final MenuBarActivity main = mainScreen();
+        final HomeTimelineFragment home = home(main);
         assertEquals(3, main.tabs.getTabCount());
         assertEquals(server.getDone().size(), rows(home.timeline).getAdapter().getItemCount());
         assertEquals(server.getOverdue().size(), rows(home.overdue).getAdapter().getItemCount());
         assertEquals(server.getUpcoming().size(), rows(home.upcoming).getAdapter().getItemCount());
-        assertTrue(names(rows(home.overdue)).contains("Rabies"));
-    }
-
-    @Test
-    public void pullToRefreshFetchesTheTimelineAgain() throws Exception {
-        MainScreenTest.signedIn();
-        int rex = addPet("Rex");
-        final MenuBarActivity main = mainScreen();
-        final HomeTimelineFragment home = home(main);
-        assertEquals(0, rows(home.overdue).getChildCount());
+        assertEquals(Collections.singletonList("Rabies"), names(rows(home.overdue)));
 
         addSeries(rex, 2, 202, "Pills");
         int before = timelineFetches();
@@ -272,11 +274,11 @@ public class TimelineTest extends ScreenTest {
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
-                return !main.isFetchingTimeLine() && rows(home.overdue).getChildCount() > 0;
+                return !main.isFetchingTimeLine() && rows(home.overdue).getChildCount() == 2;
             }
         });
         assertEquals(before + 1, timelineFetches());
-        assertEquals("Pills", names(rows(home.overdue)).get(0));
+        assertTrue(names(rows(home.overdue)).contains("Pills"));
     }
 
     @Test
@@ -365,6 +367,34 @@ public class TimelineTest extends ScreenTest {
         assertEquals("Event dismissed", ShadowToast.getTextOfLatestToast());
         assertEquals(done + 1, rows(home.timeline).getAdapter().getItemCount());
         assertEquals(0, serverTimeline().getOverdue().size());
+    }
+
+    @Test
+    public void markAnOverdueEventDoneOnAnotherDateFromTheHomeList() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        final MenuBarActivity main = mainScreen();
+        final HomeTimelineFragment home = home(main);
+        int id = serverTimeline().getOverdue().get(0).getId();
+
+        row(rows(home.overdue), "Rabies").findViewById(R.id.rlDone).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        String yesterday = date(-DAY).substring(0, 10);
+        pickDateAndTime(main, Integer.parseInt(yesterday.substring(0, 4)),
+                Integer.parseInt(yesterday.substring(5, 7)) - 1, Integer.parseInt(yesterday.substring(8, 10)), 18, 30);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !main.isFetchingTimeLine() && rows(home.overdue).getChildCount() == 0;
+            }
+        });
+        String doneOn = null;
+        for (TimelineEvent done : serverTimeline().getDone()) {
+            if (done.getId() == id) {
+                doneOn = done.getDate();
+            }
+        }
+        assertEquals(yesterday + " 18:30:00", doneOn);
     }
 
     @Test
@@ -536,5 +566,23 @@ public class TimelineTest extends ScreenTest {
         NotificationPublisher.synchroniseAlarms(context, upcoming);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void emptyListsShowTheNoPetsWarningOrTheirOwnEmptyState() {
+        MainScreenTest.signedIn();
+        HomeTimelineFragment home = home(mainScreen());
+        for (TimelineFragment list : new TimelineFragment[]{home.timeline, home.overdue, home.upcoming}) {
+            assertEquals(View.VISIBLE, list.getView().findViewById(R.id.rlEmptyPet).getVisibility());
+        }
+
+        clearStore();
+        MainScreenTest.signedIn();
+        addPet("Rex");
+        home = home(mainScreen());
+        assertEquals(1, rows(home.timeline).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.overdue.getView().findViewById(R.id.rlEmptyStateOverdue).getVisibility());
+        assertEquals(View.VISIBLE, home.upcoming.getView().findViewById(R.id.rlEmptyStateUpcoming).getVisibility());
+        assertEquals(View.GONE, home.overdue.getView().findViewById(R.id.rlEmptyPet).getVisibility());
     }
 }
