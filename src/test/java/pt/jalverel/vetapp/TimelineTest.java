@@ -222,18 +222,29 @@ public class TimelineTest extends ScreenTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
-    /** Answers the date picker, then the time picker, that the screen shows. */
-    private static void pickDateAndTime(FragmentActivity screen, int year, int month, int day, int hour, int minute) {
+    /** Answers the date picker ("yyyy-MM-dd"), then the time picker, that the screen shows. */
+    private static void pickDateAndTime(FragmentActivity screen, String day, int hour, int minute) {
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog date = (DatePickerDialog) ((DialogFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("date")).getDialog();
-        date.updateDate(year, month, day);
+        date.updateDate(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(5, 7)) - 1,
+                Integer.parseInt(day.substring(8, 10)));
         date.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) ((DialogFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("time")).getDialog();
         time.updateTime(hour, minute);
         time.getButton(Dialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The date of the event on the server's done list, or null when it is not there. */
+    private static String doneDate(int id) {
+        for (TimelineEvent done : serverTimeline().getDone()) {
+            if (done.getId() == id) {
+                return done.getDate();
+            }
+        }
+        return null;
     }
 
     /** Clicks the item at the position of the popup menu showing last (the row menu: 0 edit, 1 delete). */
@@ -380,21 +391,14 @@ public class TimelineTest extends ScreenTest {
         row(rows(home.overdue), "Rabies").findViewById(R.id.rlDone).performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
         String yesterday = date(-DAY).substring(0, 10);
-        pickDateAndTime(main, Integer.parseInt(yesterday.substring(0, 4)),
-                Integer.parseInt(yesterday.substring(5, 7)) - 1, Integer.parseInt(yesterday.substring(8, 10)), 18, 30);
+        pickDateAndTime(main, yesterday, 18, 30);
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
                 return !main.isFetchingTimeLine() && rows(home.overdue).getChildCount() == 0;
             }
         });
-        String doneOn = null;
-        for (TimelineEvent done : serverTimeline().getDone()) {
-            if (done.getId() == id) {
-                doneOn = done.getDate();
-            }
-        }
-        assertEquals(yesterday + " 18:30:00", doneOn);
+        assertEquals(yesterday + " 18:30:00", doneDate(id));
     }
 
     @Test
@@ -413,11 +417,11 @@ public class TimelineTest extends ScreenTest {
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
-                return screen.isFinishing() && !main.isFetchingTimeLine();
+                return screen.isFinishing() && !main.isFetchingTimeLine()
+                        && rows(home.upcoming).getAdapter().getItemCount() == 0;
             }
         });
         assertEquals(0, serverTimeline().getUpcoming().size());
-        assertEquals(0, rows(home.upcoming).getChildCount());
         assertEquals(1, serverTimeline().getOverdue().size());
     }
 
@@ -463,16 +467,9 @@ public class TimelineTest extends ScreenTest {
 
         upcoming.findViewById(R.id.rlDone).performClick();
         String yesterday = date(-DAY).substring(0, 10);
-        pickDateAndTime(upcoming, Integer.parseInt(yesterday.substring(0, 4)),
-                Integer.parseInt(yesterday.substring(5, 7)) - 1, Integer.parseInt(yesterday.substring(8, 10)), 9, 5);
+        pickDateAndTime(upcoming, yesterday, 9, 5);
         waitFor(finished(upcoming));
-        String doneOn = null;
-        for (TimelineEvent done : serverTimeline().getDone()) {
-            if (done.getId() == upcoming.getEvent().getId()) {
-                doneOn = done.getDate();
-            }
-        }
-        assertEquals(yesterday + " 09:05:00", doneOn);
+        assertEquals(yesterday + " 09:05:00", doneDate(upcoming.getEvent().getId()));
 
         final EventActivity overdue = Robolectric.buildActivity(EventActivity.class, openFirst(main, home.overdue))
                 .setup().get();
