@@ -52,6 +52,7 @@ import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.models.Reminder;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.network.FullTimeline;
+import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.receivers.NotificationPublisher;
 import pt.jalverel.vetapp.view.MenuBarActivity;
@@ -130,18 +131,33 @@ public class TimelineTest extends ScreenTest {
         PetableService.Factory.create().saveSerie(serie).toBlocking().first();
     }
 
+    /**
+     * Marks the stored user as just logged in with that many pets, as the login does, for the
+     * lists that show before the pets have been fetched.
+     */
+    private static void loginCounted(int pets) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmUser user = realm.where(RealmUser.class).findFirst();
+        user.setFirstTime(true);
+        user.setFirstPetSize(pets);
+        realm.commitTransaction();
+    }
+
     private static FullTimeline serverTimeline() {
         return PetableService.Factory.create().getFullTimeline(hash(), "en").toBlocking().first();
     }
 
+    /** Opens the main screen and waits until its timeline and the user's pets are stored. */
     private MenuBarActivity mainScreen() {
+        final int pets = PetableService.Factory.create().getAllPets(hash(), "en").toBlocking().first().getPetsList().size();
         ActivityController<MenuBarActivity> screen = Robolectric.buildActivity(MenuBarActivity.class).setup();
         mainScreens.add(screen);
         final MenuBarActivity main = screen.get();
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
-                return !main.isFetchingTimeLine();
+                return !main.isFetchingTimeLine() && Realm.getDefaultInstance().where(PetInfo.class).findAll().size() == pets;
             }
         });
         return main;
@@ -568,6 +584,7 @@ public class TimelineTest extends ScreenTest {
     @Test
     public void emptyListsShowTheNoPetsWarningOrTheirOwnEmptyState() {
         MainScreenTest.signedIn();
+        loginCounted(0);
         HomeTimelineFragment home = home(mainScreen());
         for (TimelineFragment list : new TimelineFragment[]{home.timeline, home.overdue, home.upcoming}) {
             assertEquals(View.VISIBLE, list.getView().findViewById(R.id.rlEmptyPet).getVisibility());
@@ -576,6 +593,7 @@ public class TimelineTest extends ScreenTest {
         clearStore();
         MainScreenTest.signedIn();
         addPet("Rex");
+        loginCounted(1);
         home = home(mainScreen());
         assertEquals(1, rows(home.timeline).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.overdue.getView().findViewById(R.id.rlEmptyStateOverdue).getVisibility());
