@@ -19,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import pt.jalverel.vetapp.utils.rxbus.RxBus;
+
 import rx.functions.Func0;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /**
  * Base of the screen tests: one stand-in backend per test run, which the app's base-URL setting
@@ -51,9 +55,14 @@ public abstract class ScreenTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
+    /**
+     * The screens a test leaves open stay subscribed to the app-wide bus: it gets a new subject, so
+     * that they do not answer the next test's events.
+     */
     @After
-    public void idleMainLooper() {
+    public void idleMainLooperAndDropBusSubscribers() {
         shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setField(RxBus.instanceOf(), "bus", new SerializedSubject<>(PublishSubject.create()));
     }
 
     @Before
