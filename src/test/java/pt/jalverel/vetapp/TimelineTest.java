@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import io.realm.Realm;
@@ -56,6 +57,7 @@ import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.receivers.NotificationPublisher;
 import pt.jalverel.vetapp.view.MenuBarActivity;
+import pt.jalverel.vetapp.view.petdashboard.refactor.ClinicalDashRefactor;
 import pt.jalverel.vetapp.view.timeline.EventActivity;
 import pt.jalverel.vetapp.view.timeline.FilterBottomSheet;
 import pt.jalverel.vetapp.view.timeline.HomeTimelineFragment;
@@ -442,16 +444,24 @@ public class TimelineTest extends ScreenTest {
     }
 
     @Test
-    public void upcomingRemindersScheduleAlarmsAndADueAlarmPostsItsNotification() {
+    public void theClinicalHistorySchedulesTheUpcomingRemindersAndADueAlarmPostsItsNotification() {
         MainScreenTest.signedIn();
-        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        int pet = addPet("Rex");
+        addSeries(pet, 1, 102, "Rabies");
         mainScreen();
         Context context = RuntimeEnvironment.getApplication();
-        ArrayList<TimelineEvent> upcoming = new ArrayList<>(serverTimeline().getUpcoming());
-
-        NotificationPublisher.synchroniseAlarms(context, upcoming);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(upcoming.size(), alarms.getScheduledAlarms().size());
+        final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        final int expected = serverTimeline().getUpcoming().size();
+        // The pet's clinical history, on its upcoming events, synchronises the alarms.
+        ClinicalDashRefactor clinical = Robolectric.buildActivity(ClinicalDashRefactor.class,
+                new Intent().putExtra("petID", pet)).setup().get();
+        ((Spinner) clinical.findViewById(R.id.spinner_event_type_selector)).setSelection(1);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return alarms.getScheduledAlarms().size() == expected;
+            }
+        });
 
         Intent due = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         NotificationPublisher.cancelAlarms(context);
@@ -462,12 +472,10 @@ public class TimelineTest extends ScreenTest {
         assertEquals("Rabies", shadowOf(shown).getContentTitle().toString());
         assertEquals("Rex:Vaccination", shadowOf(shown).getContentText().toString());
         // The receiver then schedules the reminders again from the server's upcoming events.
-        final ShadowAlarmManager rescheduled = alarms;
-        final int expected = upcoming.size();
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
-                return rescheduled.getScheduledAlarms().size() == expected;
+                return alarms.getScheduledAlarms().size() == expected;
             }
         });
     }
