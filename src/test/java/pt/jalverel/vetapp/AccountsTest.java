@@ -78,22 +78,8 @@ public class AccountsTest extends ScreenTest {
         });
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static String errorText(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tvError)).getText().toString();
-    }
-
-    private static Func0<Boolean> started(final Activity activity, final Class<?> screen) {
-        return new Func0<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(activity).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(screen.getName());
-            }
-        };
     }
 
     @Test

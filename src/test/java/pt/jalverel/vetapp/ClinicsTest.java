@@ -44,7 +44,6 @@ import pt.jalverel.vetapp.models.SelectClinicRequest;
 import pt.jalverel.vetapp.models.Staff;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.realmmodels.RealmPet;
-import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.view.MenuBarActivity;
 import pt.jalverel.vetapp.view.clinic.ClinicMenuBarDetailActivity;
 import pt.jalverel.vetapp.view.emergencies.ClinicDetailBottomSheet;
@@ -69,10 +68,6 @@ public class ClinicsTest extends ScreenTest {
 
     /** Clinic 1 of the seed (Lisbon, district 21). */
     private static final String CHIADO = "Clínica Veterinária do Chiado";
-
-    private static String hash() {
-        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
-    }
 
     /**
      * A signed-in user (country 2) with one dog, stored in Realm as the main screen's sync stores

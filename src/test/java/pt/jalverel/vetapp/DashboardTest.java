@@ -50,7 +50,6 @@ import pt.jalverel.vetapp.models.SettingsPetable;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.models.petinfo.WeightUnits;
-import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.view.petdashboard.PetProfileEditActivity;
 import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
 import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagActivity;
@@ -81,10 +80,6 @@ import rx.schedulers.Schedulers;
  */
 public class DashboardTest extends ScreenTest {
 
-    private static String hash() {
-        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
-    }
-
     /** Adds a pet (species 1, breed 1) for the signed-in user and stores it as the pet list does. */
     static int newPet(String name, String weight) {
         PetableService service = PetableService.Factory.create();
@@ -113,12 +108,6 @@ public class DashboardTest extends ScreenTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view and lets ButterKnife's one-click-per-frame guard reset. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the view and checks that it opened the screen with the pet's id under the key. */
@@ -538,16 +527,6 @@ public class DashboardTest extends ScreenTest {
             assertEquals(1, bags.size());
             assertEquals("NutriPaws Adult Dog", bags.get(0).getProductName());
         }
-    }
-
-    private static Func0<Boolean> started(final Activity activity, final Class<?> screen) {
-        return new Func0<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(activity).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(screen.getName());
-            }
-        };
     }
 
     @Test

@@ -48,7 +48,6 @@ import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.TreatmentType;
 import pt.jalverel.vetapp.models.network.FullTimeline;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
-import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.utils.DatePickerFragment;
 import pt.jalverel.vetapp.utils.TimePickerFragment;
 import pt.jalverel.vetapp.view.MenuBarActivity;
@@ -66,10 +65,6 @@ import rx.functions.Func0;
  * change a photo note.
  */
 public class EventEditTest extends ScreenTest {
-
-    private static String hash() {
-        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
-    }
 
     private static PetableService api() {
         return PetableService.Factory.create();
@@ -106,11 +101,6 @@ public class EventEditTest extends ScreenTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     private static String text(Activity activity, int id) {

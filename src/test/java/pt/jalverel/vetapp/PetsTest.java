@@ -135,16 +135,6 @@ public class PetsTest extends ScreenTest {
         };
     }
 
-    private static Func0<Boolean> started(final Activity activity, final Class<?> screen) {
-        return new Func0<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(activity).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(screen.getName());
-            }
-        };
-    }
-
     private static Func0<Boolean> toast(final String text) {
         return new Func0<Boolean>() {
             @Override
@@ -170,19 +160,6 @@ public class PetsTest extends ScreenTest {
     /** Picks a row of the list dialog shown last. */
     private static void pick(int which) {
         dialog().getListView().performItemClick(null, which, which);
-    }
-
-    /**
-     * Clicks a view and lets the main looper run what the click posted (ButterKnife takes one
-     * click until its re-enabling runnable has run).
-     */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String text(Activity activity, int id) {

@@ -2,7 +2,10 @@ package pt.jalverel.vetapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import backend.StandInServer;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.utils.rxbus.RxBus;
 
 import rx.functions.Func0;
@@ -91,5 +95,31 @@ public abstract class ScreenTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The session of the app's stored user. */
+    protected static String hash() {
+        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and lets the main looper run what the click posted (ButterKnife's re-enabling). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the activity has started the screen. */
+    protected static Func0<Boolean> started(final Activity activity, final Class<?> screen) {
+        return new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(screen.getName());
+            }
+        };
     }
 }

@@ -18,7 +18,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -91,10 +90,6 @@ public class SettingsTest extends ScreenTest {
         return PetableService.Factory.create().login(credentials).toBlocking().first();
     }
 
-    private static String hash() {
-        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
-    }
-
     /**
      * The main screen switched to the "me" tab by its bottom button, once the menu that the profile
      * page takes its edit and save items from exists; the button does nothing while pets are fetched.
@@ -140,10 +135,6 @@ public class SettingsTest extends ScreenTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The text the Branch stand-in's share sheet hands to the chooser. */

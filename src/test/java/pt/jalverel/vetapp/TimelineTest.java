@@ -89,10 +89,6 @@ public class TimelineTest extends ScreenTest {
         }
     }
 
-    private static String hash() {
-        return Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
-    }
-
     private static String date(long fromNow) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + fromNow));
     }
