@@ -432,14 +432,14 @@ public class DashboardTest extends ScreenTest {
         RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler io) {
-                return holding;
+                return countedIo.call(holding);
             }
         });
         A activity;
         try {
             activity = Robolectric.buildActivity(screen, intent).setup().get();
         } finally {
-            RxJavaHooks.setOnIOScheduler(null);
+            RxJavaHooks.setOnIOScheduler(countedIo);
         }
         for (Runnable request : held) {
             new Thread(request).start();

@@ -67,6 +67,7 @@ public class MainScreenTest extends ScreenTest {
         final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class).setup().get();
         assertTrue(shown(main) instanceof HomeTimelineFragment);
 
+        waitForTheAppsCalls();
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {

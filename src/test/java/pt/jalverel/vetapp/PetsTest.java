@@ -112,15 +112,10 @@ public class PetsTest extends ScreenTest {
 
     /** The main screen on a tab, once its bootstrap has stored the catalogues and the pets. */
     private static MenuBarActivity mainScreen(int tab) {
-        final MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class,
+        MenuBarActivity main = Robolectric.buildActivity(MenuBarActivity.class,
                 new Intent().putExtra("tab", tab)).setup().get();
-        waitFor(new Func0<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Realm.getDefaultInstance().where(Specie.class).findFirst() != null
-                        && !main.isFetchingTimeLine();
-            }
-        });
+        waitForTheAppsCalls();
+        assertNotNull(Realm.getDefaultInstance().where(Specie.class).findFirst());
         return main;
     }
 

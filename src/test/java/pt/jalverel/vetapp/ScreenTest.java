@@ -14,6 +14,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +30,18 @@ import org.robolectric.util.ReflectionHelpers;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.utils.rxbus.RxBus;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 
 /**
  * Base of the screen tests: one stand-in backend per test run, which the app's base-URL setting
- * points at, and an empty local store before each test.
+ * points at, and an empty local store before each test. A test ends once the app's calls have.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
@@ -50,6 +60,83 @@ public abstract class ScreenTest {
     }
 
     /**
+     * The app's work on rx's io scheduler, where its HTTP calls run and their replies are handled up
+     * to the hand-over to the main looper: counted from scheduling until it has run, or until its
+     * worker is unsubscribed before it ran (a screen closed at once).
+     */
+    private static final AtomicInteger ioWork = new AtomicInteger();
+
+    /** Counts the work of every io worker in ioWork (DashboardTest wraps it to hold requests). */
+    protected static final Func1<Scheduler, Scheduler> countedIo = new Func1<Scheduler, Scheduler>() {
+        @Override
+        public Scheduler call(final Scheduler io) {
+            return new Scheduler() {
+                @Override
+                public Worker createWorker() {
+                    return new CountedWorker(io.createWorker());
+                }
+            };
+        }
+    };
+
+    private static final class CountedWorker extends Scheduler.Worker {
+
+        private final Scheduler.Worker worker;
+
+        /** Per action: whether it has been taken, by its run or by the unsubscription. */
+        private final Queue<AtomicBoolean> actions = new ConcurrentLinkedQueue<>();
+
+        CountedWorker(Scheduler.Worker worker) {
+            this.worker = worker;
+        }
+
+        @Override
+        public Subscription schedule(Action0 action) {
+            return schedule(action, 0, TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Subscription schedule(final Action0 action, long delay, TimeUnit unit) {
+            final AtomicBoolean taken = new AtomicBoolean();
+            ioWork.incrementAndGet();
+            actions.add(taken);
+            return worker.schedule(new Action0() {
+                @Override
+                public void call() {
+                    if (taken.compareAndSet(false, true)) {
+                        try {
+                            action.call();
+                        } finally {
+                            actions.remove(taken);
+                            ioWork.decrementAndGet();
+                        }
+                    }
+                }
+            }, delay, unit);
+        }
+
+        @Override
+        public void unsubscribe() {
+            worker.unsubscribe();
+            for (AtomicBoolean taken : actions) {
+                if (taken.compareAndSet(false, true)) {
+                    ioWork.decrementAndGet();
+                }
+            }
+        }
+
+        @Override
+        public boolean isUnsubscribed() {
+            return worker.isUnsubscribed();
+        }
+    }
+
+    @Before
+    public void countIoWork() {
+        RxJavaHooks.setOnIOScheduler(countedIo);
+    }
+
+    /**
      * ButterKnife's click handlers take no click until the one before has re-enabled them through
      * the main looper, so a test that ends right after such a click would leave them off for the
      * next test: they are switched on before each test and the looper is idled after it.
@@ -64,8 +151,8 @@ public abstract class ScreenTest {
      * that they do not answer the next test's events.
      */
     @After
-    public void idleMainLooperAndDropBusSubscribers() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void waitForTheAppsCallsAndDropBusSubscribers() {
+        waitForTheAppsCalls();
         ReflectionHelpers.setField(RxBus.instanceOf(), "bus", new SerializedSubject<>(PublishSubject.create()));
     }
 
@@ -95,6 +182,24 @@ public abstract class ScreenTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Waits until the app's calls have ended and the main looper has handled their replies, and
+     * what those replies started.
+     */
+    protected static void waitForTheAppsCalls() {
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (ioWork.get() > 0) {
+                    return false;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return ioWork.get() == 0;
+            }
+        });
     }
 
     /** The session of the app's stored user. */

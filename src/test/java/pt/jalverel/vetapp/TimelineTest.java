@@ -152,6 +152,7 @@ public class TimelineTest extends ScreenTest {
         ActivityController<MenuBarActivity> screen = Robolectric.buildActivity(MenuBarActivity.class).setup();
         mainScreens.add(screen);
         final MenuBarActivity main = screen.get();
+        waitForTheAppsCalls();
         waitFor(new Func0<Boolean>() {
             @Override
             public Boolean call() {
