@@ -101,29 +101,30 @@ public class PetableApplication extends Application {
     }
 
     /**
-     * Called on an OkHttp thread on any HTTP 403 (a session the server no longer accepts). Deletes
-     * the stored user with a Realm of this thread and opens the login screen on a new task.
-     * Several requests can fail at once: calls run one at a time, and only the one that found a
-     * stored user opens the login screen.
+     * Called on an OkHttp thread on any HTTP 403 (a session the server no longer accepts). Clears
+     * the stored user's session with a Realm of this thread, keeping the row that screens still
+     * read, and opens the login screen on a new task. Several requests can fail at once: calls run
+     * one at a time, and only the one that found a session opens the login screen.
      */
     public static synchronized void removeUserAndProceedToLogin() {
         PetableApplication app = instance;
         if (app == null) return;
 
         Realm realm = Realm.getDefaultInstance();
-        boolean hadUser;
+        boolean hadSession;
         try {
-            hadUser = realm.where(RealmUser.class).findFirst() != null;
-            if (hadUser) {
+            RealmUser user = realm.where(RealmUser.class).findFirst();
+            hadSession = user != null && user.getHash() != null;
+            if (hadSession) {
                 realm.beginTransaction();
-                realm.delete(RealmUser.class);
+                user.setHash(null);
                 realm.commitTransaction();
             }
         } finally {
             realm.close();
         }
 
-        if (hadUser) {
+        if (hadSession) {
             Intent intent = new Intent(app, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             app.startActivity(intent);

@@ -1,7 +1,6 @@
 package pt.jalverel.vetapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.models.UserCredentials;
-import pt.jalverel.vetapp.models.network.FullNews;
 import pt.jalverel.vetapp.presenter.LoginPresenter;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.usersignup.SelectCountryActivity;
@@ -38,7 +36,6 @@ import pt.jalverel.vetapp.view.userlogin.LoginActivity;
 import pt.jalverel.vetapp.view.userrecoverreset.RecoverActivity;
 import pt.jalverel.vetapp.view.userrecoverreset.ResetActivity;
 
-import rx.Observable;
 import rx.functions.Func0;
 
 /**
@@ -65,17 +62,6 @@ public class AccountsTest extends ScreenTest {
 
     private static LoginActivity loginForm() {
         return Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-    }
-
-    /** Lets the form's country list arrive, which the Facebook login matches its country against. */
-    private static void settle() {
-        final long end = System.currentTimeMillis() + 500;
-        waitFor(new Func0<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
     }
 
     private static String errorText(Activity activity) {
@@ -157,7 +143,8 @@ public class AccountsTest extends ScreenTest {
         System.setProperty("facebook.email", UUID.randomUUID() + "@example.com");
         System.setProperty("facebook.country", "Portugal");
         LoginActivity login = loginForm();
-        settle();
+        // the form's country list, which the Facebook login matches its country against
+        waitForTheAppsCalls();
         login.findViewById(R.id.btnFacebook).performClick();
 
         waitFor(started(login, MenuBarActivity.class));
@@ -189,6 +176,20 @@ public class AccountsTest extends ScreenTest {
 
         waitFor(started(login, MenuBarActivity.class));
         assertEquals(3, Realm.getDefaultInstance().where(RealmUser.class).findFirst().getCountry());
+    }
+
+    @Test
+    public void backingOutOfTheCountryPickerTakesTheSpinnerDown() {
+        String email = newAccount(0);
+        LoginActivity login = loginForm();
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, "secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+
+        waitFor(started(login, SelectCountryActivity.class));
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -255,23 +256,25 @@ public class AccountsTest extends ScreenTest {
     }
 
     @Test
-    public void aRefusedSessionLogsTheUserOutToTheLoginScreen() {
+    public void aSessionRefusedAtTheStartLogsTheUserOutToTheLoginScreenOnce() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.createObject(RealmUser.class).setHash("expired-session");
+        RealmUser user = realm.createObject(RealmUser.class);
+        user.setHash("expired-session");
+        user.setCountry(2);
         realm.commitTransaction();
-        PetableService.Factory.create().getFullNews("expired-session", "en")
-                .onErrorResumeNext(Observable.<FullNews>empty()).subscribe();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        Robolectric.buildActivity(MenuBarActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        waitForTheAppsCalls();
 
-        waitFor(new Func0<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
-            }
-        });
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertFalse(Realm.getDefaultInstance().where(RealmUser.class).findAll().size() > 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        assertEquals(OnboardingActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

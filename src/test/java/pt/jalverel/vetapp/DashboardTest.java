@@ -36,6 +36,7 @@ import java.util.concurrent.Executor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,7 @@ import pt.jalverel.vetapp.models.SettingsPetable;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.models.petinfo.WeightUnits;
+import pt.jalverel.vetapp.view.MenuBarActivity;
 import pt.jalverel.vetapp.view.petdashboard.PetProfileEditActivity;
 import pt.jalverel.vetapp.view.petdashboard.SharePetActivity;
 import pt.jalverel.vetapp.view.petdashboard.petfood.AddBagActivity;
@@ -527,6 +529,57 @@ public class DashboardTest extends ScreenTest {
             assertEquals(1, bags.size());
             assertEquals("NutriPaws Adult Dog", bags.get(0).getProductName());
         }
+    }
+
+    /** Picks the first food type, brand and product, and the second size, on the add-bag steps. */
+    private static void fillBag(AddBagActivity add) {
+        clickRow((RecyclerView) step(add, AddBagFragment2.class).getView().findViewById(R.id.rv_type_food), 0);
+        AddBagFragment3 names = step(add, AddBagFragment3.class);
+        clickIn(names, R.id.ll_brand);
+        pickFirst(add, SelectFoodBrandActivity.class, R.id.recycler_view_brand);
+        clickIn(names, R.id.ll_name);
+        pickFirst(add, SelectFoodActivity.class, R.id.recycler_view_food);
+        clickIn(step(add, AddBagFragment4.class), R.id.ll_size);
+        ((ListView) latestDialog().findViewById(R.id.lv_food_size)).performItemClick(null, 1, 1);
+    }
+
+    @Test
+    public void backOnTheMainScreenAfterABagIsAddedTheFoodTileOpensTheBags() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        ActivityController<MenuBarActivity> main = Robolectric.buildActivity(MenuBarActivity.class).setup();
+        waitForTheAppsCalls();
+        main.pause().stop();
+        PetDashboardRefactor dash = dashboard(petId);
+        click(dash, R.id.logFood);
+        AddBagActivity add = repliesAfterLayout(AddBagActivity.class, shadowOf(dash).getNextStartedActivity());
+        fillBag(add);
+        clickIn(step(add, AddBagFragment4.class), R.id.food_btn_finish_bag);
+        waitFor(started(add, PetFoodRefactorActivity.class));
+        shadowOf(add).getNextStartedActivity();
+
+        main.restart().resume();
+        waitForTheAppsCalls();
+        opens(dashboard(petId), R.id.pet_btn_food, PetFoodRefactorActivity.class, "petID", petId);
+    }
+
+    @Test
+    public void pickingAnotherProductClearsTheSize() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        AddBagActivity add = repliesAfterLayout(AddBagActivity.class,
+                new Intent().putExtra("petID", petId).putExtra("fromPetBagList", true));
+        fillBag(add);
+        clickIn(step(add, AddBagFragment3.class), R.id.ll_name);
+        pickFirst(add, SelectFoodActivity.class, R.id.recycler_view_food);
+
+        AddBagFragment4 size = step(add, AddBagFragment4.class);
+        assertEquals(add.getString(R.string.ADDBAG_LBL_PICK_SIZE),
+                ((TextView) size.getView().findViewById(R.id.tv_size)).getText().toString());
+        clickIn(size, R.id.food_btn_finish_bag);
+        assertEquals(add.getString(R.string.ADDBAG_ERR_NO_SIZE), lastToast());
     }
 
     @Test

@@ -307,6 +307,12 @@ public class TimelineTest extends ScreenTest {
         assertTrue(names(rows(home.overdue)).contains("Pills"));
     }
 
+    private static Dialog filterSheet(MenuBarActivity main) {
+        main.findViewById(R.id.btnFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FilterBottomSheet) main.getSupportFragmentManager().findFragmentByTag("filter")).getDialog();
+    }
+
     @Test
     public void filterByPetAndEventTypeThenClearIt() {
         MainScreenTest.signedIn();
@@ -316,11 +322,9 @@ public class TimelineTest extends ScreenTest {
         HomeTimelineFragment home = home(main);
         assertEquals(2, rows(home.overdue).getChildCount());
 
-        main.findViewById(R.id.btnFilter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FilterBottomSheet sheet = (FilterBottomSheet) main.getSupportFragmentManager().findFragmentByTag("filter");
-        ViewGroup pets = (ViewGroup) sheet.getDialog().findViewById(R.id.llPetsContainer);
-        ViewGroup types = (ViewGroup) sheet.getDialog().findViewById(R.id.llEventsContainer);
+        Dialog sheet = filterSheet(main);
+        ViewGroup pets = (ViewGroup) sheet.findViewById(R.id.llPetsContainer);
+        ViewGroup types = (ViewGroup) sheet.findViewById(R.id.llEventsContainer);
         View tom = pets.getChildAt(1);
         assertEquals("Tom", ((TextView) tom.findViewById(R.id.tvName)).getText().toString());
         tom.performClick();
@@ -334,6 +338,35 @@ public class TimelineTest extends ScreenTest {
         tom.performClick();
         vaccination.performClick();
         assertEquals(2, rows(home.overdue).getChildCount());
+    }
+
+    @Test
+    public void aRefreshKeepsTheFilter() throws Exception {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        addSeries(addPet("Tom"), 2, 202, "Pills");
+        MenuBarActivity main = mainScreen();
+        HomeTimelineFragment home = home(main);
+        ((ViewGroup) filterSheet(main).findViewById(R.id.llPetsContainer)).getChildAt(1).performClick();
+
+        swipeToRefresh(home.overdue);
+        waitForTheAppsCalls();
+        assertEquals(Collections.singletonList("Pills"), names(rows(home.overdue)));
+    }
+
+    @Test
+    public void backOnTheTimelineTabTheListsHoldWhatWasAddedMeanwhile() {
+        MainScreenTest.signedIn();
+        int rex = addPet("Rex");
+        addSeries(rex, 1, 102, "Rabies");
+        MenuBarActivity main = mainScreen();
+        click(main, R.id.btnTabPets);
+        waitForTheAppsCalls();
+        addSeries(rex, 2, 202, "Pills");
+
+        click(main, R.id.btnTabTimeline);
+        waitForTheAppsCalls();
+        assertTrue(names(rows(home(main).overdue)).contains("Pills"));
     }
 
     @Test
@@ -449,6 +482,7 @@ public class TimelineTest extends ScreenTest {
         Context context = RuntimeEnvironment.getApplication();
         final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         final int expected = serverTimeline().getUpcoming().size();
+        NotificationPublisher.cancelAlarms(context);
         // The pet's clinical history, on its upcoming events, synchronises the alarms.
         ClinicalDashRefactor clinical = Robolectric.buildActivity(ClinicalDashRefactor.class,
                 new Intent().putExtra("petID", pet)).setup().get();
@@ -570,6 +604,16 @@ public class TimelineTest extends ScreenTest {
         });
         assertEquals(screen.getString(R.string.GENERAL_ERROR), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theMainScreenSetsTheAlarmsOfEveryPetsUpcomingReminders() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        addSeries(addPet("Tom"), 2, 202, "Pills");
+        mainScreen();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(serverTimeline().getUpcoming().size(), shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package pt.jalverel.vetapp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
@@ -25,6 +26,7 @@ import pt.jalverel.vetapp.models.TreatmentType;
 import pt.jalverel.vetapp.models.network.FullTimeline;
 import pt.jalverel.vetapp.presenter.LoginPresenter;
 import pt.jalverel.vetapp.presenter.MenuBarPresenter;
+import pt.jalverel.vetapp.receivers.NotificationPublisher;
 import pt.jalverel.vetapp.usersignup.SelectCountryActivity;
 import pt.jalverel.vetapp.utils.PhotoPickOrCapture;
 import pt.jalverel.vetapp.utils.rxbus.RxBus;
@@ -116,6 +118,10 @@ public class MenuBarActivity extends PetableActivity implements MenuBarView, Tim
     private void showTab(int tab) {
         if (tab == currentTab) {
             return;
+        }
+        // The timeline lists are made anew, so they are fetched anew with what was added meanwhile.
+        if (tab == 0 && currentTab != -1) {
+            fetchTimeline();
         }
         currentTab = tab;
         Fragment fragment;
@@ -256,6 +262,19 @@ public class MenuBarActivity extends PetableActivity implements MenuBarView, Tim
         photoObject.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /**
+     * A food bag saved meanwhile (AddBagFragment4 sets the flag) has its event in the timeline.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SharedPreferences timelineRefresh = getSharedPreferences("TimelineRefresh", 0);
+        if (timelineRefresh.getInt("refresh", 0) == 1) {
+            timelineRefresh.edit().putInt("refresh", 0).apply();
+            fetchTimeline();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         presenter.detachView();
@@ -343,8 +362,10 @@ public class MenuBarActivity extends PetableActivity implements MenuBarView, Tim
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(events);
         realm.commitTransaction();
+        NotificationPublisher.fetchAndSyncAlarms(this);
         for (TimelineFragment fragment : timelineFragments()) {
             fragment.setContent(new ArrayList<>(fragment.getEvents(fullTimeline)));
+            fragment.mPresenter.filter(filterPets, filterEvents);
             fragment.hideLoadingView();
         }
     }

@@ -238,7 +238,7 @@ public class TimelinePresenter implements Presenter<TimelineView>, SwipeRefreshL
      * An empty pets or events list means no restriction on that criterion. Both criteria must hold
      * for an event to pass. With no scheduler this runs synchronously on the calling thread.
      */
-    private void filter(final ArrayList<Pet> pets, final ArrayList<TreatmentType> events) {
+    public void filter(final ArrayList<Pet> pets, final ArrayList<TreatmentType> events) {
 
         if (mView.getDisplayEvents() != null) {
             Observable.from(mView.getDisplayEvents())

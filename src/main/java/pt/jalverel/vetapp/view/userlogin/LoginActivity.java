@@ -158,6 +158,7 @@ public class LoginActivity extends PetableActivity implements LoginView {
         presenter.callBackManager.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode != RESULT_OK || data == null) {
+            hideLoading();
             return;
         }
         int countryId = data.getIntExtra(LoginPresenter.COUNTRY_ID, LoginPresenter.NO_COUNTRY);

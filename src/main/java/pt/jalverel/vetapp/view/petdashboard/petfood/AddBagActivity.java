@@ -332,6 +332,6 @@ public class AddBagActivity extends PetableActivity implements AddBagView {
     public void resetSize() {
         size = "";
         selectedFoodSize = null;
-        fragChooseFoodSize = new AddBagFragment4();
+        fragChooseFoodSize.clearSize();
     }
 }
