@@ -151,15 +151,20 @@ public class AccountsTest extends ScreenTest {
         assertEquals(2, Realm.getDefaultInstance().where(RealmUser.class).findFirst().getCountry());
     }
 
-    @Test
-    public void accountWithoutCountryPicksOneBeforeTheMainScreen() {
+    /** Logs an account without a country in, up to the country picker that the login opens. */
+    private static LoginActivity loginWithoutCountry() {
         String email = newAccount(0);
         LoginActivity login = loginForm();
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, "secret1");
         login.findViewById(R.id.btnLogin).performClick();
-
         waitFor(started(login, SelectCountryActivity.class));
+        return login;
+    }
+
+    @Test
+    public void accountWithoutCountryPicksOneBeforeTheMainScreen() {
+        LoginActivity login = loginWithoutCountry();
         Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         SelectCountryActivity countries = Robolectric.buildActivity(SelectCountryActivity.class, picker).setup().get();
         final RecyclerView list = (RecyclerView) countries.findViewById(R.id.recyclerView);
@@ -180,13 +185,7 @@ public class AccountsTest extends ScreenTest {
 
     @Test
     public void backingOutOfTheCountryPickerTakesTheSpinnerDown() {
-        String email = newAccount(0);
-        LoginActivity login = loginForm();
-        type(login, R.id.etEmail, email);
-        type(login, R.id.etPassword, "secret1");
-        login.findViewById(R.id.btnLogin).performClick();
-
-        waitFor(started(login, SelectCountryActivity.class));
+        LoginActivity login = loginWithoutCountry();
         Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, login.findViewById(R.id.progressBar).getVisibility());
