@@ -147,8 +147,9 @@ public abstract class ScreenTest {
     }
 
     /**
-     * The screens a test leaves open stay subscribed to the app-wide bus: it gets a new subject, so
-     * that they do not answer the next test's events.
+     * No reply of a test reaches the next one's store. The screens a test leaves open stay
+     * subscribed to the app-wide bus: it gets a new subject, so that they do not answer the next
+     * test's events.
      */
     @After
     public void waitForTheAppsCallsAndDropBusSubscribers() {
