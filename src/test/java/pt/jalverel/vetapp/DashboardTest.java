@@ -321,6 +321,8 @@ public class DashboardTest extends ScreenTest {
                 return weight.getString(R.string.WEIGHT_BTN_ADD).equals(text(weight, R.id.target_weight_value));
             }
         });
+        // the pet that the screen fetches again after a target change, before a body score is saved
+        waitForTheAppsCalls();
         assertEquals("0", storePet(petId).getWeightBaseline());
 
         RecyclerView scores = (RecyclerView) weight.findViewById(R.id.rv_weight_sizes);
