@@ -753,8 +753,8 @@ public class PetLovsResponseRealmProxy extends PetLovsResponse
             }
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-        // Names and types are read from columns 0 to 6 only.
-        for (long i = 0; i < 7; i++) {
+        // Names and types are read from every column of the table.
+        for (long i = 0; i < columnCount; i++) {
             columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
