@@ -480,8 +480,8 @@ public class SettingsPetableRealmProxy extends pt.jalverel.vetapp.models.Setting
             }
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
-        // Name and type are read for column positions 0 to 5 only.
-        for (long i = 0; i < 6; i++) {
+        // Name and type are read for every column position in the table.
+        for (long i = 0; i < columnCount; i++) {
             columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
