@@ -101,6 +101,7 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.ViewHolder
             }
             catch (NullPointerException e){
                 e.printStackTrace();
+                holder.distance.setText("");
             }
         }else {
             // isNearby is only set in the constructor, so rows of this adapter never need the
