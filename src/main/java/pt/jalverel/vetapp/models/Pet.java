@@ -99,7 +99,7 @@ public class Pet extends RealmObject implements Parcelable {
     @Override
     public int hashCode() {
         return new HashCodeBuilder(17, 31).
-                append(getName()).
+                append(getPkAnimal()).
                 toHashCode();
     }
 
