@@ -1,7 +1,9 @@
 package pt.jalverel.vetapp.models;
 
 import java.io.IOException;
+import java.net.ConnectException;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -515,8 +517,18 @@ public interface PetableService {
                             }
 
                         }catch (Exception ste){
-                            // Warn the user and retry the request once
+                            // Only a failed connection is warned about and retried once: that request
+                            // never reached the server. OkHttp 3.8 can report one as a
+                            // NoSuchElementException when its routes run out. Anything else, a timeout
+                            // or a cancelled call, goes to the subscriber as is, as the server may have
+                            // acted on it.
                             ste.printStackTrace();
+                            if (!(ste instanceof ConnectException || ste instanceof NoSuchElementException)) {
+                                if (ste instanceof RuntimeException) {
+                                    throw (RuntimeException) ste;
+                                }
+                                throw (IOException) ste;
+                            }
                             // If the retry also throws, that exception reaches the Observable's
                             // subscriber. A 403 returned by the retry is not checked.
                             PetableApplication.timeoutWarning();
