@@ -27,6 +27,7 @@ public class ReminderValues {
      */
     public List<Integer> getReminderList () {
 
+        reminderList.clear();
         reminderList.add(NO_REMINDER);
 
         reminderList.add(FIVE_MIN_REMINDER);
