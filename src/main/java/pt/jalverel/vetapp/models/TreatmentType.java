@@ -107,7 +107,7 @@ public class TreatmentType extends RealmObject implements Parcelable, TreatmentT
 
     @Override
     public int hashCode() {
-        return new HashCodeBuilder(17, 31).append(realmGet$title()).toHashCode();
+        return new HashCodeBuilder(17, 31).append(getId()).toHashCode();
     }
 
     /**
