@@ -61,13 +61,14 @@ public class ClinicInfoAdapter extends RecyclerView.Adapter<ClinicInfoAdapter.Vi
         if (isNearby) {
             try {
                 // Long distances are cut to four characters, e.g. "1.23456" shows as "1.23\nKm";
-                // shorter values show whole. A null distance is caught and logged, leaving the
-                // text unset.
+                // shorter values show whole. A null distance is caught and logged, and the text
+                // is cleared.
                 if (clinic.getDistance().length() >= 4) {
                     holder.distance.setText(clinic.getDistance().substring(0, 4) + "\nKm");
                 } else
                     holder.distance.setText(clinic.getDistance() + "\nKm");
             } catch (NullPointerException e) {
+                holder.distance.setText("");
                 e.printStackTrace();
             }
         } else {
