@@ -46,7 +46,7 @@ public class ClinicMenuBarAdapter extends RecyclerView.Adapter<ClinicMenuBarAdap
 
         holder.clinicName.setText(clinic.getName());
 
-        // Picasso is called only when an image is set.
+        // Picasso loads only when an image is set.
         if(clinic.getImage() != null){
             Context context = holder.clinicImage.getContext();
 
@@ -58,6 +58,9 @@ public class ClinicMenuBarAdapter extends RecyclerView.Adapter<ClinicMenuBarAdap
                     .fit()
                     .centerInside()
                     .into(holder.clinicImage);
+        } else {
+            Picasso.with(holder.clinicImage.getContext()).cancelRequest(holder.clinicImage);
+            holder.clinicImage.setImageResource(R.drawable.clinic);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
