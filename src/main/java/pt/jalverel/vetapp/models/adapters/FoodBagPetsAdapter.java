@@ -35,9 +35,10 @@ public class FoodBagPetsAdapter extends RecyclerView.Adapter<FoodBagPetsAdapter.
      */
     private final PublishSubject<PetInfo> onClickSubjectReturnPet = PublishSubject.create();
     /**
-     * One entry is added on every bind. The species-blocking loop walks all of them.
+     * One entry is kept per bound view holder. The species-blocking loop walks all of them.
      */
     List<PetViewHolderObject> holders = new ArrayList<>();
+    private final List<PetInfo> checkedPets = new ArrayList<>();
     private List<PetInfo> petList;
 
     public FoodBagPetsAdapter(List<PetInfo> petList) {
@@ -59,7 +60,20 @@ public class FoodBagPetsAdapter extends RecyclerView.Adapter<FoodBagPetsAdapter.
         holder.petName.setText(pet.getName());
         final Context context = holder.petImage.getContext().getApplicationContext();
 
+        for (int i = holders.size() - 1; i >= 0; i--) {
+            if (holders.get(i).getHolder() == holder) {
+                holders.remove(i);
+            }
+        }
         holders.add(new PetViewHolderObject(holder, pet));
+
+        holder.checkBox.setChecked(checkedPets.contains(pet));
+        holder.uiBlocker.setVisibility(View.GONE);
+        for (PetInfo checked : checkedPets) {
+            if (checked.getSpecie().getId() != pet.getSpecie().getId()) {
+                holder.uiBlocker.setVisibility(View.VISIBLE);
+            }
+        }
 
         PetableApplication.get(context)
                 .getPicasso()
@@ -101,24 +115,29 @@ public class FoodBagPetsAdapter extends RecyclerView.Adapter<FoodBagPetsAdapter.
                 // unchecked.
                 AppCompatCheckBox cb = (AppCompatCheckBox) v.findViewById(R.id.pet_checkbox);
                 cb.setChecked(true);
+                if (!checkedPets.contains(pet)) {
+                    checkedPets.add(pet);
+                }
 
                 if(holder.checkBox.isChecked()){
                     //Block rows of pets from other species
                     for(PetViewHolderObject ph : holders){
                         // Compares species ids with the pet at the position captured when this row
-                        // was bound. Rows of the same species stay open. Nothing in this adapter
-                        // hides a blocker again.
+                        // was bound. Rows of the same species stay open. Only a new bind hides a
+                        // blocker again.
                         if(ph.getPetInfo().getSpecie().getId() != petList.get(position).getSpecie().getId()){
                             ph.getHolder().uiBlocker.setVisibility(View.VISIBLE);
                         }
                     }
                 }
+                onClickSubjectReturnPet.onNext(pet);
             }
         });
 
         // Pets without a clinic have the clinic line hidden.
         if (pet.getClinic() != null) {
             holder.petClinic.setText(pet.getClinic().getName());
+            holder.petClinic.setVisibility(View.VISIBLE);
         } else {
             holder.petClinic.setVisibility(View.GONE);
         }
