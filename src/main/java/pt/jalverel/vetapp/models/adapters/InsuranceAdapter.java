@@ -105,8 +105,13 @@ public class InsuranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // any other here, is only logged.
             try {
                 int id = insuranceList.get(position).getTypeID();
-                InsuranceType type = Realm.getDefaultInstance().where(InsuranceType.class).equalTo("id",id).findFirst();
-                viewholder.title.setText(type.getTitle());
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    InsuranceType type = realm.where(InsuranceType.class).equalTo("id",id).findFirst();
+                    viewholder.title.setText(type.getTitle());
+                } finally {
+                    realm.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
