@@ -57,9 +57,12 @@ public class InviteReceivedAdapter extends RecyclerView.Adapter<InviteReceivedAd
         // A null pet or user anywhere in these chains is caught and logged. The accept and cancel
         // listeners below are still attached.
         try {
-            // With no image, Picasso is not called and the view keeps whatever it showed before.
+            // With no image, any pending load is cancelled and the placeholder is shown.
             if (invitesList.get(position).getPet().getImage() != null) {
                 Picasso.with(parentContext).load(invitesList.get(position).getPet().getImage()).placeholder(R.drawable.placeholder_pets).transform(new CropCircleTransformation()).into(holder.petImage);
+            } else {
+                Picasso.with(parentContext).cancelRequest(holder.petImage);
+                holder.petImage.setImageResource(R.drawable.placeholder_pets);
             }
 
             holder.petName.setText(invitesList.get(position).getPet().getName());
