@@ -100,6 +100,7 @@ public class PetInfoAdapter extends RecyclerView.Adapter<PetInfoAdapter.PetViewH
         // Rows whose pet has no clinic hide the clinic line.
         if (pet.getClinic() != null) {
             holder.petClinic.setText(pet.getClinic().getName());
+            holder.petClinic.setVisibility(View.VISIBLE);
         } else {
             holder.petClinic.setVisibility(View.GONE);
         }
