@@ -94,7 +94,9 @@ public class PetSiluetsAdapter extends RecyclerView.Adapter<PetSiluetsAdapter.Vi
        // Species ID 2 draws cat outlines and 1 draws dog outlines. Any other ID loads nothing, so
        // the view keeps whatever image it last had. The lookup assumes a PetInfo with the
        // fragment's pet ID exists, since findFirst() returns null when nothing matches.
-       if(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst().getSpecie().getId() == 2){
+       final Realm realm = Realm.getDefaultInstance();
+       try {
+       if(realm.where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst().getSpecie().getId() == 2){
            if(position == 0){
                Picasso.with(act).load(R.drawable.ic_1_siluet_cat).fit().into(holder.image);
            }else if(position == 1){
@@ -106,7 +108,7 @@ public class PetSiluetsAdapter extends RecyclerView.Adapter<PetSiluetsAdapter.Vi
            }else if(position == 4){
                Picasso.with(act).load(R.drawable.ic_5_siluet_cat).fit().into(holder.image);
            }
-       }else if(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst().getSpecie().getId() == 1){
+       }else if(realm.where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst().getSpecie().getId() == 1){
            if(position == 0){
                Picasso.with(act).load(R.drawable.ic_12_siluet_dog).fit().into(holder.image);
            }else if(position == 1){
@@ -120,6 +122,7 @@ public class PetSiluetsAdapter extends RecyclerView.Adapter<PetSiluetsAdapter.Vi
            }
        }
 
+        holder.rl.setBackground(null);
         // Body scores are 1-based, adapter positions 0-based
         if(currentBodyScore != null) {
             // This comes after the outline load on purpose. Picasso cancels an earlier pending
@@ -128,7 +131,7 @@ public class PetSiluetsAdapter extends RecyclerView.Adapter<PetSiluetsAdapter.Vi
             if (holder.getAdapterPosition() == currentBodyScore - 1) {
                 holder.rl.setBackground(ContextCompat.getDrawable(act, R.drawable.item_selected_rv));
                 frag.scrollToItem(holder.getAdapterPosition());
-                if (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst().getSpecie().getId() == 1) {
+                if (realm.where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst().getSpecie().getId() == 1) {
                     if (petSiluetsList.get(holder.getAdapterPosition()).getScore() == 1) {
                         Picasso.with(act).load(R.drawable.ic_1_siluet_dog_filled).fit().into(holder.image);
                     } else if (petSiluetsList.get(holder.getAdapterPosition()).getScore() == 2) {
@@ -140,7 +143,7 @@ public class PetSiluetsAdapter extends RecyclerView.Adapter<PetSiluetsAdapter.Vi
                     } else if (petSiluetsList.get(holder.getAdapterPosition()).getScore() == 5) {
                         Picasso.with(act).load(R.drawable.ic_5_siluet_dog_filled).fit().into(holder.image);
                     }
-                } else if (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst().getSpecie().getId() == 2) {
+                } else if (realm.where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst().getSpecie().getId() == 2) {
                     if (petSiluetsList.get(holder.getAdapterPosition()).getScore() == 1) {
                         Picasso.with(act).load(R.drawable.ic_1_siluet_cat_filled).fit().into(holder.image);
                     } else if (petSiluetsList.get(holder.getAdapterPosition()).getScore() == 2) {
@@ -154,6 +157,9 @@ public class PetSiluetsAdapter extends RecyclerView.Adapter<PetSiluetsAdapter.Vi
                     }
                 }
             }
+        }
+        } finally {
+            realm.close();
         }
 
         // Concatenating with "" turns the score into a string. Passing the int straight to setText
@@ -230,6 +236,7 @@ public class PetSiluetsAdapter extends RecyclerView.Adapter<PetSiluetsAdapter.Vi
                     // position. Saving happens before the info is shown, and both get the same
                     // list entry.
                     frag.scrollToItem(holder.getAdapterPosition());
+                    currentBodyScore = petSiluetsList.get(holder.getAdapterPosition()).getScore();
                     frag.saveBodyCondition(petSiluetsList.get(holder.getAdapterPosition()));
                     frag.showSiluetInfo(petSiluetsList.get(holder.getAdapterPosition()));
                 }else {
