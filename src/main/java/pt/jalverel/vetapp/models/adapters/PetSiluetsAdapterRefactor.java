@@ -95,7 +95,9 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
         // The pet with frag.getPetID() must exist in the default Realm, because findFirst yields
         // null otherwise and the chained calls throw. Species 2 is cat and 1 is dog. Any other id
         // loads nothing, so the image keeps whatever the view showed before.
-        int petSpecie = ((PetInfo)(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst())).getSpecie().getId();
+        Realm bindRealm = Realm.getDefaultInstance();
+        int petSpecie = ((PetInfo)(bindRealm.where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst())).getSpecie().getId();
+        bindRealm.close();
         //Cat
         if (petSpecie == 2) {
             if (position == 0) {
@@ -135,6 +137,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
 
         // Preselects only the row at currentBodyScore - 1. For example, score 3 highlights
         // position 2 and scrolls the screen to it.
+        holder.rl.setBackground(null);
         if (currentBodyScore != null)
         if (holder.getAdapterPosition() == (currentBodyScore - 1)) {
             holder.rl.setBackground(ContextCompat.getDrawable(act, R.drawable.item_selected_rv));
@@ -142,7 +145,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
 
             // Picasso cancels an earlier pending load into the same ImageView, so this filled load
             // replaces the plain one queued above. It must stay after that one.
-            if (((PetInfo)(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst())).getSpecie().getId() == 1){
+            if (petSpecie == 1){
                 //DOG
                 if (petSiluetsList.get(holder.getAdapterPosition()).getScore() == 1){
                     Picasso.with(act).load(R.drawable.ic_1_siluet_dog_filled).fit().into(holder.image);
@@ -156,7 +159,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
                     Picasso.with(act).load(R.drawable.ic_5_siluet_dog_filled).fit().into(holder.image);
                 }
 
-            }else if (((PetInfo)(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst())).getSpecie().getId() == 2){
+            }else if (petSpecie == 2){
                 //CAT
                 if (petSiluetsList.get(holder.getAdapterPosition()).getScore() == 1){
                     Picasso.with(act).load(R.drawable.ic_1_siluet_cat_filled).fit().into(holder.image);
@@ -259,6 +262,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
                     frag.scrollToItem(holder.getAdapterPosition());
 
                     // The fragment receives the PetSiluets entry for the clicked row.
+                    currentBodyScore = petSiluetsList.get(holder.getAdapterPosition()).getScore();
                     frag.saveBodyCondition(petSiluetsList.get(holder.getAdapterPosition()));
 
                     frag.showSiluetInfo(petSiluetsList.get(holder.getAdapterPosition()));
