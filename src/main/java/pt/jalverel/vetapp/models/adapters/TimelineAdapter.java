@@ -21,7 +21,6 @@ import ca.barrenechea.widget.recyclerview.decoration.DoubleHeaderAdapter;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
@@ -38,6 +37,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import pt.jalverel.vetapp.PetableActivity;
+import pt.jalverel.vetapp.PetableApplication;
 import pt.jalverel.vetapp.R;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.presenter.timelineevents.RefreshTimelineRx;
@@ -76,12 +76,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.act = act;
         this.mEvents = events;
         this.mPresenter = mPresenter;
-        // This dedicated Picasso instance has a disk cache limited to Integer.MAX_VALUE bytes. The
+        // The application's one Picasso has a disk cache limited to Integer.MAX_VALUE bytes. The
         // NetworkPolicy.OFFLINE retries in the bind methods load through this instance, while
         // bundled icons go through Picasso.with(act).
-        picasso = new Picasso.Builder(act)
-                .downloader(new OkHttpDownloader(act, Integer.MAX_VALUE))
-                .build();
+        picasso = PetableApplication.get(act).getPicasso();
 
         format = new SimpleDateFormat("EEE");
         try {
@@ -361,7 +359,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // throws. getColor() is a hex string without "#", so "64CFAF" becomes "#64CFAF".
         // Color.parseColor throws IllegalArgumentException on anything malformed. The colour is
         // set on every bind so a recycled row never keeps the previous event's colour.
-        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground().mutate();
         drawable.setColor(Color.parseColor("#" + event.getTreatment_type().getColor()));
         holder.rlContainer.setBackground(drawable);
 
@@ -397,7 +395,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Picasso.with(act).load(drawableInt).fit().into(holder.ivIcon);
 
 
-        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground().mutate();
         // Food rows always use this fixed colour, not the treatment type's colour.
         drawable.setColor(Color.parseColor("#F7A38B"));
         holder.rlContainer.setBackground(drawable);
@@ -428,7 +426,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int drawableInt = R.drawable.ic_weight;
         holder.petID = event.getPet().getPkAnimal();
         Picasso.with(act).load(drawableInt).fit().into(holder.ivIcon);
-        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground().mutate();
         // Weight rows always use this fixed colour, not the treatment type's colour.
         drawable.setColor(Color.parseColor("#64CFAF"));
         holder.rlContainer.setBackground(drawable);
@@ -493,7 +491,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         Picasso.with(act).load(drawableInt).fit().into(holder.ivIcon);
 
-        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground().mutate();
 
         drawable.setColor(Color.parseColor("#" + event.getTreatment_type().getColor()));
         holder.rlContainer.setBackground(drawable);
