@@ -68,6 +68,8 @@ public class TypeFoodAdapter extends RecyclerView.Adapter<TypeFoodAdapter.TypeFo
         // the check.
         if (act.getSelectedTypeOfFood() != 0 && act.getSelectedTypeOfFood() == typeFoodList.get(position).getId()){
             holder.choosenOptionImg.setVisibility(View.VISIBLE);
+        } else {
+            holder.choosenOptionImg.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
