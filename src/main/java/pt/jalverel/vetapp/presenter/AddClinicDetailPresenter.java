@@ -72,7 +72,8 @@ public class AddClinicDetailPresenter implements Presenter<AddClinicDetailView> 
 
     @Override
     public void detachView() {
-
+        if(subscription != null)
+            subscription.unsubscribe();
     }
 
     /**
@@ -93,7 +94,7 @@ public class AddClinicDetailPresenter implements Presenter<AddClinicDetailView> 
 
         Observable<ClinicDetailsResponse> observable = petableService.getClinicInfo(clinicDetailsRequest);
 
-        observable
+        subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ClinicDetailsResponse>() {
@@ -113,12 +114,14 @@ public class AddClinicDetailPresenter implements Presenter<AddClinicDetailView> 
                                     responseBodyConverter(Error.class, new Annotation[0]);
                             try {
                                 Error error = errorConverter.convert(errorBo);
+                                Toast.makeText(addClinicDetailView.getContext(),error.message,Toast.LENGTH_LONG).show();
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
                         }else {
                             cm = application.getCm();
                             cm.getActiveNetworkInfo();
+                            Toast.makeText(addClinicDetailView.getContext(),application.isNetworkConnected() ? R.string.GENERAL_ERROR : R.string.GENERAL_ERROR_NO_INTERNET,Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -162,11 +165,11 @@ public class AddClinicDetailPresenter implements Presenter<AddClinicDetailView> 
                         }
                         else {
                             // Decimal commas become points so parseDouble accepts them, e.g.
-                            // "38,7223" gives 38.7223. A latitude in degree/minute notation is not
+                            // "38,7223" gives 38.7223. A coordinate in degree/minute notation is not
                             // parsed and gives 0,0.
                             latString = latString.replace(",", ".");
                             lngString = lngString.replace(",", ".");
-                            if(latString.contains("º") || latString.contains("'")){
+                            if(latString.contains("º") || latString.contains("'") || lngString.contains("º") || lngString.contains("'")){
                                 lat=0;
                                 lng=0;
                             }
@@ -204,7 +207,7 @@ public class AddClinicDetailPresenter implements Presenter<AddClinicDetailView> 
 
         Observable<SelectClinicResponse> observable = petableService.selectClinic(selectClinicRequest);
 
-        observable
+        subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SelectClinicResponse>() {
@@ -251,6 +254,7 @@ public class AddClinicDetailPresenter implements Presenter<AddClinicDetailView> 
                         }else {
                             cm = application.getCm();
                             cm.getActiveNetworkInfo();
+                            Toast.makeText(addClinicDetailView.getContext(),application.isNetworkConnected() ? R.string.GENERAL_ERROR : R.string.GENERAL_ERROR_NO_INTERNET,Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -258,7 +262,7 @@ public class AddClinicDetailPresenter implements Presenter<AddClinicDetailView> 
                     public void onNext(SelectClinicResponse selectClinicResponse) {
                         // Refreshes the user's clinic list. Its completion then reloads this pet's
                         // info.
-                        loadUserClinics(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+                        loadUserClinics(realm.where(RealmUser.class).findFirst().getHash());
                     }
                 });
     }
