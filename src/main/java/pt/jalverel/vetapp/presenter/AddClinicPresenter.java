@@ -40,6 +40,8 @@ public class AddClinicPresenter implements Presenter<AddClinicView> {
 
     private AddClinicView addClinicView;
     private Subscription subscription;
+    private Subscription userClinicsSubscription;
+    private Subscription requestClinicSubscription;
 
     /**
      * 0,0 means no location, and getAllClinics then sends the request without coordinates. A real
@@ -79,7 +81,10 @@ public class AddClinicPresenter implements Presenter<AddClinicView> {
 
     @Override
     public void detachView() {
-
+        if(subscription != null) subscription.unsubscribe();
+        if(userClinicsSubscription != null) userClinicsSubscription.unsubscribe();
+        if(requestClinicSubscription != null) requestClinicSubscription.unsubscribe();
+        this.addClinicView = null;
     }
 
     public void getAllClinics() {
@@ -110,7 +115,7 @@ public class AddClinicPresenter implements Presenter<AddClinicView> {
 
         Observable<ClinicsResponse> observable = petableService.getAllClinics(clinicsRequest);
 
-        observable
+        subscription = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ClinicsResponse> () {
@@ -132,6 +137,13 @@ public class AddClinicPresenter implements Presenter<AddClinicView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if(!addClinicView.getAllClinicsLoeaded()){
+                            addClinicView.setListClinicsFiltered(getListClinics());
+                            addClinicView.afterClinicsLoaded();
+                        }
+                        if(userLocationActive){
+                            addClinicView.afterNearbyLoaded();
+                        }
                     }
 
                     @Override
@@ -162,7 +174,7 @@ public class AddClinicPresenter implements Presenter<AddClinicView> {
             PetLovsRequest clinicRequest = new PetLovsRequest(hash,PetableActivity.getCurrentLanguage());
             Observable<UserClinicsResponse> clinicListObservable = application.getPetableService().getUserClinics(clinicRequest);
 
-            clinicListObservable
+            userClinicsSubscription = clinicListObservable
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<UserClinicsResponse>() {
@@ -231,7 +243,7 @@ public class AddClinicPresenter implements Presenter<AddClinicView> {
 
         Observable<NotFoundClinicResponse> clinicListObservable = application.getPetableService().requestClinic(notFoundClinicRequest);
 
-        clinicListObservable
+        requestClinicSubscription = clinicListObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<NotFoundClinicResponse>() {
