@@ -14,6 +14,7 @@ import pt.jalverel.vetapp.view.wtclinic.AddClinicSecondTimeView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -27,6 +28,8 @@ public class AddClinicSecondTimePresenter implements Presenter<AddClinicSecondTi
 
     Realm realm;
 
+    Subscription subscription;
+
     List<ClinicsResponse.Clinic> clinicsSimple = new ArrayList<>();
 
     @Override
@@ -37,7 +40,11 @@ public class AddClinicSecondTimePresenter implements Presenter<AddClinicSecondTi
 
     @Override
     public void detachView() {
-
+        if (subscription != null) subscription.unsubscribe();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     /**
@@ -54,7 +61,7 @@ public class AddClinicSecondTimePresenter implements Presenter<AddClinicSecondTi
 
         // subscribeOn applies wherever it sits in the chain, so the request runs on io and onNext
         // runs on the main thread, where the view is updated.
-        clinicListObservable
+        subscription = clinicListObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<UserClinicsResponse2>() {
