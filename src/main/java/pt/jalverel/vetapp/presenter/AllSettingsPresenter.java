@@ -27,9 +27,9 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the settings screen. attachView resolves the application and the service, so it
@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 public class AllSettingsPresenter implements Presenter<AllSettingsView> {
     PetableService api;
     AllSettingsView allSettingsView;
-    Subscription mSubscription;
+    CompositeSubscription mSubscription = new CompositeSubscription();
     Realm realm;
     PetableApplication application;
     MenuBarActivity act;
@@ -61,7 +61,7 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
 
     @Override
     public void detachView() {
-
+        if (mSubscription != null) mSubscription.unsubscribe();
     }
 
     /**
@@ -71,12 +71,11 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
      */
     public void changePassword(String hash, String currentPassword, String newPassword) {
         allSettingsView.showLoading();
-        if (mSubscription != null) mSubscription.unsubscribe();
         final ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(PetableActivity.getCurrentLanguage(), hash, currentPassword, newPassword);
 
         Observable<AllSettingsFragment.ResponseMessage> observable = api.changePassword(changePasswordRequest);
 
-        observable.subscribeOn(Schedulers.io())
+        mSubscription.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AllSettingsFragment.ResponseMessage>() {
                     @Override
@@ -107,7 +106,7 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
                         allSettingsView.hideKeyboard();
                         allSettingsView.changePasswordMessage(responseMessage.message);
                     }
-                });
+                }));
     }
 
     /**
@@ -117,7 +116,6 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
      * still sends the request, with no field changed.
      */
     public void changeSettings(String hash, final String changedSwitch, int value) {
-        if (mSubscription != null) mSubscription.unsubscribe();
         final ChangeSettingsRequest changeSettingsRequest;
         if (changedSwitch == null) {
             changeSettingsRequest = new ChangeSettingsRequest(PetableActivity.getCurrentLanguage(), hash);
@@ -146,7 +144,7 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
 
         Observable<SettingsResponse> observable = api.changeSettings(changeSettingsRequest);
 
-        observable.subscribeOn(Schedulers.io())
+        mSubscription.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SettingsResponse>() {
                     @Override
@@ -194,7 +192,7 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
                             act.changingUnits(false);
 
                     }
-                });
+                }));
     }
 
     public void setRealm(Realm realm) {
@@ -208,7 +206,6 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
      */
     public void sendFeedback(String feedback) {
         allSettingsView.showLoadingDialog();
-        if (mSubscription != null) mSubscription.unsubscribe();
         String device = Build.MODEL;
         String app_version = "3.1.2";
         String os_version = Build.VERSION.RELEASE;
@@ -218,7 +215,7 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
 
         Observable<AllSettingsFragment.ResponseMessage> observable = api.feedback(sendFeed);
 
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AllSettingsFragment.ResponseMessage>() {
                     @Override
                     public void onCompleted() {
@@ -248,7 +245,7 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
                         allSettingsView.hideLoadingDialog();
                         allSettingsView.changePasswordMessage(responseMessage.message);
                     }
-                });
+                }));
 
     }
 
