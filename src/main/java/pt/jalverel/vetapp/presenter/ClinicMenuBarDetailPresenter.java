@@ -45,7 +45,15 @@ public class ClinicMenuBarDetailPresenter implements Presenter<ClinicMenuBarDeta
 
     @Override
     public void detachView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
         this.menuBarClinicView = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     public void leaveClinic(String hash, String lang, int clinicId) {
@@ -61,7 +69,7 @@ public class ClinicMenuBarDetailPresenter implements Presenter<ClinicMenuBarDeta
         Observable<TokenResponse> observable = petableService.leaveClinic(hash, lang, clinicId);
         // The request runs on the io scheduler. Callbacks come back on the main thread, which is
         // the thread the view and the Realm from attachView are used on.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        mSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<TokenResponse>() {
                     @Override
                     public void onCompleted() {
@@ -82,6 +90,7 @@ public class ClinicMenuBarDetailPresenter implements Presenter<ClinicMenuBarDeta
                                 menuBarClinicView.errorText(errorString);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                menuBarClinicView.errorText(menuBarClinicView.getContext().getString(R.string.GENERAL_ERROR));
                             }
                         } else {
                             e.printStackTrace(); // this is your Other non http error.
@@ -105,7 +114,9 @@ public class ClinicMenuBarDetailPresenter implements Presenter<ClinicMenuBarDeta
                         // view reports, not by the clinicId argument.
                         realm.beginTransaction();
                         ClinicInfo clinicInfo = realm.where(ClinicInfo.class).equalTo("id", menuBarClinicView.getClinicId()).findFirst();
-                        clinicInfo.deleteFromRealm();
+                        if (clinicInfo != null) {
+                            clinicInfo.deleteFromRealm();
+                        }
                         realm.where(ClinicPetInfo.class).equalTo("id", menuBarClinicView.getClinicId()).findAll().deleteAllFromRealm();
                         realm.commitTransaction();
                         menuBarClinicView.hideLoading();
