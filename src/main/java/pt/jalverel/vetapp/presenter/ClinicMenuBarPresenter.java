@@ -72,7 +72,7 @@ public class ClinicMenuBarPresenter implements Presenter<MenuBarClinicView> {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-
+                            setClinicsList(clinics);
                         }
 
                         @Override
@@ -103,9 +103,16 @@ public class ClinicMenuBarPresenter implements Presenter<MenuBarClinicView> {
      */
     public void setClinicsList(List<ClinicInfo> clinics) {
 
-        RealmResults<Pet> pets = Realm.getDefaultInstance().where(Pet.class).findAll();
+        if (menuBarClinicView == null) {
+            return;
+        }
 
-        if (clinics.isEmpty() && pets.isEmpty()) {
+        Realm petsRealm = Realm.getDefaultInstance();
+        RealmResults<Pet> pets = petsRealm.where(Pet.class).findAll();
+        boolean noPets = pets.isEmpty();
+        petsRealm.close();
+
+        if (clinics.isEmpty() && noPets) {
             menuBarClinicView.showNoPets();
         } else if (clinics.isEmpty()) {
             menuBarClinicView.showNoClinics();
