@@ -107,6 +107,8 @@ public class EditInsurancePresenter implements Presenter<EditInsuranceView> {
                             realm.commitTransaction();
                         } catch (Exception e) {
                             realm.cancelTransaction();
+                        } finally {
+                            realm.close();
                         }
                     }
                 });
@@ -146,6 +148,8 @@ public class EditInsurancePresenter implements Presenter<EditInsuranceView> {
                             realm.commitTransaction();
                         } catch (Exception e) {
                             realm.cancelTransaction();
+                        } finally {
+                            realm.close();
                         }
                     }
                 });
