@@ -104,8 +104,14 @@ public class FoodDashPresenter implements Presenter<FoodDashView> {
     public void fetchPetEvents(){
         foodDashView.showLoading();
         // A stored RealmUser is required, because its hash identifies the user in the request.
-        RealmUser realmUser = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
-        Observable<FullTimeline> fullTimelineObs = api.getSpecificPetEvents(realmUser.getHash(), foodDashView.getPetID(), PetableActivity.getCurrentLanguage()).share();
+        Realm realm = Realm.getDefaultInstance();
+        Observable<FullTimeline> fullTimelineObs;
+        try {
+            RealmUser realmUser = realm.where(RealmUser.class).findFirst();
+            fullTimelineObs = api.getSpecificPetEvents(realmUser.getHash(), foodDashView.getPetID(), PetableActivity.getCurrentLanguage()).share();
+        } finally {
+            realm.close();
+        }
         fullTimelineObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<FullTimeline>() {
                     @Override
