@@ -167,6 +167,17 @@ public class Realm {
         }
     }
 
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        synchronized (LOCK) {
+            Map<Object, Object> done = new IdentityHashMap<>();
+            for (E object : objects) {
+                copies.add(detach(object, done));
+            }
+        }
+        return copies;
+    }
+
     public void delete(Class<? extends RealmObject> type) {
         synchronized (LOCK) {
             remove(new ArrayList<>(table(type)));

@@ -54,8 +54,9 @@ public class HealthConditionPresenter implements Presenter<HealthDashView> {
     public void getPetLovs() {
         // Any stored Conditions row counts as a full cache. The server is asked only while the
         // table is empty.
-        if (Realm.getDefaultInstance().where(Conditions.class).findFirst() != null) {
-            List<Conditions> listCond = Realm.getDefaultInstance().where(Conditions.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        List<Conditions> listCond = realm.copyFromRealm(realm.where(Conditions.class).findAll());
+        if (!listCond.isEmpty()) {
             for (int i = 0; i < listCond.size(); i++) {
                 Log.d("ADDCONDITIONS", "realmCond");
                 healthDashView.addConditions(listCond.get(i));
@@ -66,7 +67,7 @@ public class HealthConditionPresenter implements Presenter<HealthDashView> {
 
             // A RealmUser must already be stored, because its hash goes into the request.
             PetLovsRequest conditionRequest = new PetLovsRequest(
-                    Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(),
+                    realm.where(RealmUser.class).findFirst().getHash(),
                     PetableActivity.getCurrentLanguage());
 
             Observable<PetLovsResponse> observable = petableService.getPetLovs(conditionRequest);
@@ -93,16 +94,19 @@ public class HealthConditionPresenter implements Presenter<HealthDashView> {
                             // Each condition is shown, then written in its own transaction.
                             // insertOrUpdate overwrites by primary key, so repeated fetches do not
                             // duplicate rows.
+                            Realm realm = Realm.getDefaultInstance();
                             for (int i = 0; i < petLovsResponse.getConditions().size(); i++) {
                                 Log.d("ADDCONDITIONS", "onNext");
                                 healthDashView.addConditions(petLovsResponse.getConditions().get(i));
-                                Realm.getDefaultInstance().beginTransaction();
-                                Realm.getDefaultInstance().insertOrUpdate(petLovsResponse.getConditions().get(i));
-                                Realm.getDefaultInstance().commitTransaction();
+                                realm.beginTransaction();
+                                realm.insertOrUpdate(petLovsResponse.getConditions().get(i));
+                                realm.commitTransaction();
                             }
+                            realm.close();
                         }
                     });
         }
+        realm.close();
     }
 
     /**
@@ -183,9 +187,11 @@ public class HealthConditionPresenter implements Presenter<HealthDashView> {
 
                         // The pet info replaces any stored copy with the same primary key. The
                         // view is not notified here.
-                        Realm.getDefaultInstance().beginTransaction();
-                        Realm.getDefaultInstance().copyToRealmOrUpdate(petInfoResponse.getPetInfo());
-                        Realm.getDefaultInstance().commitTransaction();
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(petInfoResponse.getPetInfo());
+                        realm.commitTransaction();
+                        realm.close();
                     }
                 });
     }
