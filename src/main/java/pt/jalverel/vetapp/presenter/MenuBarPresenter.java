@@ -93,6 +93,9 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
 
     @Override
     public void detachView() {
+        if (mSub != null) {
+            mSub.unsubscribe();
+        }
     }
 
     /**
@@ -153,7 +156,7 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
      * before the request. onCompleted and onError both lower the flag.
      */
     public void getPetsList() {
-        String realmUserHash = Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash();
+        String realmUserHash = realm.where(RealmUser.class).findFirst().getHash();
 
         Observable<PetListResponse> petListObservable = api.getAllPets(
                 realmUserHash,
@@ -247,7 +250,7 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
      * the old rows stay.
      */
     public void getTreatmentTypes() {
-        RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        RealmUser user = realm.where(RealmUser.class).findFirst();
         String hash = user.getHash();
         Observable<FullTreatmentTypes> observable = api.getAllTreamentType(hash, PetableActivity.getCurrentLanguage());
 
@@ -285,7 +288,7 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
      */
     public void getUserClinics() {
         PetLovsRequest clinicRequest =
-                new PetLovsRequest(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(), PetableActivity.getCurrentLanguage());
+                new PetLovsRequest(realm.where(RealmUser.class).findFirst().getHash(), PetableActivity.getCurrentLanguage());
         Observable<UserClinicsResponse> observable = api.getUserClinics(clinicRequest);
 
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserClinicsResponse>() {
@@ -341,6 +344,8 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
                             realm.commitTransaction();
                         } catch (Exception e) {
                             realm.cancelTransaction();
+                        } finally {
+                            realm.close();
                         }
                     }
                 });
@@ -381,6 +386,8 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
                     realm.commitTransaction();
                 } catch (Exception e) {
                     realm.cancelTransaction();
+                } finally {
+                    realm.close();
                 }
             }
         });
@@ -617,13 +624,13 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
     }
 
     /**
-     * Shows the loading view first. It is hidden on completion, but on error only when the device
-     * reports no network. In that offline case, the fragments fall back to the timeline cached in
+     * Shows the loading view first. It is hidden on completion and on error. When the device
+     * reports no network, the fragments fall back to the timeline cached in
      * Realm.
      */
     public void fetchTimeline() {
         menuBarView.showLoadingView();
-        final Realm realm = Realm.getDefaultInstance();
+        final Realm realm = this.realm;
         RealmUser user = realm.where(RealmUser.class).findFirst();
         if (user != null) {
             Observable<FullTimeline> fullTimeline = api.getFullTimeline(
@@ -648,6 +655,8 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
                         menuBarView.hideLoadingView();
                         // Feed all fragments with the timeline from Realm database
                         menuBarView.fetchTimelineFromRealmInAllFragments();
+                    } else {
+                        menuBarView.hideLoadingView();
                     }
                 }
 
@@ -675,7 +684,7 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
         PetableApplication application = PetableApplication.get(menuBarView.getContext());
         PetableService petableService = application.getPetableService();
         PetLovsRequest petLovsRequest = new PetLovsRequest(
-                Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(),
+                realm.where(RealmUser.class).findFirst().getHash(),
                 PetableActivity.getCurrentLanguage());
         Observable<PetLovsResponse> observable = petableService.getPetLovs(petLovsRequest);
         observable
@@ -696,9 +705,9 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
                     public void onNext(PetLovsResponse response) {
                         for (int i = 0; i < response.getConditions().size(); i++) {
                             Log.d("ADDCONDITIONS", "onNext");
-                            Realm.getDefaultInstance().beginTransaction();
-                            Realm.getDefaultInstance().insertOrUpdate(response.getConditions().get(i));
-                            Realm.getDefaultInstance().commitTransaction();
+                            realm.beginTransaction();
+                            realm.insertOrUpdate(response.getConditions().get(i));
+                            realm.commitTransaction();
                         }
                     }
                 });
@@ -711,7 +720,7 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
     void getNews(){
         PetableApplication application = PetableApplication.get(menuBarView.getContext());
         PetableService petableService = application.getPetableService();
-        RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        RealmUser user = realm.where(RealmUser.class).findFirst();
         Observable<FullNews> fullNews = petableService.getFullNews(user.getHash(),
                 PetableActivity.getCurrentLanguage());
         fullNews.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FullNews>() {
@@ -728,10 +737,10 @@ public class MenuBarPresenter implements Presenter<MenuBarView> {
             @Override
             public void onNext(FullNews fullNews) {
                 new ArrayList<>();
-                Realm.getDefaultInstance().beginTransaction();
+                realm.beginTransaction();
                 realm.where(FullNews.class).findAll().deleteAllFromRealm();
-                Realm.getDefaultInstance().insert(fullNews);
-                Realm.getDefaultInstance().commitTransaction();
+                realm.insert(fullNews);
+                realm.commitTransaction();
 
                 menuBarView.setBadges(fullNews.getPushUnread());
             }
