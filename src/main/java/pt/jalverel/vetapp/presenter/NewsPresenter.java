@@ -18,6 +18,7 @@ import pt.jalverel.vetapp.view.news.NewsView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -29,6 +30,8 @@ public class NewsPresenter implements Presenter<NewsView> {
 
     private NewsView mView;
 
+    private Subscription mSubscription;
+
     @Override
     public void attachView(NewsView view) {
         mView = view;
@@ -36,6 +39,10 @@ public class NewsPresenter implements Presenter<NewsView> {
 
     @Override
     public void detachView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
     }
 
     public void fetchNews() {
@@ -44,17 +51,19 @@ public class NewsPresenter implements Presenter<NewsView> {
 
         // The network is used only when no FullNews is stored. Once news is cached, this branch is
         // never taken again and no refresh happens.
-        if (Realm.getDefaultInstance().where(FullNews.class).findAll().size() == 0) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(FullNews.class).findAll().size() == 0) {
 
             PetableApplication application = PetableApplication.get(mView.getContext());
             PetableService petableService = application.getPetableService();
             // Expects a stored RealmUser. Its hash and the current language are sent with the
             // request.
-            RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+            RealmUser user = realm.where(RealmUser.class).findFirst();
             Observable<FullNews> fullNews = petableService.getFullNews(user.getHash(), PetableActivity.getCurrentLanguage());
+            realm.close();
             // The request runs on the io scheduler and the callbacks run on the main thread, so
             // the view calls below happen on the UI thread.
-            fullNews.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FullNews>() {
+            mSubscription = fullNews.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FullNews>() {
                 @Override
                 public void onCompleted() {
 
@@ -64,14 +73,18 @@ public class NewsPresenter implements Presenter<NewsView> {
                 public void onError(Throwable e) {
                     // If the request fails, any FullNews stored by an earlier call is shown
                     // instead of an error.
-                    if (Realm.getDefaultInstance().where(FullNews.class).findFirst() != null) {
+                    Realm realm = Realm.getDefaultInstance();
+                    FullNews stored = realm.where(FullNews.class).findFirst();
+                    if (stored != null) {
                         ArrayList<News> events = new ArrayList<>();
-                        events.addAll(mView.getNews(Realm.getDefaultInstance().where(FullNews.class).findFirst()));
+                        events.addAll(mView.getNews(realm.copyFromRealm(stored)));
                         mView.setContent(events);
                         mView.hideLoadingView();
                     } else {
                         Toast.makeText(mView.getContext(), mView.getContext().getResources().getString(R.string.GENERAL_ERR_NO_CONN_FOR_NEWS), Toast.LENGTH_SHORT).show();
+                        mView.hideLoadingView();
                     }
+                    realm.close();
                 }
 
                 @Override
@@ -81,9 +94,11 @@ public class NewsPresenter implements Presenter<NewsView> {
                     events.addAll(mView.getNews(fullNews));
                     // The response is stored after its events are extracted, so the next fetchNews
                     // call takes the cached branch.
-                    Realm.getDefaultInstance().beginTransaction();
-                    Realm.getDefaultInstance().insert(fullNews);
-                    Realm.getDefaultInstance().commitTransaction();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.insert(fullNews);
+                    realm.commitTransaction();
+                    realm.close();
                     mView.setContent(events);
                     mView.hideLoadingView();
 
@@ -92,14 +107,14 @@ public class NewsPresenter implements Presenter<NewsView> {
 
         } else {
             ArrayList<News> events = new ArrayList<>();
-            Realm realm = Realm.getDefaultInstance();
             FullNews fn = realm.where(FullNews.class).findFirst();
             if (fn != null) {
-                events.addAll(mView.getNews(Realm.getDefaultInstance().where(FullNews.class).findFirst()));
+                events.addAll(mView.getNews(realm.copyFromRealm(fn)));
                 mView.setContent(events);
             }
             // The loading view is hidden even when nothing is stored to show.
             mView.hideLoadingView();
+            realm.close();
         }
     }
 }
