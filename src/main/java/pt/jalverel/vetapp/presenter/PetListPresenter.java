@@ -56,6 +56,9 @@ public class PetListPresenter implements Presenter<PetListView> {
 
     @Override
     public void detachView() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     public void setRealm(Realm realm) {
@@ -270,8 +273,13 @@ public class PetListPresenter implements Presenter<PetListView> {
                 attributesAddPet.put("pet_name", inviteAcceptedResponse.getPet().getName());
                 // Expects Specie and Gender rows with these ids to be stored, since findFirst
                 // returns null when none match.
-                attributesAddPet.put("specie", Realm.getDefaultInstance().where(Specie.class).equalTo("id", inviteAcceptedResponse.getPet().getSpecie().getId()).findFirst().getDefaultName());
-                attributesAddPet.put("genre", Realm.getDefaultInstance().where(Gender.class).equalTo("id", inviteAcceptedResponse.getPet().getGender().getId()).findFirst().getDefaultName());
+                Realm inviteRealm = Realm.getDefaultInstance();
+                try {
+                    attributesAddPet.put("specie", inviteRealm.where(Specie.class).equalTo("id", inviteAcceptedResponse.getPet().getSpecie().getId()).findFirst().getDefaultName());
+                    attributesAddPet.put("genre", inviteRealm.where(Gender.class).equalTo("id", inviteAcceptedResponse.getPet().getGender().getId()).findFirst().getDefaultName());
+                } finally {
+                    inviteRealm.close();
+                }
                 attributesAddPet.put("birthday", inviteAcceptedResponse.getPet().getBirthdate());
                 // String.valueOf turns a null breed name into the text "null".
                 attributesAddPet.put("breed", String.valueOf(inviteAcceptedResponse.getPet().getBreed().getDefaultName()));
