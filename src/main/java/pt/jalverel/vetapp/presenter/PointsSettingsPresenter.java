@@ -54,7 +54,7 @@ public class PointsSettingsPresenter implements Presenter<PointsSettingsView> {
         PetableService mPetableService = petableApplication.getPetableService();
 
         Observable<PointsInfo> petSettingsObservable = mPetableService.userWallet(hash, language);
-        petSettingsObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PointsInfo>() {
+        mSubscription = petSettingsObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PointsInfo>() {
             @Override
             public void onCompleted() {
 
@@ -63,7 +63,7 @@ public class PointsSettingsPresenter implements Presenter<PointsSettingsView> {
             @Override
             public void onError(Throwable e) {
                 // Same resolution as elsewhere: an HTTP error body message, otherwise a string
-                // chosen by network state. A body that fails to parse shows nothing.
+                // chosen by network state. A body that fails to parse shows the general error.
                 String errorFromService = "";
                 if (e instanceof HttpException) {
                     ResponseBody errorBody = ((HttpException) e).response().errorBody();
@@ -77,6 +77,8 @@ public class PointsSettingsPresenter implements Presenter<PointsSettingsView> {
                         mPointsSettingsView.errorText(errorFromService);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        mPointsSettingsView.errorText(mPointsSettingsView.getContext().
+                                getString(R.string.GENERAL_ERROR));
                     }
                 } else {
                     if (!petableApplication.isNetworkConnected()) {
@@ -101,15 +103,17 @@ public class PointsSettingsPresenter implements Presenter<PointsSettingsView> {
 
                 //Transaction Realm
 
-                Realm.getDefaultInstance().beginTransaction();
-                // Realm caches one instance per thread, so these calls share one transaction.
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                // These calls share the one instance and its transaction.
                 // Clearing PointsInfo and Wallet first leaves only this response cached.
                 // insertOrUpdate also writes its nested objects.
-                Realm.getDefaultInstance().delete(PointsInfo.class);
-                Realm.getDefaultInstance().delete(Wallet.class);
+                realm.delete(PointsInfo.class);
+                realm.delete(Wallet.class);
 
-                Realm.getDefaultInstance().insertOrUpdate(userWalletResponse);
-                Realm.getDefaultInstance().commitTransaction();
+                realm.insertOrUpdate(userWalletResponse);
+                realm.commitTransaction();
+                realm.close();
 
                 //TODO Check if need more robust method to pass data in case the references are passed
                 ArrayList<TransactionsInfo> rows = new ArrayList<>();
@@ -138,6 +142,7 @@ public class PointsSettingsPresenter implements Presenter<PointsSettingsView> {
 
     @Override
     public void detachView() {
-        //TODO - Cancel the subscription
+        // Cancel the subscription
+        if (mSubscription != null) mSubscription.unsubscribe();
     }
 }
