@@ -67,15 +67,18 @@ public class ProfileSettingsPresenter implements Presenter<ProfileSettingsView> 
         if (mSubscription != null) mSubscription.unsubscribe();
 
         final String language = PetableActivity.getCurrentLanguage();
-        RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        Realm userRealm = Realm.getDefaultInstance();
+        RealmUser user = userRealm.where(RealmUser.class).findFirst();
         final String hash = user.getHash();
+        final String username = user.getUsername();
+        userRealm.close();
         final File image = mProfileSettingsView.getImageFile();
 
         final PetableApplication petableApplication = PetableApplication.get(mProfileSettingsView.getContext());
         final PetableService mPetableService = petableApplication.getPetableService();
 
         Observable<ProfileSettingsResponse> observable = mPetableService.saveUserProfile(hash,
-                user.getUsername(), mProfileSettingsView.getEmail(),
+                username, mProfileSettingsView.getEmail(),
                 countryID != null ? countryID : 0, address, phone, language);
 
         if (image != null) {
@@ -102,7 +105,7 @@ public class ProfileSettingsPresenter implements Presenter<ProfileSettingsView> 
             @Override
             public void onError(Throwable e) {
                 // The server's message when it sent one, otherwise a string chosen by network
-                // state. A body that fails to parse shows nothing.
+                // state. A body that fails to parse shows the general error.
                 String errorFromService;
                 if (e instanceof HttpException) {
                     ResponseBody errorBody = ((HttpException) e).response().errorBody();
@@ -116,6 +119,7 @@ public class ProfileSettingsPresenter implements Presenter<ProfileSettingsView> 
                         Toast.makeText(mProfileSettingsView.getContext(), errorFromService, Toast.LENGTH_LONG).show();
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(mProfileSettingsView.getContext(), R.string.GENERAL_ERROR, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (!petableApplication.isNetworkConnected()) {
@@ -138,6 +142,7 @@ public class ProfileSettingsPresenter implements Presenter<ProfileSettingsView> 
                 realm.beginTransaction();
                 realmUser.setCountryString(countryText);
                 realm.commitTransaction();
+                realm.close();
 
                 mProfileSettingsView.afterSavedSettings(profileSettingsResponse.getUser());
             }
