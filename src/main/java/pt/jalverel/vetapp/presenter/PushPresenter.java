@@ -43,6 +43,7 @@ public class PushPresenter implements Presenter<PushView>{
         RealmUser realmUser = realm.where(RealmUser.class).findFirst();
 
         Observable<FullNews> processing = mPetableService.getFullNews(realmUser.getHash(), PetableActivity.getCurrentLanguage());
+        realm.close();
 
         processing.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
