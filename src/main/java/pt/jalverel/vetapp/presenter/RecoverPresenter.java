@@ -54,7 +54,7 @@ public class RecoverPresenter implements Presenter<RecoverView> {
         PetableService mPetableService = petableApplication.getPetableService();
 
         Observable<TokenResponse> petLogObservable = mPetableService.recover(language, emailRec);
-        petLogObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TokenResponse>() {
+        mSubscription = petLogObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TokenResponse>() {
             @Override
             public void onCompleted() {
                 mRecoverView.whenRecoverSucess();
@@ -66,7 +66,7 @@ public class RecoverPresenter implements Presenter<RecoverView> {
                 mRecoverView.hideLoading();
                 String errorFromService = "";
                 // An HTTP error shows the server's message. Other errors pick a string by network
-                // state. A body that fails to parse shows nothing.
+                // state. A body that fails to parse shows the general error.
                 if (e instanceof HttpException) {
                     ResponseBody errorBody = ((HttpException) e).response().errorBody();
                     Converter<ResponseBody, Error> converter =
@@ -79,6 +79,8 @@ public class RecoverPresenter implements Presenter<RecoverView> {
                         mRecoverView.errorText(errorFromService);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        mRecoverView.errorText(mRecoverView.getContext().
+                                getString(R.string.GENERAL_ERROR));
                     }
                 } else {
                     if (!petableApplication.isNetworkConnected()) {
