@@ -58,7 +58,7 @@ public class ResetPresenter implements Presenter<ResetView> {
 
         Observable<TokenResponse> observable = petableService.reset(language, password, tokenReceived);
 
-        observable.subscribeOn(Schedulers.io())
+        mSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TokenResponse>() {
                     @Override
@@ -85,6 +85,12 @@ public class ResetPresenter implements Presenter<ResetView> {
                                 mResetView.errorText(errorString);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                if (code == 403) {
+                                    mResetView.errorText(mResetView.getContext().getString(R.string.RESET_ERR_RESET_LINK_OBSOLETE));
+                                    mResetView.getContext().startActivity(new Intent(mResetView.getContext(), RecoverActivity.class));
+                                } else {
+                                    mResetView.errorText(mResetView.getContext().getString(R.string.GENERAL_ERROR));
+                                }
                             }
                         } else {
                             cm = application.getCm();
