@@ -3,8 +3,11 @@ package pt.jalverel.vetapp.presenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.Toast;
+
 import pt.jalverel.vetapp.PetableActivity;
 import pt.jalverel.vetapp.PetableApplication;
+import pt.jalverel.vetapp.R;
 import pt.jalverel.vetapp.models.CountryResponse;
 import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.usersignup.SelectCountryView;
@@ -46,6 +49,7 @@ public class SelectCountryPresenter implements Presenter<SelectCountryView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(mSelectCountryView.getContext(), R.string.GENERAL_ERROR, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
