@@ -33,7 +33,9 @@ public class SelectStatePresenter implements  Presenter<SelectStateView> {
     public void getDistrictListFromServer() {
 
         CountryStatesRequest request = new CountryStatesRequest();
-        request.setCountryID( ((RealmUser) Realm.getDefaultInstance().where(RealmUser.class).findFirst()).getCountry());
+        Realm realm = Realm.getDefaultInstance();
+        request.setCountryID( ((RealmUser) realm.where(RealmUser.class).findFirst()).getCountry());
+        realm.close();
         request.setLanguage(PetableActivity.getCurrentLanguage());
 
         Observable<CountryStatesResponse> observableCountries = api.getCountryStates(request);
