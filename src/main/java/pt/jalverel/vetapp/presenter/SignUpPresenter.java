@@ -69,6 +69,9 @@ public class SignUpPresenter implements Presenter<SignUpView> {
 
     @Override
     public void detachView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSignUpView = null;
     }
 
@@ -89,7 +92,7 @@ public class SignUpPresenter implements Presenter<SignUpView> {
 
         Observable<TokenResponse> observable = petableService.signup(userCredentials);
 
-        observable.subscribeOn(Schedulers.io())
+        mSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TokenResponse>() {
                     @Override
@@ -111,6 +114,8 @@ public class SignUpPresenter implements Presenter<SignUpView> {
                                 mSignUpView.errorText(errorString);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                errorString = "Connection error";
+                                mSignUpView.errorText(errorString);
                             }
                         } else {
                             errorString = "Connection error";
