@@ -134,6 +134,8 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
 
     @Override
     public void detachView() {
+        if (mSub != null)
+            mSub.unsubscribe();
         this.mView = null;
     }
 
@@ -146,9 +148,11 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
         if (PetableApplication.get(mView.getContext()).isNetworkConnected()) {
             mView.showLoadingView();
             // Requires a stored RealmUser; its hash identifies the caller to the API.
-            RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            String hash = realm.where(RealmUser.class).findFirst().getHash();
+            realm.close();
             // share() lets several subscribers reuse one request; only one subscribes here.
-            final Observable<FullTimeline> fullTimeline = api.getSpecificPetEvents(user.getHash(), currentPetId, PetableActivity.getCurrentLanguage()).share();
+            final Observable<FullTimeline> fullTimeline = api.getSpecificPetEvents(hash, currentPetId, PetableActivity.getCurrentLanguage()).share();
             fullTimeline
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -161,6 +165,7 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            mView.hideLoadingView();
                         }
 
                         @Override
@@ -267,6 +272,7 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
             Realm.getDefaultInstance().commitTransaction();
 
             mView.setContent(timelineEvents);
+            timelineFetched = true;
             if (mView.getEmptyStateView() != null) {
                 if (timelineEvents.size() == 0) {
                     mView.getEmptyStateView().setVisibility(View.VISIBLE);
@@ -451,14 +457,16 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
 
                         Toast.makeText(mView.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
 
-                        // If the event is no longer cached the delete throws, the reload is
-                        // skipped and the error is only printed.
+                        // If the event is no longer cached the delete throws, the transaction is
+                        // cancelled, the reload is skipped and the error is only printed.
                         try {
                             Realm.getDefaultInstance().beginTransaction();
                             Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("id", event.getId()).findFirst().deleteFromRealm();
                             Realm.getDefaultInstance().commitTransaction();
                             fetchPetEvents();
                         }catch (Exception e){
+                            if (Realm.getDefaultInstance().isInTransaction())
+                                Realm.getDefaultInstance().cancelTransaction();
                             e.printStackTrace();
                         }
 
