@@ -66,6 +66,7 @@ public class EditEventPresenter implements Presenter<EditEventView> {
                             @Override
                             public void onError(Throwable e) {
                                 isSavingEvent = false;
+                                if (mView == null) return;
                                 mView.hideLoading();
                                 Toast.makeText(mView.getContext(), mView.getContext().getString(R.string.GENERAL_ERROR), Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
@@ -74,10 +75,13 @@ public class EditEventPresenter implements Presenter<EditEventView> {
 
                             @Override
                             public void onNext(EditEventResponse timelineEvent) {
-                                Toast.makeText(mView.getContext(), timelineEvent.getMessage(), Toast.LENGTH_LONG).show();
                                 isSavingEvent = false;
+                                if (mView == null) return;
+                                Toast.makeText(mView.getContext(), timelineEvent.getMessage(), Toast.LENGTH_LONG).show();
                                 mView.hideLoading();
+                                Realm realm = Realm.getDefaultInstance();
                                 mView.localyticsSaveEvent(((TreatmentType) realm.where(TreatmentType.class).equalTo("id", timelineEvent.getEvent().getTreatmentTypeId()).findFirst()).getDefaultTitle());
+                                realm.close();
                                 mView.finish(timelineEvent.getEvent());
                             }
                         });
@@ -103,6 +107,7 @@ public class EditEventPresenter implements Presenter<EditEventView> {
                             @Override
                             public void onError(Throwable e) {
                                 isSavingEvent = false;
+                                if (mView == null) return;
                                 mView.hideLoading();
                                 Toast.makeText(mView.getContext(), mView.getContext().getString(R.string.GENERAL_ERROR), Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
@@ -110,8 +115,9 @@ public class EditEventPresenter implements Presenter<EditEventView> {
 
                             @Override
                             public void onNext(EditEventResponse response) {
-                                Toast.makeText(mView.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
                                 isSavingEvent = false;
+                                if (mView == null) return;
+                                Toast.makeText(mView.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
                                 mView.hideLoading();
 
                                 // Status from the view and reminders from the returned series are
@@ -137,6 +143,7 @@ public class EditEventPresenter implements Presenter<EditEventView> {
                                 // The treatment type must already be cached; its default title is
                                 // read by id.
                                 mView.localyticsEditEvent(((TreatmentType) realm.where(TreatmentType.class).equalTo("id", response.getEvent().getTreatmentTypeId()).findFirst()).getDefaultTitle());
+                                realm.close();
                                 mView.finish(response.getEvent());
                             }
                         });
@@ -157,8 +164,9 @@ public class EditEventPresenter implements Presenter<EditEventView> {
      * empty, and the next call retries.
      */
     public void fetchPeriods(){
-        if (Realm.getDefaultInstance().where(Period.class).findAll().size()==0) {
-            Observable<TreatmentPeriodResponse> observable = api.getAllPeriods(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(), PetableActivity.getCurrentLanguage());
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(Period.class).findAll().size()==0) {
+            Observable<TreatmentPeriodResponse> observable = api.getAllPeriods(realm.where(RealmUser.class).findFirst().getHash(), PetableActivity.getCurrentLanguage());
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TreatmentPeriodResponse>() {
                 @Override
@@ -183,9 +191,11 @@ public class EditEventPresenter implements Presenter<EditEventView> {
                     } catch (Exception e){
                         r.cancelTransaction();
                     }
+                    r.close();
                 }
             });
         }
+        realm.close();
     }
 
 
@@ -194,7 +204,7 @@ public class EditEventPresenter implements Presenter<EditEventView> {
      * empty array shows nothing.
      */
     public void checkHealthPlans(int pkAnimal){
-        // Stored in the field that saveEvent also reads for its title lookup.
+        // Opened only to read the hash; closed again at the end of this method.
         realm = Realm.getDefaultInstance();
 
         String hash = realm.where(RealmUser.class)
@@ -225,6 +235,7 @@ public class EditEventPresenter implements Presenter<EditEventView> {
 
                     @Override
                     public void onNext(HealthPlansResponse hpResp) {
+                        if (mView == null) return;
                         if(hpResp.getPetHealthPlans().length > 0){
                             mView.showHPDialog();
                         }
