@@ -17,6 +17,7 @@ import pt.jalverel.vetapp.presenter.Presenter;
 import pt.jalverel.vetapp.view.timeline.EditPhotoView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -33,6 +34,8 @@ public class EditPhotoPresenter implements Presenter<EditPhotoView> {
 
     PetableService api;
 
+    private Subscription subscription;
+
     @Override
     public void attachView(EditPhotoView addEventView) {
         mView = addEventView;
@@ -43,6 +46,10 @@ public class EditPhotoPresenter implements Presenter<EditPhotoView> {
     @Override
     public void detachView() {
         mView = null;
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
     }
 
     /**
@@ -67,7 +74,10 @@ public class EditPhotoPresenter implements Presenter<EditPhotoView> {
 
             // The upload runs on the io scheduler. Callbacks return on the main thread, so they
             // can touch the view.
-            api.savePhoto(parameters.getPartMap(), imagePart)
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
+            subscription = api.savePhoto(parameters.getPartMap(), imagePart)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TimelineEvent>() {
