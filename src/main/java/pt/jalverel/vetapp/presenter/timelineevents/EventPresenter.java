@@ -30,6 +30,7 @@ import pt.jalverel.vetapp.view.timeline.TimelineEventView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,8 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
     String doneDate;
 
     PetableService api;
+
+    Subscription confirmSubscription;
 
     @Override
     public void attachView(TimelineEventView timelineEventView) {
@@ -108,7 +111,8 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mView.hideLoadingView();
+                            Toast.makeText(mView.getContext(), mView.getContext().getString(R.string.GENERAL_ERROR), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -135,6 +139,7 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
         // Without a connection only a toast appears and no request is made.
         if(!application.isNetworkConnected()) {
             Toast.makeText(mView.getContext(), R.string.GENERAL_ERR_NO_CONN_FOR_SYNC_TIMELINE, Toast.LENGTH_LONG).show();
+            mView.hideLoadingView();
         } else {
             Observable<FullTimeline> result = petableService.getFullTimeline(user.getHash(), PetableActivity.getCurrentLanguage()).share();
 
@@ -150,11 +155,13 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            mView.hideLoadingView();
                             Toast.makeText(mView.getContext(), R.string.TIMELINE_ERR_UPDATE_FAILED, Toast.LENGTH_LONG).show();
                         }
 
                         @Override
                         public void onNext(final FullTimeline fullTimeline) {
+                            mView.hideLoadingView();
                             Realm.getDefaultInstance();
                         }
                     });
@@ -164,6 +171,9 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
 
     @Override
     public void detachView() {
+        if(confirmSubscription != null) {
+            confirmSubscription.unsubscribe();
+        }
         mView = null;
     }
 
@@ -182,7 +192,6 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
             // Situation 1 means mark as done. Any other value gets the dismiss message.
             if(situation == 1) {
                 alertDialog.setMessage(mView.getContext().getString(R.string.EVENTS_MARK_AS_DONE_DIALOG_TITLE));
-                mView.localyticsMarkAsDone();
             }
             else {
                 alertDialog.setMessage(mView.getContext().getString(R.string.EVENTS_DISMISS_DIALOG_TXT));
@@ -193,7 +202,9 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     cancelOrMarkOverdue(situation, event);
-                    mView.localyticsMarkAsDone();
+                    if(situation == 1) {
+                        mView.localyticsMarkAsDone();
+                    }
                     dialog.dismiss();
                 }
             });
@@ -243,7 +254,8 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
     public void cancelOrMarkOverdue(final int situation, final TimelineEvent event) {
         mView.showLoadingView();
         // A stored RealmUser is expected, since its hash goes into the request.
-        final RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        final Realm realm = Realm.getDefaultInstance();
+        final RealmUser user = realm.where(RealmUser.class).findFirst();
         request = new TimelineEvent.ConfirmOverdueRequest();
 
         if(situation == CONFIRM_WITH_NEW_DATE) {
@@ -253,6 +265,7 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
             request.setStatus(situation);
         }
         request.setHash(user.getHash());
+        realm.close();
         request.setLanguage(PetableActivity.getCurrentLanguage());
         // If reading the event id throws, FetchFromRealm is posted on the bus and the request is
         // still sent.
@@ -267,7 +280,7 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
             request.setDate(doneDate);
         }
 
-        api.confirm(request).subscribeOn(Schedulers.io())
+        confirmSubscription = api.confirm(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<EditEventResponse>() {
                     @Override
