@@ -14,6 +14,7 @@ import pt.jalverel.vetapp.view.timeline.MedicalRecordView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -25,6 +26,7 @@ public class MedicalRecordPresenter implements Presenter<MedicalRecordView> {
 
     MedicalRecordView mView;
     PetableService api;
+    Subscription subscription;
 
     @Override
     public void attachView(MedicalRecordView medicalRecordView) {
@@ -36,6 +38,7 @@ public class MedicalRecordPresenter implements Presenter<MedicalRecordView> {
 
     @Override
     public void detachView() {
+        if (subscription != null) subscription.unsubscribe();
         mView = null;
     }
 
@@ -46,7 +49,7 @@ public class MedicalRecordPresenter implements Presenter<MedicalRecordView> {
         mView.showLoading();
         Observable<MedicalRecordResponse> event = api.saveMedicalRecord(mView.getParameters());
 
-        event.subscribeOn(Schedulers.io())
+        subscription = event.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MedicalRecordResponse>() {
                     @Override
@@ -68,9 +71,14 @@ public class MedicalRecordPresenter implements Presenter<MedicalRecordView> {
 
                         // The selected type is looked up in Realm by id to get its title. A
                         // matching TreatmentType row is expected to exist.
-                        TreatmentType treatmentType = Realm.getDefaultInstance().where(TreatmentType.class)
-                                .equalTo("id", mView.getSelectedType()).findFirst();
-                        mView.localyticsRecord(treatmentType.getTitle());
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            TreatmentType treatmentType = realm.where(TreatmentType.class)
+                                    .equalTo("id", mView.getSelectedType()).findFirst();
+                            mView.localyticsRecord(treatmentType.getTitle());
+                        } finally {
+                            realm.close();
+                        }
 
                         // The view gets the response's event only after loading is hidden and the
                         // title is reported.
