@@ -169,10 +169,14 @@ public class TimelinePresenter implements Presenter<TimelineView>, SwipeRefreshL
             // that was just changed.
             mView.notifyItemRemoved(index);
 
-            Realm.getDefaultInstance().beginTransaction();
-            TimelineEvent toRemove = Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("id",id).findFirst();
-            toRemove.deleteFromRealm();
-            Realm.getDefaultInstance().commitTransaction();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            TimelineEvent toRemove = realm.where(TimelineEvent.class).equalTo("id",id).findFirst();
+            if (toRemove != null) {
+                toRemove.deleteFromRealm();
+            }
+            realm.commitTransaction();
+            realm.close();
         }
 
     }
@@ -212,7 +216,7 @@ public class TimelinePresenter implements Presenter<TimelineView>, SwipeRefreshL
         for (TimelineEvent event : fetched) {
             if (event.getTimelineStatus() == type) {
                 // Unmanaged copies stay readable after realm.close() below, which the view needs.
-                timelineEvents.add(Realm.getDefaultInstance().copyFromRealm(event));
+                timelineEvents.add(realm.copyFromRealm(event));
             }
         }
 
@@ -394,7 +398,9 @@ public class TimelinePresenter implements Presenter<TimelineView>, SwipeRefreshL
 
                     @Override
                     public void onNext(EditEventResponse response) {
-                        Toast.makeText(mView.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
+                        if (mView != null) {
+                            Toast.makeText(mView.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                         try {
                             // This presenter's own bus subscription receives the event, removes
                             // the row and refetches.
@@ -406,7 +412,7 @@ public class TimelinePresenter implements Presenter<TimelineView>, SwipeRefreshL
                         }
 
                         // Status 0 is not reported to the view's mark-as-done tracking.
-                        if (req.getStatus() != 0) {
+                        if (req.getStatus() != 0 && mView != null) {
                             mView.localyticsMarkAsDone(event);
                         }
                     }
