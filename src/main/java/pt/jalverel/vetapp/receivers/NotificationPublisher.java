@@ -275,7 +275,7 @@ public class NotificationPublisher extends BroadcastReceiver {
             // Rebuild the intent used when scheduling
             final Intent notificationIntent = new Intent(ctx, NotificationPublisher.class);
             // Create the Pending Intent
-            final PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, alarm.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, alarm.getId(), notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             // Retrieve the alarm manager
             final AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             // Cancel alarm
