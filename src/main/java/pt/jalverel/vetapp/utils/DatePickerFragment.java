@@ -74,7 +74,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
                 // falls back to today.
                 DateTime lastInputDateTime = fmt.parseDateTime(lastInput);
                 // Joda months run 1-12 but DatePickerDialog expects 0-11, hence the -1.
-                dialog = new DatePickerDialog(new ContextThemeWrapper(getActivity(), R.style.AppThemeVariant), this, lastInputDateTime.getYear(), lastInputDateTime.getMonthOfYear() - 1, lastInputDateTime.getDayOfMonth());
+                dialog = new DatePickerDialog(new ContextThemeWrapper(getActivity(), isBrokenSamsungDevice() ? android.R.style.Theme_Holo_Light_Dialog : R.style.AppThemeVariant), this, lastInputDateTime.getYear(), lastInputDateTime.getMonthOfYear() - 1, lastInputDateTime.getDayOfMonth());
             } catch (Exception e) {
                 e.printStackTrace();
                 // caso tenha erro, usa data de hoje
@@ -109,7 +109,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // chama a callback com resposta
-        mCallback.onDateSet(year + "-" + padWithZero(month + 1) + "-" + padWithZero(day));
+        if (mCallback != null) mCallback.onDateSet(year + "-" + padWithZero(month + 1) + "-" + padWithZero(day));
     }
 
     public interface DateCallback{
