@@ -91,12 +91,15 @@ public class DeleteEventRequest {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        TimelineEvent tlTemp = Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("id", id).findFirst();
+                        Realm realm = Realm.getDefaultInstance();
+                        TimelineEvent tlTemp = realm.where(TimelineEvent.class).equalTo("id", id).findFirst();
+                        boolean askReplicate = tlTemp.getTimelineStatus() == 3;
+                        realm.close();
 
                         // Timeline status 3 opens a second dialog about related events. Otherwise
                         // the request uses the current replicate value, which is 0 unless a prior
                         // "Yes" set it.
-                        if(tlTemp.getTimelineStatus() == 3)
+                        if(askReplicate)
                             replicateDialog();
                         else
                             doTheRequest(replicate);
@@ -142,16 +145,18 @@ public class DeleteEventRequest {
         if(id ==0) throw new IllegalStateException("Event Id must be greater than zero");
 
         // verifica se evento a ser removido é um evento de alimentação
-        if((Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("id", id).findFirst().getTreatmentTypeId()) == FOOD_EVENT)
+        Realm realm = Realm.getDefaultInstance();
+        if((realm.where(TimelineEvent.class).equalTo("id", id).findFirst().getTreatmentTypeId()) == FOOD_EVENT)
             eventType = FOOD_EVENT;
         // verifica se evento a ser removido é um evento de peso
-        else if((Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("id", id).findFirst().getTreatmentTypeId()) == WEIGHT_EVENT)
+        else if((realm.where(TimelineEvent.class).equalTo("id", id).findFirst().getTreatmentTypeId()) == WEIGHT_EVENT)
             eventType = WEIGHT_EVENT;
 
         TimelineEvent.DeleteEventRequest request = new TimelineEvent.DeleteEventRequest();
         request.setEventID(id);
         // The request carries the hash of the first stored RealmUser.
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        request.setHash(realm.where(RealmUser.class).findFirst().getHash());
+        realm.close();
         request.setLanguage(PetableActivity.getCurrentLanguage());
         // Replicate is only set when it is 1; otherwise the request keeps its default.
         if(replicate==1) request.setReplicate(1);
@@ -215,8 +220,10 @@ public class DeleteEventRequest {
 
     // Localytics Tag/track delete event
     private void localyticsDeleteEvent(){
-        TimelineEvent deletedEvent = Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("id", id).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        TimelineEvent deletedEvent = realm.where(TimelineEvent.class).equalTo("id", id).findFirst();
         eventName = deletedEvent.getName();
+        realm.close();
         Map<String, String> attributes = new HashMap<>();
         attributes.put("Event Type", eventName);
         Localytics.tagEvent("Delete Event", attributes);
