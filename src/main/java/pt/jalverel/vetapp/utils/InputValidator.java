@@ -25,7 +25,7 @@ public class InputValidator {
     public static boolean areInputsValid(List<EditText> inputs, Context context) {
         // context and error_indicator are static, so each call replaces the previous ones;
         // non-silent single checks need them set here first.
-        InputValidator.context = context; //set the context used for resources
+        InputValidator.context = context.getApplicationContext(); //set the context used for resources
         error_indicator = initErrorIndicator();
 
         return makeBatchValidation(inputs, false);
@@ -81,8 +81,8 @@ public class InputValidator {
         int eiTop = 0;
         // Bounds start at 0,0 so the icon draws at its intrinsic size; SRC_ATOP tints only its
         // opaque pixels with the warning colour.
-        int eiRight = errorIndicator.getIntrinsicHeight();
-        int eiBottom = errorIndicator.getIntrinsicWidth();
+        int eiRight = errorIndicator.getIntrinsicWidth();
+        int eiBottom = errorIndicator.getIntrinsicHeight();
 
         errorIndicator.setBounds(new Rect(eiLeft,eiTop,eiRight,eiBottom));
         errorIndicator.setColorFilter(ContextCompat.getColor(context, R.color.warning), PorterDuff.Mode.SRC_ATOP);
