@@ -48,8 +48,8 @@ public class OldInputValidator extends AbstractInputValidator {
         int eiTop = 0;
         // Bounds start at 0,0 so the icon draws at its intrinsic size; SRC_ATOP tints only its
         // opaque pixels with the warning colour.
-        int eiRight = error_indicator.getIntrinsicHeight();
-        int eiBottom = error_indicator.getIntrinsicWidth();
+        int eiRight = error_indicator.getIntrinsicWidth();
+        int eiBottom = error_indicator.getIntrinsicHeight();
 
         error_indicator.setBounds(new Rect(eiLeft,eiTop,eiRight,eiBottom));
         error_indicator.setColorFilter(ContextCompat.getColor(context, R.color.warning), PorterDuff.Mode.SRC_ATOP);
