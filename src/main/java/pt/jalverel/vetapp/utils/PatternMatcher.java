@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 public class PatternMatcher {
 
     //begins with an upper case letter, followed by letters
-    public static final Pattern personPattern = Pattern.compile("^\\p{javaUpperCase}\\p{Alpha}*");
+    public static final Pattern personPattern = Pattern.compile("^\\p{javaUpperCase}\\p{L}*$");
 
 
     /**
