@@ -38,11 +38,16 @@ public class PetPickerFragment extends DialogFragment{
         mCallback = callback;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog2);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v;
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog2);
         // A tap outside cancels the dialog, which reaches onCancel below and forwards a back
         // press.
         getDialog().setCanceledOnTouchOutside(true);
