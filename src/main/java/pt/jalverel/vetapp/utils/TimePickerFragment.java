@@ -65,8 +65,21 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     }
 
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        TimeCallback callback = mCallback;
+        if (callback == null && getTargetFragment() instanceof TimeCallback) {
+            callback = (TimeCallback) getTargetFragment();
+        }
+        if (callback == null && getParentFragment() instanceof TimeCallback) {
+            callback = (TimeCallback) getParentFragment();
+        }
+        if (callback == null && getActivity() instanceof TimeCallback) {
+            callback = (TimeCallback) getActivity();
+        }
+        if (callback == null) {
+            return;
+        }
         // For example, 9:05 becomes "09:05:00".
-        mCallback.onTimeSet(padWithZero(hourOfDay) + ":" + padWithZero(minute) + ":00");
+        callback.onTimeSet(padWithZero(hourOfDay) + ":" + padWithZero(minute) + ":00");
     }
 
     /**
