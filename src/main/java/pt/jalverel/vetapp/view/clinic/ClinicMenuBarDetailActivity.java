@@ -274,11 +274,14 @@ public class ClinicMenuBarDetailActivity extends PetableActivity implements OnMa
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:" + detailedClinic.getPhone()));
                                 // The call starts only if CALL_PHONE is already granted. Otherwise
-                                // the OK tap ends with no call and no toast.
+                                // the permission is requested and the user can tap OK again.
                                 if (ActivityCompat.checkSelfPermission(ClinicMenuBarDetailActivity.this,
                                         Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                     startActivity(callIntent);
                                     Toast.makeText(getApplicationContext(), R.string.CLINIC_CALL_STARTING, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    ActivityCompat.requestPermissions(ClinicMenuBarDetailActivity.this,
+                                            new String[]{Manifest.permission.CALL_PHONE}, 0);
                                 }
                             }
                         }
@@ -320,10 +323,10 @@ public class ClinicMenuBarDetailActivity extends PetableActivity implements OnMa
                                 Toast.makeText(getApplicationContext(), R.string.CLINIC_EMAIL_FAILED, Toast.LENGTH_SHORT).show();
                             else {
                                 Intent intent = new Intent(Intent.ACTION_SEND);
-                                intent.setType("plain/text");
+                                intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailSend});
                                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
-                                intent.putExtra(Intent.EXTRA_TEXT, "mail body");
+                                intent.putExtra(Intent.EXTRA_TEXT, "");
                                 startActivity(Intent.createChooser(intent, ""));
                                 Toast.makeText(getApplicationContext(), R.string.CLINIC_EMAIL_SENT, Toast.LENGTH_SHORT).show();
                             }
@@ -644,6 +647,12 @@ public class ClinicMenuBarDetailActivity extends PetableActivity implements OnMa
         super.onStop();
 
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
