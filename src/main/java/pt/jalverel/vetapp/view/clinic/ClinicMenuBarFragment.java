@@ -74,6 +74,10 @@ public class ClinicMenuBarFragment extends Fragment implements MenuBarClinicView
     @Override
     public void onStart() {
         super.onStart();
+        if (realm != null && realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+            mPresenter.setRealm(realm);
+        }
     }
 
     @Override
@@ -111,7 +115,7 @@ public class ClinicMenuBarFragment extends Fragment implements MenuBarClinicView
 
         // The pet count is read once here. Pets added later don't change the add-clinic check
         // until the view is created again.
-        petsSize = Realm.getDefaultInstance().where(Pet.class).findAll().size();
+        petsSize = realm.where(Pet.class).findAll().size();
 
         if (Build.VERSION.SDK_INT < 21) {
             btn_addClinic.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.addpet));
@@ -205,7 +209,7 @@ public class ClinicMenuBarFragment extends Fragment implements MenuBarClinicView
             public void onClick(View v) {
                 // With at least one stored clinic, this goes straight to emergencies. Otherwise it
                 // offers a choice between nearby clinics and hospitals.
-                if(Realm.getDefaultInstance().where(ClinicInfo.class).findAll().size() != 0)
+                if(realm.where(ClinicInfo.class).findAll().size() != 0)
                     startActivity(new Intent(act, EmergencyActivity.class));
                 else{
                     alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AppThemeVariant)).create();
