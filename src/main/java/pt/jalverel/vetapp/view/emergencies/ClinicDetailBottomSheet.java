@@ -207,9 +207,11 @@ public class ClinicDetailBottomSheet extends BottomSheetDialogFragment implement
         super.onDestroyView();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.map2);
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.remove(fragment);
-        ft.commit();
+        if (fragment != null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
+        }
     }
 
     /***** Phone click Handler to call clinic *****/
@@ -245,11 +247,14 @@ public class ClinicDetailBottomSheet extends BottomSheetDialogFragment implement
                             } else {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:" + clinic.getPhone()));
-                                // Without CALL_PHONE granted, the call is skipped and no message
-                                // is shown.
+                                // Without CALL_PHONE granted, the permission is requested and the
+                                // user can tap OK again.
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                     startActivity(callIntent);
                                     Toast.makeText(getActivity().getApplicationContext(), R.string.CLINIC_CALL_STARTING, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    ActivityCompat.requestPermissions(getActivity(),
+                                            new String[]{Manifest.permission.CALL_PHONE}, 0);
                                 }
                             }
                         }
