@@ -37,6 +37,10 @@ public final class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+    }
+
     public UiSettings getUiSettings() {
         return uiSettings;
     }

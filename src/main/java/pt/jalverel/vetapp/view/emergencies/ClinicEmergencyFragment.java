@@ -138,7 +138,7 @@ public class ClinicEmergencyFragment extends Fragment implements OnMapReadyCallb
     /***** Init Google Maps *****/
     private boolean initMap() {
         // The first call only requests the map and returns false; onMapReady places the camera and
-        // marker. Once the map exists, each later onStart animates back and adds one more marker.
+        // marker. Once the map exists, each later onStart animates back and replaces the marker.
         if (googleMap == null) {
             // Uses the child fragment manager because map2 is nested inside this fragment's own
             // layout.
@@ -147,6 +147,7 @@ public class ClinicEmergencyFragment extends Fragment implements OnMapReadyCallb
         } else {
             LatLng clinicLocation = new LatLng(this.lat, this.lng);
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(clinicLocation, 14));
+            googleMap.clear();
             googleMap.addMarker(new MarkerOptions().position(clinicLocation).title(clinic.getName()));
         }
         return (googleMap != null);
@@ -207,11 +208,14 @@ public class ClinicEmergencyFragment extends Fragment implements OnMapReadyCallb
                             } else {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:" + clinic.getPhone()));
-                                // Without CALL_PHONE granted, nothing happens and no message is
-                                // shown.
+                                // Without CALL_PHONE granted, the permission is requested and the
+                                // user can tap OK again.
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                     startActivity(callIntent);
                                     Toast.makeText(getActivity().getApplicationContext(), R.string.CLINIC_CALL_STARTING, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    ActivityCompat.requestPermissions(getActivity(),
+                                            new String[]{Manifest.permission.CALL_PHONE}, 0);
                                 }
                             }
                         }
