@@ -50,6 +50,12 @@ public class EmergencyActivity extends PetableActivity{
     super.onResume();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    realm.close();
+  }
+
   private void settingViewPager() {
     TabsAdapter tabsAdapter = new TabsAdapter(getSupportFragmentManager());
       // One page per ClinicInfo row, in query order. Titles are empty, so tabs are told apart only
@@ -63,7 +69,9 @@ public class EmergencyActivity extends PetableActivity{
     tabLayout.setupWithViewPager(viewPager);
     // Icons are set after setupWithViewPager because that call rebuilds the tabs from the adapter
     // and would drop earlier icons.
-    tabLayout.getTabAt(0).setIcon(R.drawable.tab_dark_on);
+    if (tabLayout.getTabCount() > 0) {
+      tabLayout.getTabAt(0).setIcon(R.drawable.tab_dark_on);
+    }
     // The limit equals the page count, so no clinic fragment is destroyed while switching tabs.
     viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
       for (int i = 1; i < tabLayout.getTabCount(); i++) {
