@@ -86,6 +86,7 @@ public class NearbyEmergencyClinicsActivity extends PetableActivity implements N
 
     boolean requestedPremissions;
     private boolean resolutionCanceled;
+    private boolean locationUpdatesStarted;
 
     NearbyEmergencyFragment fragmentNearby;
     NearbyEmergencyFragment fragmentEmergency;
@@ -284,6 +285,10 @@ public class NearbyEmergencyClinicsActivity extends PetableActivity implements N
                 != PackageManager.PERMISSION_GRANTED) {
 
         }
+
+        if (locationUpdatesStarted) {
+            startLocationUpdates();
+        }
     }
 
     private void startLocationUpdates() {
@@ -292,6 +297,7 @@ public class NearbyEmergencyClinicsActivity extends PetableActivity implements N
             // The SecurityException for a missing permission is caught, so the activity keeps
             // running without updates.
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+            locationUpdatesStarted = true;
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -369,8 +375,8 @@ public class NearbyEmergencyClinicsActivity extends PetableActivity implements N
     @Override
     protected void onPause() {
         super.onPause();
-        // Updates are removed while the client is still connected. Reconnecting in onResume does
-        // not restart them; only a SUCCESS settings check does.
+        // Updates are removed while the client is still connected. Reconnecting in onResume
+        // restarts them in onConnected if they had been started before.
         if (googleApiClient.isConnected()) {
             stopLocationUpdates();
             googleApiClient.disconnect();
@@ -388,7 +394,12 @@ public class NearbyEmergencyClinicsActivity extends PetableActivity implements N
     public NearbyClinicsRequest getNearbyClinicsParameters() {
         NearbyClinicsRequest request = new NearbyClinicsRequest();
         // Called after a location fix. The hash comes from the first stored RealmUser.
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            request.setHash(realm.where(RealmUser.class).findFirst().getHash());
+        } finally {
+            realm.close();
+        }
         request.setLanguage(getCurrentLanguage());
         request.setLat(currentLocation.getLatitude());
         request.setLng(currentLocation.getLongitude());
@@ -408,7 +419,12 @@ public class NearbyEmergencyClinicsActivity extends PetableActivity implements N
     @Override
     public EmergenyClinicsRequest getEmergencyClinicsParameters() {
         EmergenyClinicsRequest request = new EmergenyClinicsRequest();
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            request.setHash(realm.where(RealmUser.class).findFirst().getHash());
+        } finally {
+            realm.close();
+        }
         request.setLanguage(getCurrentLanguage());
 
         // This request takes coordinates as text, for example latitude 38.7 becomes "38.7".
