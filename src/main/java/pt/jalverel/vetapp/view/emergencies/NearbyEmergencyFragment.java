@@ -23,6 +23,7 @@ import pt.jalverel.vetapp.models.ClinicAdapter;
 import pt.jalverel.vetapp.models.ClinicsResponse;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class NearbyEmergencyFragment extends Fragment {
      */
     ClinicAdapter adapter = new ClinicAdapter(listClinics,true, null);
     NearbyEmergencyClinicsActivity act;
+    Subscription clinicSubscription;
 
 
     @Nullable
@@ -94,14 +96,15 @@ public class NearbyEmergencyFragment extends Fragment {
     }
 
     /**
-     * Clears and refills in place, then notifies the adapter. Each call also subscribes to the
-     * adapter's clinic observable, so a tapped clinic goes to the activity presenter for detail.
+     * Clears and refills in place, then notifies the adapter. Each call also replaces the subscription
+     * to the adapter's clinic observable, so a tapped clinic goes to the activity presenter for detail.
      */
     public void updateList(List<ClinicsResponse.Clinic> clinics) {
         listClinics.clear();
         listClinics.addAll(clinics);
         adapter.notifyDataSetChanged();
-        adapter.getObservableClinic().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        if (clinicSubscription != null) clinicSubscription.unsubscribe();
+        clinicSubscription = adapter.getObservableClinic().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ClinicsResponse.Clinic>() {
                     @Override
                     public void onCompleted() {
