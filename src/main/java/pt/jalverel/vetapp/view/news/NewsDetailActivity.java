@@ -157,7 +157,12 @@ public class NewsDetailActivity extends PetableActivity implements NewsDetailVie
     public NewsReadRequest getNewsRequest() {
         NewsReadRequest request = new NewsReadRequest();
         // Needs a RealmUser in the default Realm; findFirst returns null when there is none.
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            request.setHash(realm.where(RealmUser.class).findFirst().getHash());
+        } finally {
+            realm.close();
+        }
         request.setNewID(news.getPk_new());
 
         return request;
@@ -217,8 +222,11 @@ public class NewsDetailActivity extends PetableActivity implements NewsDetailVie
      * sheet with preferred channels. The listener callbacks do nothing.
      */
     private void shareNews() {
+        if (news == null)
+            return;
 
-        RealmUser user = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        RealmUser user = realm.where(RealmUser.class).findFirst();
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
                 .setCanonicalIdentifier("invite/" + user.getCode())
                 .setTitle(getString(R.string.SHARE_NEWS_MESSAGE))
@@ -233,6 +241,7 @@ public class NewsDetailActivity extends PetableActivity implements NewsDetailVie
                 .addControlParameter("$desktop_url", user.getShareURL())
                 .addControlParameter("$android_url", "https://play.google.com/store/apps/details?id=pt.jalverel.vetapp")
                 .addControlParameter("$ios_url", "https://itunes.apple.com/app/petable/id798660145?mt=8");
+        realm.close();
 
 
         ShareSheetStyle shareSheetStyle = new ShareSheetStyle(this, getString(R.string.SHARE_NEWS_MESSAGE), "")
