@@ -143,6 +143,14 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingV
         return presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back only steps one tab to the left from tabs 1 to 3. On tabs 0 and 4 it does nothing,
      * because super.onBackPressed() is never called.
