@@ -96,8 +96,10 @@ public class ClinicalDash extends Fragment implements TimelineView, AdapterView.
 
         if (this.getArguments() != null) {
             type = this.getArguments().getInt(TYPE_LIST, 2);
+            // Spinner positions: 0 overdue, 1 upcoming, 2 done.
             // Pet id 0 is used when the arguments carry no "petID".
             mPresenter.setPetID(this.getArguments().getInt("petID", 0));
+            eventStateSelector.setSelection(type == TYPE_DONE ? 2 : type == TYPE_UPCOMING ? 1 : 0);
         }
         mPresenter.fetchPetEvents();
         return v;
