@@ -99,11 +99,17 @@ public class EditInsuranceActivity extends PetableActivity implements EditInsura
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		realm.close();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
-		toolbar.setTitle(petInfo.getName());
+		if (petInfo != null) toolbar.setTitle(petInfo.getName());
 		// showLoading and hideLoading use this dialog, so they rely on onResume having run first.
-		progressDialog = new ProgressDialog(getContext());
+		if (progressDialog == null) progressDialog = new ProgressDialog(getContext());
 		progressDialog.setMessage(getString(R.string.GENERAL_LOADING));
 		if(insurance!=null) {
 			etPlan.setText(insurance.getPlan());
