@@ -76,6 +76,7 @@ public class FoodDash extends Fragment implements FoodDashView {
     LayoutInflater inflater;
     ProgressDialog loading;
     Subscription mSub;
+    Picasso petPicasso;
     String dateFood;
     String previousEndTake;
     String foodName;
@@ -176,7 +177,10 @@ public class FoodDash extends Fragment implements FoodDashView {
             if (act.getPetInfo().getImage() != null) {
                 // This Picasso instance uses an OkHttpDownloader with a cache limit of
                 // Integer.MAX_VALUE.
-                final Picasso picasso = new Picasso.Builder(act).downloader(new OkHttpDownloader(act, Integer.MAX_VALUE)).build();
+                if (petPicasso == null) {
+                    petPicasso = new Picasso.Builder(act).downloader(new OkHttpDownloader(act, Integer.MAX_VALUE)).build();
+                }
+                final Picasso picasso = petPicasso;
                 picasso.load(act.getPetInfo().getImage()).placeholder(R.drawable.placeholder_pets).fit().centerCrop().into(image, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -259,9 +263,14 @@ public class FoodDash extends Fragment implements FoodDashView {
 
         Map<String, String> attributesFood = new HashMap<>();
 
-        attributesFood.put("breed", Realm.getDefaultInstance().where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
-        attributesFood.put("specie", Realm.getDefaultInstance().where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
-        attributesFood.put("genre", Realm.getDefaultInstance().where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            attributesFood.put("breed", realm.where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
+            attributesFood.put("specie", realm.where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
+            attributesFood.put("genre", realm.where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+        } finally {
+            realm.close();
+        }
         attributesFood.put("name of event", "Food");
         try {
             attributesFood.put("date", PetableActivity.getCurrentDate().toString());
@@ -283,7 +292,7 @@ public class FoodDash extends Fragment implements FoodDashView {
         lLfoodHistory.removeAllViews();
         try {
 
-            loading = new ProgressDialog(act.getContext());
+            if (loading == null) loading = new ProgressDialog(act.getContext());
             loading.setMessage(getString(R.string.GENERAL_LOADING));
 
             // Stays 0 until the first matching event. That event, in the order Realm returns them,
@@ -321,6 +330,18 @@ public class FoodDash extends Fragment implements FoodDashView {
     public void onDetach() {
         super.onDetach();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSub != null) {
+            mSub.unsubscribe();
+        }
+        if (petPicasso != null) {
+            petPicasso.shutdown();
+            petPicasso = null;
+        }
     }
 
     @Override
@@ -371,7 +392,12 @@ public class FoodDash extends Fragment implements FoodDashView {
         object.setOptTreatmentID(54);
         object.setValue(etWeight.getText().toString().trim());
         object.setDate(dateFood);
-        object.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            object.setHash(realm.where(RealmUser.class).findFirst().getHash());
+        } finally {
+            realm.close();
+        }
         object.setLanguage(PetableActivity.getCurrentLanguage());
         foodName = etFoodName.getText().toString().trim();
         return object;
