@@ -93,7 +93,8 @@ public class HealthDash extends Fragment implements HealthDashView {
         // The pet must exist in Realm. A stored condition with the same id pre-checks the switch.
         // The listener is attached only after this, so the initial setChecked doesn't trigger a
         // save.
-        RealmList<HealthCondition> list = Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getConditions();
+        Realm realm = Realm.getDefaultInstance();
+        RealmList<HealthCondition> list = realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getConditions();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getId() == object.getId()) {
                 ((SwitchCompat) v.findViewById(R.id.health_conditions_switch)).setChecked(true);
@@ -101,6 +102,7 @@ public class HealthDash extends Fragment implements HealthDashView {
                 ((TextView) v.findViewById(R.id.description)).setText(object.getDescription());
             }
         }
+        realm.close();
         ((SwitchCompat) v.findViewById(R.id.health_conditions_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -152,10 +154,12 @@ public class HealthDash extends Fragment implements HealthDashView {
         int petGender = act.getPetInfo().getGender().getId();
 
         Map<String, String> attributesHealthConditions = new HashMap<>();
-        attributesHealthConditions.put("condition", Realm.getDefaultInstance().where(Conditions.class).equalTo("id", id).findFirst().getDefaultName());
-        attributesHealthConditions.put("breed", Realm.getDefaultInstance().where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
-        attributesHealthConditions.put("specie", Realm.getDefaultInstance().where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
-        attributesHealthConditions.put("genre", Realm.getDefaultInstance().where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+        Realm realm = Realm.getDefaultInstance();
+        attributesHealthConditions.put("condition", realm.where(Conditions.class).equalTo("id", id).findFirst().getDefaultName());
+        attributesHealthConditions.put("breed", realm.where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
+        attributesHealthConditions.put("specie", realm.where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
+        attributesHealthConditions.put("genre", realm.where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+        realm.close();
         attributesHealthConditions.put("age", act.getPetInfo().getBirthdate());
         attributesHealthConditions.put("toggle", "on");
         attributesHealthConditions.put("date", PetableActivity.getCurrentDate().toString());
