@@ -102,10 +102,18 @@ public class InsuranceActivity extends PetableActivity implements InsuranceView 
     @Override
     protected void onResume() {
         super.onResume();
-        toolbar.setTitle(petInfo.getName());
+        if (petInfo != null) {
+            toolbar.setTitle(petInfo.getName());
+        }
 
         // Runs on every resume, so records saved in EditInsuranceActivity appear on return.
         updateList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
