@@ -276,6 +276,12 @@ public class PetDashboardActivity extends PetableActivity implements PetDashboar
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        picasso.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Every menu action needs a network connection; without one a toast is shown and the menu
      * stays expanded.
