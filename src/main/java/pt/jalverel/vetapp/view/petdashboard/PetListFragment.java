@@ -98,7 +98,7 @@ public class PetListFragment extends Fragment implements PetListView {
         btn_addPet = (Button) result.findViewById(R.id.btnAddPet);
         rlInvitesHeader = (RelativeLayout) result.findViewById(R.id.header_invites);
         rlPetsHeader = (RelativeLayout) result.findViewById(R.id.pets_header);
-        petsSize = Realm.getDefaultInstance().where(Pet.class).findAll().size();
+        petsSize = realm.where(Pet.class).findAll().size();
 
         petsAdapter = new PetInfoAdapter(petList);
         petsListRecyclerView.setAdapter(petsAdapter);
