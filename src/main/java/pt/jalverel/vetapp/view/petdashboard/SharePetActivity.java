@@ -95,12 +95,20 @@ public class SharePetActivity extends PetableActivity implements SharePetView{
         // The pet is looked up by pkAnimal on every resume, so the title follows the stored name.
         // Invites are reloaded on every resume too, including the first one right after onCreate.
         PetInfo pet = realm.where(PetInfo.class).equalTo("pkAnimal", (petId)).findFirst();
-        toolbar.setTitle(pet.getName());
+        if (pet != null) toolbar.setTitle(pet.getName());
         callLoadInvites();
-        // A new dialog is built on each resume. startProgressDialog and stopProgressDialog always
-        // act on the most recent one.
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(getString(R.string.GENERAL_LOADING));
+        // The dialog is built on the first resume and reused. startProgressDialog and
+        // stopProgressDialog always act on that one.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getContext());
+            progressDialog.setMessage(getString(R.string.GENERAL_LOADING));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
