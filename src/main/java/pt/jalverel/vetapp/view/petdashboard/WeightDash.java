@@ -237,6 +237,7 @@ public class WeightDash extends Fragment implements WeightDashView {
 
         Gender realmChanged3 = realm2.where(Gender.class).equalTo("id", petGender).findFirst();
         analytics.put("genre" , realmChanged3.getDefaultName());
+        realm2.close();
 
         analytics.put("name of event", "Weight");
 
@@ -291,13 +292,14 @@ public class WeightDash extends Fragment implements WeightDashView {
             // The list is rebuilt from the Realm cache on every resume. Clearing first keeps
             // returning to the screen from duplicating rows.
             lLweightHistory.removeAllViews();
-            loading = new ProgressDialog(act.getContext());
+            if (loading == null) loading = new ProgressDialog(act.getContext());
             loading.setMessage(getString(R.string.GENERAL_LOADING));
 
             int flagFirstRow = 0;
             ArrayList<TimelineEvent> events = new ArrayList<>();
             // Only events with timelineStatus 1 are considered.
-            events.addAll(Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("timelineStatus", 1).findAll());
+            Realm realm = Realm.getDefaultInstance();
+            events.addAll(realm.copyFromRealm(realm.where(TimelineEvent.class).equalTo("timelineStatus", 1).findAll()));
 
             // Weight events (treatment type 53) of this pet; the first one is the current weight
             for (int i = 0; i < events.size(); i++) {
@@ -318,6 +320,7 @@ public class WeightDash extends Fragment implements WeightDashView {
             if(flagFirstRow == 0) {
                 tvCurrentWeight.setText(getString(R.string.WEIGHT_TXT_NO_RECORDS_YET));
             }
+            realm.close();
 
         } catch (Exception e) {
             // Any failure reading the cache falls back to initView, which refetches through the
@@ -335,6 +338,13 @@ public class WeightDash extends Fragment implements WeightDashView {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSub.unsubscribe();
+        picasso.shutdown();
     }
 
     LayoutInflater inflater;
@@ -406,7 +416,9 @@ public class WeightDash extends Fragment implements WeightDashView {
         request.setValue(etWeight.getText().toString().trim());
         request.setDate(dateWeight);
         // Requires a stored RealmUser; the first one's hash is sent.
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm realm = Realm.getDefaultInstance();
+        request.setHash(realm.where(RealmUser.class).findFirst().getHash());
+        realm.close();
         request.setLanguage(PetableActivity.getCurrentLanguage());
         return request;
     }
