@@ -148,7 +148,7 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
     String previousEndTake;
     Subscription mSub;
 
-    Double targetWeight;
+    Double targetWeight = 0.0;
 
     Integer bodyCondition;
 
@@ -293,9 +293,14 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
         int petGender = act.getPetInfo().getGender().getId();
 
         Map<String, String> eventArguments = new HashMap<>();
-        eventArguments.put("breed", Realm.getDefaultInstance().where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
-        eventArguments.put("specie", Realm.getDefaultInstance().where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
-        eventArguments.put("genre", Realm.getDefaultInstance().where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+        Realm analyticsRealm = Realm.getDefaultInstance();
+        try {
+            eventArguments.put("breed", analyticsRealm.where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
+            eventArguments.put("specie", analyticsRealm.where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
+            eventArguments.put("genre", analyticsRealm.where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+        } finally {
+            analyticsRealm.close();
+        }
         // Every weight event is tagged with the pet's breed, species and gender default names.
         eventArguments.put("name of event", "Weight");
         Localytics.tagEvent("Add Weight", eventArguments);
@@ -344,9 +349,9 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
     @Override
     public void onResume() {
         super.onResume();
-        // The dialog is created on every resume. showLoading and hideLoading assume this has
-        // already run.
-        loading = new ProgressDialog(act.getContext());
+        // The dialog is created on the first resume and reused. showLoading and hideLoading
+        // assume this has already run.
+        if (loading == null) loading = new ProgressDialog(act.getContext());
         loading.setMessage(getString(R.string.GENERAL_LOADING));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rvPetSizes.getLayoutParams();
@@ -418,6 +423,9 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
         super.onDestroy();
         // Clears the silhouette list's child views when the fragment is destroyed.
         rvPetSizes.removeAllViews();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
@@ -429,7 +437,8 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
 
             // Only a baseline other than "", "0" or "0,0" is parsed and shown here. Otherwise the
             // label keeps whatever onCreateView set.
-            if (!realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getWeightBaseline().equals("")
+            if (realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getWeightBaseline() != null
+                    && !realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getWeightBaseline().equals("")
                     && !realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getWeightBaseline().equals("0")
                     && !realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getWeightBaseline().equals("0,0")) {
                 targetWeight = Double.parseDouble(realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetId()).findFirst().getWeightBaseline());
@@ -580,7 +589,12 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
         foodSaveEditRequest.setOptTreatmentID(53);
         foodSaveEditRequest.setValue(weightValue);
         foodSaveEditRequest.setDate(dateWeight);
-        foodSaveEditRequest.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm userRealm = Realm.getDefaultInstance();
+        try {
+            foodSaveEditRequest.setHash(userRealm.where(RealmUser.class).findFirst().getHash());
+        } finally {
+            userRealm.close();
+        }
         foodSaveEditRequest.setLanguage(PetableActivity.getCurrentLanguage());
         return foodSaveEditRequest;
     }
@@ -846,7 +860,14 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
                         Toast.makeText(act, getString(R.string.WEIGHT_ERR_NO_WEIGHT), Toast.LENGTH_LONG).show();
                     } else {
                         // The input filter accepts a comma as decimal separator
-                        presenter.addTargetWeight(Double.parseDouble(etWeightValue.getText().toString().replace(',', '.')));
+                        double value;
+                        try {
+                            value = Double.parseDouble(etWeightValue.getText().toString().replace(',', '.'));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(act, getString(R.string.WEIGHT_ERR_NO_WEIGHT), Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        presenter.addTargetWeight(value);
                         alertDialog.dismiss();
                     }
                 }
