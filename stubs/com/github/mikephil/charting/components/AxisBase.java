@@ -32,4 +32,8 @@ public abstract class AxisBase {
     public void addLimitLine(LimitLine limitLine) {
         limitLines.add(limitLine);
     }
+
+    public void removeAllLimitLines() {
+        limitLines.clear();
+    }
 }

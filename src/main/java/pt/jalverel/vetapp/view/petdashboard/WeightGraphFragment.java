@@ -91,7 +91,9 @@ public class WeightGraphFragment extends Fragment {
      * it.
      */
     public void updateLineChart() {
-        weightEvents.addAll(Realm.getDefaultInstance().where(TimelineEvent.class)
+        Realm realm = Realm.getDefaultInstance();
+        boolean hasBaseline = realm.where(PetInfo.class).equalTo("pkAnimal", Integer.valueOf(act.getPetId())).findFirst().getWeightBaseline() != null;
+        weightEvents.addAll(realm.where(TimelineEvent.class)
                 .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
                 .equalTo("treatmentTypeId", Integer.valueOf(53))
                 .findAll()
@@ -99,13 +101,13 @@ public class WeightGraphFragment extends Fragment {
 
         // For example, 14 matching events give nEntries 10, so the subList below keeps elements
         // 4..13. With 3 events, all three are kept.
-        if (Realm.getDefaultInstance().where(TimelineEvent.class)
+        if (realm.where(TimelineEvent.class)
                 .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
                 .equalTo("treatmentTypeId", Integer.valueOf(53))
                 .findAll().size() > 10) {
             nEntries = 10;
         } else {
-            nEntries = Realm.getDefaultInstance().where(TimelineEvent.class)
+            nEntries = realm.where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
                     .equalTo("treatmentTypeId", Integer.valueOf(53))
                     .findAll().size();
@@ -123,11 +125,11 @@ public class WeightGraphFragment extends Fragment {
             // series spans exactly the plotted range. An empty baseline falls back to 20 here, but
             // the series is only added when the baseline is non-empty and non-zero.
             for (i = 0; i < nEntries; ++i) {
-                if (!Realm.getDefaultInstance()
+                if (hasBaseline && !realm
                         .where(PetInfo.class)
                         .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                         .findFirst().getWeightBaseline().equals("")){
-                    baseLineValue.add(new Entry(i, Float.valueOf(Realm.getDefaultInstance()
+                    baseLineValue.add(new Entry(i, Float.valueOf(realm
                             .where(PetInfo.class)
                             .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                             .findFirst().getWeightBaseline())));
@@ -172,11 +174,11 @@ public class WeightGraphFragment extends Fragment {
             // The baseline must be non-empty and parse to a non-zero number. A non-numeric string
             // throws NumberFormatException here. The same test guards the list add and the limit
             // line below.
-            if (!Realm.getDefaultInstance()
+            if (hasBaseline && !realm
                     .where(PetInfo.class)
                     .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                     .findFirst().getWeightBaseline().equals("")
-                    && Double.parseDouble(Realm.getDefaultInstance()
+                    && Double.parseDouble(realm
                     .where(PetInfo.class)
                     .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                     .findFirst().getWeightBaseline()) != 0) {
@@ -185,7 +187,7 @@ public class WeightGraphFragment extends Fragment {
                 setBaseLine = new LineDataSet(baseLineValue,
                         getString(R.string.WEIGHT_TARGET_WEIGHT)
                                 + " - " +
-                                Realm.getDefaultInstance()
+                                realm
                                         .where(PetInfo.class)
                                         .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                                         .findFirst().getWeightBaseline()
@@ -226,11 +228,11 @@ public class WeightGraphFragment extends Fragment {
 
             ArrayList<ILineDataSet> list = new ArrayList<>();
             list.add(set1);
-            if (!Realm.getDefaultInstance()
+            if (hasBaseline && !realm
                     .where(PetInfo.class)
                     .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                     .findFirst().getWeightBaseline().equals("")
-                    && Double.parseDouble(Realm.getDefaultInstance()
+                    && Double.parseDouble(realm
                     .where(PetInfo.class)
                     .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                     .findFirst().getWeightBaseline()) != 0) {
@@ -241,21 +243,22 @@ public class WeightGraphFragment extends Fragment {
             // setData replaces whatever data the chart held before.
             data = new LineData(list);
             lineChart.setData(data);
+            lineChart.getAxisLeft().removeAllLimitLines();
 
-            if (!Realm.getDefaultInstance()
+            if (hasBaseline && !realm
                     .where(PetInfo.class)
                     .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                     .findFirst().getWeightBaseline().equals("")
-                    && Double.parseDouble(Realm.getDefaultInstance()
+                    && Double.parseDouble(realm
                     .where(PetInfo.class)
                     .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                     .findFirst().getWeightBaseline()) != 0) {
                 // The line sits on the left axis at the baseline value and is labelled with the
                 // raw baseline string. It is still drawn even though the axis labels are hidden.
-                LimitLine ll = new LimitLine(Float.valueOf(Realm.getDefaultInstance()
+                LimitLine ll = new LimitLine(Float.valueOf(realm
                         .where(PetInfo.class)
                         .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
-                        .findFirst().getWeightBaseline()), Realm.getDefaultInstance()
+                        .findFirst().getWeightBaseline()), realm
                         .where(PetInfo.class)
                         .equalTo("pkAnimal", Integer.valueOf(act.getPetId()))
                         .findFirst().getWeightBaseline());
@@ -272,7 +275,7 @@ public class WeightGraphFragment extends Fragment {
             // A single weighing is still set as data, but the placeholder is shown. With zero
             // events this block is never reached, so the placeholder keeps whatever visibility it
             // already had.
-            if (Realm.getDefaultInstance().where(TimelineEvent.class)
+            if (realm.where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
                     .equalTo("treatmentTypeId", Integer.valueOf(53))
                     .findAll().size() < 2) {
@@ -281,6 +284,7 @@ public class WeightGraphFragment extends Fragment {
                 rlGraphPlaceholder.setVisibility(View.GONE);
             }
         }
+        realm.close();
     }
 
 
