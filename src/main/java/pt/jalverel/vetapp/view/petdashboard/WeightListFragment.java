@@ -42,6 +42,11 @@ public class WeightListFragment extends Fragment {
      */
     LayoutInflater inflater;
 
+    /**
+     * Backs the rows' events while the view exists; closed in onDestroyView.
+     */
+    private Realm realm;
+
     public WeightListFragment() {
         // Required empty public constructor
     }
@@ -87,6 +92,15 @@ public class WeightListFragment extends Fragment {
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
     public void updateList() {
         // Any exception, including one from a row, is printed. Rows already added stay, and the
         // rest are skipped.
@@ -94,8 +108,11 @@ public class WeightListFragment extends Fragment {
             // Clearing first lets updateList run again without duplicating rows.
             lLweightHistory.removeAllViews();
             ArrayList<TimelineEvent> events = new ArrayList<TimelineEvent>();
+            if (realm == null) {
+                realm = Realm.getDefaultInstance();
+            }
             // Newest first, the reverse of the graph's ascending order.
-            events.addAll(Realm.getDefaultInstance().where(TimelineEvent.class)
+            events.addAll(realm.where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
                     .equalTo("treatmentTypeId", Integer.valueOf(53))
                     .findAll().sort("date", Sort.DESCENDING));
