@@ -55,12 +55,14 @@ public class AddBagActivity extends PetableActivity implements AddBagView {
     AddBagFragment2 fragChooseTypeFood;
     AddBagFragment3 fragChooseFood;
     AddBagFragment4 fragChooseFoodSize;
+    private Realm realm;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bag);
         ButterKnife.bind(this);
+        realm = Realm.getDefaultInstance();
 
         // Without extras petID stays 0, and 0 means no pet was chosen in advance.
         if (getIntent().getExtras() != null){
@@ -70,7 +72,7 @@ public class AddBagActivity extends PetableActivity implements AddBagView {
 
         // A pet passed in is put in both lists, so the pet step opens with it already checked.
         if (petID != 0){
-            selectedPets.add(Realm.getDefaultInstance().where(PetInfo.class)
+            selectedPets.add(realm.where(PetInfo.class)
                     .equalTo("pkAnimal", petID).findFirst());
             selectedPetsID.add(petID);
         }
@@ -82,7 +84,7 @@ public class AddBagActivity extends PetableActivity implements AddBagView {
         adapter = new TabsAdapter(getSupportFragmentManager());
         // The pet step is added only when more than one pet is stored. Otherwise the pager opens
         // on the food type step.
-        if (Realm.getDefaultInstance().where(PetInfo.class).findAll().size() > 1)
+        if (realm.where(PetInfo.class).findAll().size() > 1)
             adapter.addFragment(fragChoosePets, "");
         adapter.addFragment(fragChooseTypeFood, "");
         adapter.addFragment(fragChooseFood, "");
@@ -125,16 +127,16 @@ public class AddBagActivity extends PetableActivity implements AddBagView {
         // written reads as 0, so that lookup is by id 0.
         if (savedInstanceState != null) {
             if (savedInstanceState.getInt("foodID", 0) != 0)
-                selectedFood = Realm.getDefaultInstance().where(Food.class)
+                selectedFood = realm.where(Food.class)
                         .equalTo("id", savedInstanceState.getInt("foodID")).findFirst();
             selectedPetsID = new ArrayList<>();
             // onSaveInstanceState always writes "list", so it is present whenever a saved state
             // exists.
             selectedPetsID.addAll(savedInstanceState.getIntegerArrayList("list"));
             selectedTypeOfFood = savedInstanceState.getInt("typeFood", 0);
-            selectedFoodSize = Realm.getDefaultInstance().where(FoodSize.class)
+            selectedFoodSize = realm.where(FoodSize.class)
                     .equalTo("id", savedInstanceState.getInt("sizeID")).findFirst();
-            selectedFoodBrand = Realm.getDefaultInstance().where(FoodBrand.class)
+            selectedFoodBrand = realm.where(FoodBrand.class)
                     .equalTo("id", savedInstanceState.getInt("brandID")).findFirst();
             brandName = savedInstanceState.getString("brandName");
             foodName = savedInstanceState.getString("foodName");
@@ -147,6 +149,13 @@ public class AddBagActivity extends PetableActivity implements AddBagView {
     protected void onStart() {
         super.onStart();
         Log.i("listapets", selectedPetsID.toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+        realm.close();
     }
     public int getPetID() {
         return petID;
