@@ -74,6 +74,7 @@ public class AddBagFragment1 extends Fragment {
         super.onStart();
         // Checks the rows of ids that are already selected and adds them to numberOfSelected.
         act = (AddBagActivity) getActivity();
+        numberOfSelected = 0;
         if (act.selectedPetsID.size() > 0){
             for (PetAndView pav : rowList){
                 for (int i = 0; i < act.getSelectedPetsID().size(); i++) {
