@@ -45,6 +45,7 @@ public class AddBagFragment3 extends Fragment {
     int typeID;
     int petID;
     AddBagActivity act;
+    private Realm realm;
     public AddBagFragment3() {
     }
 
@@ -67,6 +68,15 @@ public class AddBagFragment3 extends Fragment {
         super.onStart();
         if (act==null)
             act = (AddBagActivity) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -111,14 +121,16 @@ public class AddBagFragment3 extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A picker that returns no Intent gives null data, and nothing is changed.
         if (data != null) {
+            if (realm == null)
+                realm = Realm.getDefaultInstance();
             if (requestCode == BRAND_RESULT && resultCode == Activity.RESULT_OK) {
                 // A brandID of 0 means only a name came back. The name is taken from "brandName"
                 // and the brand object is cleared.
                 if (data.getExtras().getInt("brandID") != 0) {
-                    act.setFoodBrand(Realm.getDefaultInstance().where(FoodBrand.class).equalTo("id", data.getExtras().getInt("brandID")).findFirst());
-                    act.setBrandName(Realm.getDefaultInstance().where(FoodBrand.class).equalTo("id", data.getExtras().getInt("brandID")).findFirst().getTitle());
+                    act.setFoodBrand(realm.where(FoodBrand.class).equalTo("id", data.getExtras().getInt("brandID")).findFirst());
+                    act.setBrandName(realm.where(FoodBrand.class).equalTo("id", data.getExtras().getInt("brandID")).findFirst().getTitle());
                     brandID = data.getExtras().getInt("brandID");
-                    brandName.setText(Realm.getDefaultInstance().where(FoodBrand.class).equalTo("id", data.getExtras().getInt("brandID")).findFirst().getTitle());
+                    brandName.setText(realm.where(FoodBrand.class).equalTo("id", data.getExtras().getInt("brandID")).findFirst().getTitle());
                 } else {
                     brandName.setText(data.getExtras().getString("brandName"));
                     act.setBrandName(data.getExtras().getString("brandName"));
@@ -132,9 +144,9 @@ public class AddBagFragment3 extends Fragment {
             if (requestCode == FOOD_RESULT && resultCode == Activity.RESULT_OK) {
                 // A foodID of 0 means only a name came back, from the "foodName" extra.
                 if (data.getExtras().getInt("foodID") != 0) {
-                    foodName.setText(Realm.getDefaultInstance().where(Food.class).equalTo("id", data.getExtras().getInt("foodID")).findFirst().getTitle());
-                    act.setFood(Realm.getDefaultInstance().where(Food.class).equalTo("id", data.getExtras().getInt("foodID")).findFirst());
-                    act.setFoodName(Realm.getDefaultInstance().where(Food.class).equalTo("id", data.getExtras().getInt("foodID")).findFirst().getTitle());
+                    foodName.setText(realm.where(Food.class).equalTo("id", data.getExtras().getInt("foodID")).findFirst().getTitle());
+                    act.setFood(realm.where(Food.class).equalTo("id", data.getExtras().getInt("foodID")).findFirst());
+                    act.setFoodName(realm.where(Food.class).equalTo("id", data.getExtras().getInt("foodID")).findFirst().getTitle());
                 } else {
                     foodName.setText(data.getExtras().getString("foodName"));
                     act.setFoodName(data.getExtras().getString("foodName"));
