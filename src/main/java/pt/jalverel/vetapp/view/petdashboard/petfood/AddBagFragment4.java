@@ -149,6 +149,12 @@ public class AddBagFragment4 extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView(){
+        super.onDestroyView();
+        realm.close();
+    }
+
 
     @OnClick({R.id.ll_size, R.id.rl_custom_size})
     public void chooseSize(){
@@ -177,9 +183,8 @@ public class AddBagFragment4 extends Fragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                    // i2 is the number of characters just inserted, so Done shows only after an
-                    // edit that added text. A deletion hides it even if text remains.
-                    if (i2 > 0){
+                    // Done shows while the field holds any text and hides once it is empty.
+                    if (s.length() > 0){
                         btnCustomSize.setVisibility(View.VISIBLE);
                     }else {
                         btnCustomSize.setVisibility(View.GONE);
@@ -199,9 +204,9 @@ public class AddBagFragment4 extends Fragment {
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), R.layout.species_row, stringList);
 
             if (!(act.getSelectedFood() == null)){
-                if (!(Realm.getDefaultInstance().where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findFirst() == null)){
-                    for (int i = 0; i < Realm.getDefaultInstance().where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().size(); i++){
-                        stringList.add(((FoodSize)Realm.getDefaultInstance().where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(i)).getSize() + "");
+                if (!(realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findFirst() == null)){
+                    for (int i = 0; i < realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().size(); i++){
+                        stringList.add(((FoodSize)realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(i)).getSize() + "");
                     }
                 }
             }
@@ -212,11 +217,11 @@ public class AddBagFragment4 extends Fragment {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    AddBagFragment4.this.tvSize.setText(((FoodSize)Realm.getDefaultInstance().where(FoodSize.class).equalTo("productID", AddBagFragment4.this.act.getSelectedFood().getId()).findAll().get(position)).getSize()+ "");
-                    selectedFoodSize = (FoodSize)Realm.getDefaultInstance().where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(position);
+                    selectedFoodSize = (FoodSize)realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(position);
+                    AddBagFragment4.this.tvSize.setText(selectedFoodSize.getSize()+ "");
 
                     act.setSelectedFoodSize(selectedFoodSize);
-                    act.setSize(((FoodSize)Realm.getDefaultInstance().where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(position)).getSize() + "");
+                    act.setSize(selectedFoodSize.getSize() + "");
                     alertDialog.dismiss();
                 }
             };
@@ -230,6 +235,7 @@ public class AddBagFragment4 extends Fragment {
                     act.setSize(etFoodSize.getText().toString());
                     tvSize.setText(etFoodSize.getText().toString());
                     selectedFoodSize = null;
+                    act.setSelectedFoodSize(null);
                     hideKeyboard(etFoodSize);
                     alertDialog.dismiss();
                 }
@@ -374,15 +380,15 @@ public class AddBagFragment4 extends Fragment {
     {
         for (int i = 0; i < act.getSelectedPetsID().size(); i++)
         {
-            PetInfo petInfo = Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getSelectedPetsID().get(i)).findFirst();
+            PetInfo petInfo = realm.where(PetInfo.class).equalTo("pkAnimal", act.getSelectedPetsID().get(i)).findFirst();
             int petBreed = petInfo.getBreed().getId();
             int petSpecie = petInfo.getSpecie().getId();
             int petGender = petInfo.getGender().getId();
 
             Map<String, String> events = new HashMap<String, String>();
-            events.put("breed", Realm.getDefaultInstance().where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
-            events.put("specie", Realm.getDefaultInstance().where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
-            events.put("genre", Realm.getDefaultInstance().where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+            events.put("breed", realm.where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
+            events.put("specie", realm.where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
+            events.put("genre", realm.where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
             events.put("name of event", "Food");
 
             // A null current date drops only the "date" entry; the event is still sent.
