@@ -10,6 +10,7 @@ import pt.jalverel.vetapp.realmmodels.RealmUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -23,6 +24,7 @@ public class AddBagPresenter implements Presenter<AddBagView> {
     private PetableApplication aplication;
 
     AddBagView addBagView;
+    private Subscription subscription;
 
     @Override
     public void attachView(AddBagView view) {
@@ -33,14 +35,18 @@ public class AddBagPresenter implements Presenter<AddBagView> {
 
     @Override
     public void detachView(){
+        if (subscription != null) subscription.unsubscribe();
         addBagView = null;
     }
 
     public void getTypesOfFood(){
         // A stored RealmUser is required; its hash and the view's language are sent with the
         // request.
-        final Observable<TypeOfFoodResponse> loadTypeOfFood = api.getTypesOfFood(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(), addBagView.getLanguage());
-        loadTypeOfFood.subscribeOn(Schedulers.io())
+        Realm realm = Realm.getDefaultInstance();
+        String hash = realm.where(RealmUser.class).findFirst().getHash();
+        realm.close();
+        final Observable<TypeOfFoodResponse> loadTypeOfFood = api.getTypesOfFood(hash, addBagView.getLanguage());
+        subscription = loadTypeOfFood.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TypeOfFoodResponse>() {
                     @Override
