@@ -76,6 +76,12 @@ public class FoodListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // The service is fetched once and reused on later starts.
@@ -146,7 +152,7 @@ public class FoodListFragment extends Fragment {
     }
 
     private void deleteBag(final FoodEvent foodEvent) {
-        RealmUser realmUser = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        RealmUser realmUser = realm.where(RealmUser.class).findFirst();
         // Sends the hash of the first RealmUser, the current language and the bag id.
         Observable<DeleteBagResponse> observable = api.deleteBag(realmUser.getHash(), PetableActivity.getCurrentLanguage(),
                 foodEvent.getId());
