@@ -30,10 +30,12 @@ public class PetFoodActivity extends PetableActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The title is the name of the PetInfo whose pkAnimal equals petID, when there is one.
-            PetInfo petInfo = Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petID).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            PetInfo petInfo = realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst();
             if (petInfo != null) {
                 getSupportActionBar().setTitle(petInfo.getName());
             }
+            realm.close();
         }
 
         // The bag wizard opens with this pet already chosen. Once the bag is saved it opens the
