@@ -74,8 +74,10 @@ public class PetFoodRefactorActivity extends PetableActivity implements PetFoodR
             getSupportActionBar().setHomeButtonEnabled(true);
 
             // The toolbar title is the name of the PetInfo whose pkAnimal equals petID.
-            PetInfo petInfo = Realm.getDefaultInstance().where(pt.jalverel.vetapp.models.petinfo.PetInfo.class).equalTo("pkAnimal", petID).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            PetInfo petInfo = realm.where(pt.jalverel.vetapp.models.petinfo.PetInfo.class).equalTo("pkAnimal", petID).findFirst();
             getSupportActionBar().setTitle(petInfo.getName());
+            realm.close();
         }
 
 
