@@ -39,11 +39,14 @@ public class PetFoodRefactorPresenter implements Presenter<PetFoodRefactorView> 
 
 
     public void getBagListByPet() {
-        // The dialog is hidden only in onCompleted.
+        // The dialog is hidden in onCompleted or onError.
         petFoodRefactorView.showProgressDialog();
-        RealmUser realmUser = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        RealmUser realmUser = realm.where(RealmUser.class).findFirst();
+        String hash = realmUser.getHash();
+        realm.close();
         // The request uses the first RealmUser's hash, the current language and the view's pet id.
-        Observable<BagFoodListResponse> observable = api.getBagListByPet(realmUser.getHash(), PetableActivity.getCurrentLanguage(),
+        Observable<BagFoodListResponse> observable = api.getBagListByPet(hash, PetableActivity.getCurrentLanguage(),
                 petFoodRefactorView.getPetID());
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +58,7 @@ public class PetFoodRefactorPresenter implements Presenter<PetFoodRefactorView> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        petFoodRefactorView.hideProgressDialog();
                     }
 
                     @Override
