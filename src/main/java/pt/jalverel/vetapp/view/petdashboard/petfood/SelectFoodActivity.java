@@ -31,6 +31,7 @@ import pt.jalverel.vetapp.realmmodels.RealmUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class SelectFoodActivity extends PetableActivity {
     String query;
     int typeFoodID;
     int brandID;
+    Subscription foodSubscription;
 
     @BindView(R.id.recycler_view_food)
     RecyclerView rvFoods;
@@ -155,12 +157,22 @@ public class SelectFoodActivity extends PetableActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (foodSubscription != null) foodSubscription.unsubscribe();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
 
     private void getBrands() {
         FoodListRequest request = new FoodListRequest(getCurrentLanguage(), ((RealmUser) realm.where(RealmUser.class).findFirst()).getHash(),
                 brandID, petID, typeFoodID);
         Observable<FoodListResponse> observable = api.getFoodList(request);
-        observable.subscribeOn(Schedulers.io())
+        foodSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FoodListResponse>() {
                     @Override
@@ -177,22 +189,32 @@ public class SelectFoodActivity extends PetableActivity {
                     public void onNext(FoodListResponse r) {
                         // The list is shown before the Realm write.
                         showFoodList(r.getProducts());
-                        Realm.getDefaultInstance().beginTransaction();
-                        // insertOrUpdate replaces stored products that have the same primary key.
-                        Realm.getDefaultInstance().insertOrUpdate(r.getProducts());
-                        Realm.getDefaultInstance().commitTransaction();
+                        Realm writeRealm = Realm.getDefaultInstance();
+                        try {
+                            writeRealm.beginTransaction();
+                            // insertOrUpdate replaces stored products that have the same primary key.
+                            writeRealm.insertOrUpdate(r.getProducts());
+                            writeRealm.commitTransaction();
+                        } finally {
+                            writeRealm.close();
+                        }
 
                     }
                 });
     }
 
     private void showFoodList(List<Food> products) {
-        // Both lists are reset, so any typed filter is dropped until the next keystroke.
+        // Both lists are replaced; text already in the search box is reapplied as the filter.
         foodList.clear();
         foodList.addAll(products);
 
         dinamicFoodList.clear();
-        dinamicFoodList.addAll(products);
+        String currentQuery = etFoodSearch.getText().toString().toLowerCase();
+        for (Food p : products) {
+            if (currentQuery.isEmpty() || p.getTitle().toLowerCase().contains(currentQuery)) {
+                dinamicFoodList.add(p);
+            }
+        }
 
         adapter.notifyDataSetChanged();
     }
