@@ -32,6 +32,7 @@ import pt.jalverel.vetapp.realmmodels.RealmUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class SelectFoodBrandActivity extends PetableActivity {
     BrandFoodAdapter adapter;
 
     PetableService api;
+    Subscription brandsSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,15 +135,23 @@ public class SelectFoodBrandActivity extends PetableActivity {
         getBrands();
     }
 
+    @Override
+    protected void onStop() {
+        if (brandsSubscription != null) brandsSubscription.unsubscribe();
+        super.onStop();
+    }
+
     private void getBrands() {
         Observable<BrandsOfFoodResponse> observable;
         // getHash is called without a null check, so a RealmUser must already be stored.
-        RealmUser realmUser = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        Realm userRealm = Realm.getDefaultInstance();
+        RealmUser realmUser = userRealm.where(RealmUser.class).findFirst();
         observable = api.getBrandsOfFood(realmUser.getHash(),getCurrentLanguage());
+        userRealm.close();
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // adapter can be touched; onError is empty, so a failed request leaves the current list as
         // it is.
-        observable.subscribeOn(Schedulers.io())
+        brandsSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BrandsOfFoodResponse>() {
                     @Override
@@ -159,21 +169,27 @@ public class SelectFoodBrandActivity extends PetableActivity {
                         // The list is shown first, then the brands are written to Realm on the
                         // main thread.
                         showBrandList(response.getBrands());
-                        Realm.getDefaultInstance().beginTransaction();
-                        Realm.getDefaultInstance().insertOrUpdate(response.getBrands());
-                        Realm.getDefaultInstance().commitTransaction();
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
+                        realm.insertOrUpdate(response.getBrands());
+                        realm.commitTransaction();
+                        realm.close();
                     }
                 });
 
     }
 
     private void showBrandList(List<FoodBrand> brands) {
-        // Both lists are replaced; text already in the search box is not reapplied, so the full
-        // list shows until the text changes again.
+        // Both lists are replaced; text already in the search box is reapplied as the filter.
         brandsList.clear();
         brandsList.addAll(brands);
         dinamicBrandList.clear();
-        dinamicBrandList.addAll(brands);
+        String currentQuery = etBrandSearch.getText().toString().toLowerCase();
+        for (FoodBrand foodBrand: brands) {
+            if (currentQuery.isEmpty() || foodBrand.getTitle().toLowerCase().contains(currentQuery)) {
+                dinamicBrandList.add(foodBrand);
+            }
+        }
 
         adapter.notifyDataSetChanged();
     }
