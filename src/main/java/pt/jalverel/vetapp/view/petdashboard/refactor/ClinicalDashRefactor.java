@@ -96,18 +96,21 @@ public class ClinicalDashRefactor extends PetableActivity implements TimelineVie
         // The layout manager is set before setItems attaches an adapter.
         setLayoutManager();
         // Android's Spinner normally reports its starting position to onItemSelected after layout,
-        // which sets mType to TYPE_OVERDUE and fetches again.
+        // which sets mType to the selected type and fetches again.
         initView();
         // Without extras, mType stays 0, which matches no TYPE_ value, and petID stays 0.
         if (getIntent().getExtras()!=null) {
             mType = getIntent().getExtras().getInt(ClinicalDashRefactor.TYPE_LIST, TYPE_OVERDUE);
             mPresenter.setPetID(getIntent().getExtras().getInt("petID", 0));
+            eventStateSelector.setSelection(mType == TYPE_UPCOMING ? 1 : mType == TYPE_DONE ? 2 : 0);
             petID = getIntent().getExtras().getInt("petID", 0);
         }
         // getName is called without a null check, so a PetInfo with pkAnimal equal to petID must
         // already be stored.
-        PetInfo petInfo = Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal",petID).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        PetInfo petInfo = realm.where(PetInfo.class).equalTo("pkAnimal",petID).findFirst();
         getSupportActionBar().setTitle(petInfo.getName());
+        realm.close();
         mPresenter.fetchPetEvents();
     }
     @Override
