@@ -89,6 +89,10 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
     int petID;
     Subscription mSub;
 
+    Realm realm;
+
+    Picasso picasso;
+
     ProgressDialog loading;
 
     LayoutInflater inflater;
@@ -142,6 +146,8 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
 
         presenter = new FoodDashPresenter();
 
+        realm = Realm.getDefaultInstance();
+
         // Without extras, petID stays 0 and petInfo stays null. onStart checks for null, but
         // localyticsFood dereferences petInfo directly.
         if (getIntent().getExtras() != null) {
@@ -149,7 +155,7 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
             petID = bundle.getInt("petID");
             // findFirst returns null when no pet has this pkAnimal, and getName on the next line
             // would then throw.
-            petInfo = Realm.getDefaultInstance()
+            petInfo = realm
                     .where(PetInfo.class)
                     .equalTo("pkAnimal", petID)
                     .findFirst();
@@ -180,6 +186,18 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
     }
 
     @Override
+    public void onDestroy() {
+        if (mSub != null && !mSub.isUnsubscribed()) {
+            mSub.unsubscribe();
+        }
+        if (picasso != null) {
+            picasso.shutdown();
+        }
+        realm.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar up arrow acts as back, and the item still goes on to super.
         if (item.getItemId() == android.R.id.home) {
@@ -205,12 +223,14 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
         if (petInfo != null) {
             if (petInfo.getImage() != null) {
 
-                // A new Picasso is built on every start with an OkHttp disk cache of
+                // A Picasso is built on the first start with an OkHttp disk cache of
                 // Integer.MAX_VALUE bytes. This keeps downloaded images for the offline retry
                 // below.
-                Picasso picasso = new Picasso.Builder(this)
-                        .downloader(new OkHttpDownloader(this, Integer.MAX_VALUE))
-                        .build();
+                if (picasso == null) {
+                    picasso = new Picasso.Builder(this)
+                            .downloader(new OkHttpDownloader(this, Integer.MAX_VALUE))
+                            .build();
+                }
 
                 picasso
                         .load(petInfo.getImage())
@@ -319,14 +339,14 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
         int petSpecieID = petInfo.getSpecie().getId();
         int petGenderID = petInfo.getGender().getId();
         Map<String, String> attributesWeb = new HashMap<>();
-        Breed breed = Realm.getDefaultInstance().where(Breed.class).equalTo("id",petBreedID).findFirst();
+        Breed breed = realm.where(Breed.class).equalTo("id",petBreedID).findFirst();
 
         attributesWeb.put("breed", breed.getDefaultName());
 
-        Specie specie = Realm.getDefaultInstance().where(Specie.class).equalTo("id",petSpecieID).findFirst();
+        Specie specie = realm.where(Specie.class).equalTo("id",petSpecieID).findFirst();
         attributesWeb.put("specie", specie.getDefaultName());
 
-        Gender gender = Realm.getDefaultInstance().where(Gender.class).equalTo("id",petGenderID).findFirst();
+        Gender gender = realm.where(Gender.class).equalTo("id",petGenderID).findFirst();
         attributesWeb.put("genre", gender.getDefaultName());
 
         attributesWeb.put("name of event",  "Food");
@@ -350,16 +370,16 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
         // presenter's fetch are used only if this throws.
         lLfoodHistory.removeAllViews();
         try {
-            // The dialog is recreated on each resume, so showLoading and hideLoading act on the
-            // newest one.
-            loading = new ProgressDialog(this);
+            // The dialog is created on the first resume and reused, so showLoading and hideLoading
+            // act on the one shown.
+            if (loading == null) loading = new ProgressDialog(this);
             loading.setMessage(getString(R.string.GENERAL_LOADING));
             boolean flagFirstRow = false;
             ArrayList<TimelineEvent> tlEvents = new ArrayList<>();
             // Loads events with timelineStatus 1 for every pet. Type and pet are filtered in the
             // loop.
             tlEvents.addAll(
-                    Realm.getDefaultInstance().where(TimelineEvent.class).
+                    realm.where(TimelineEvent.class).
                             equalTo("timelineStatus", 1)
                             .findAll()
             );
@@ -439,7 +459,7 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
         request.setOptTreatmentID(54);
         request.setValue(etWeight.getText().toString().trim());
         request.setDate(dateFood);
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        request.setHash(realm.where(RealmUser.class).findFirst().getHash());
         request.setLanguage(getCurrentLanguage());
         foodName = etFoodName.getText().toString().trim();
         return request;
