@@ -55,6 +55,8 @@ public class HealthDashRefactor extends PetableActivity implements HealthDashVie
     int petID;
     PetInfo petInfo;
 
+    Realm realm;
+
     int id;
 
     LayoutInflater inflater;
@@ -72,7 +74,8 @@ public class HealthDashRefactor extends PetableActivity implements HealthDashVie
         // getExtras must not be null. A missing petID gives -1, which matches no pkAnimal, so
         // petInfo is null and the title line throws.
         petID = getIntent().getExtras().getInt("petID", -1);
-        petInfo = Realm.getDefaultInstance()
+        realm = Realm.getDefaultInstance();
+        petInfo = realm
                 .where(PetInfo.class)
                 .equalTo("pkAnimal", petID)
                 .findFirst();
@@ -99,6 +102,12 @@ public class HealthDashRefactor extends PetableActivity implements HealthDashVie
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
@@ -131,7 +140,7 @@ public class HealthDashRefactor extends PetableActivity implements HealthDashVie
         // it, so the id must be an Integer.
         v.findViewById(R.id.health_conditions_switch).setTag(conditions.getId());
         // The pet is read again for each row, so switches reflect conditions saved since onCreate.
-        PetInfo petInfo = Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petID).findFirst();
+        PetInfo petInfo = realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst();
         RealmList<HealthCondition> healthConditions = petInfo.getConditions();
 
         // setChecked runs before the listener is attached, so restoring the saved state does not
@@ -202,16 +211,16 @@ public class HealthDashRefactor extends PetableActivity implements HealthDashVie
         Map<String, String> attributesWeb = new HashMap<>();
 
         // Uses the id of the last toggled switch. The "toggle" attribute below is always "on".
-        Conditions conditions = Realm.getDefaultInstance().where(Conditions.class).equalTo("id",id).findFirst();
+        Conditions conditions = realm.where(Conditions.class).equalTo("id",id).findFirst();
         attributesWeb.put("condition", conditions.getDefaultName());
 
-        Breed breed = Realm.getDefaultInstance().where(Breed.class).equalTo("id",petBreedID).findFirst();
+        Breed breed = realm.where(Breed.class).equalTo("id",petBreedID).findFirst();
         attributesWeb.put("breed", breed.getDefaultName());
 
-        Specie specie = Realm.getDefaultInstance().where(Specie.class).equalTo("id",petSpecieID).findFirst();
+        Specie specie = realm.where(Specie.class).equalTo("id",petSpecieID).findFirst();
         attributesWeb.put("specie", specie.getDefaultName());
 
-        Gender gender = Realm.getDefaultInstance().where(Gender.class).equalTo("id",petGenderID).findFirst();
+        Gender gender = realm.where(Gender.class).equalTo("id",petGenderID).findFirst();
         attributesWeb.put("genre", gender.getDefaultName());
 
         // "age" carries the raw birthdate string, not a computed age.
