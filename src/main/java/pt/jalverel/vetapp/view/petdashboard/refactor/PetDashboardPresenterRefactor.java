@@ -14,6 +14,7 @@ import pt.jalverel.vetapp.realmmodels.RealmUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -25,6 +26,8 @@ public class PetDashboardPresenterRefactor implements Presenter<PetDashboardView
 
     PetDashboardViewRefactor mView;
     Realm realm;
+    Subscription petInfoSubscription;
+    Subscription healthPlansSubscription;
 
     @Override
     public void attachView(PetDashboardViewRefactor petDashboardView) {
@@ -33,10 +36,12 @@ public class PetDashboardPresenterRefactor implements Presenter<PetDashboardView
 
     @Override
     public void detachView() {
-
+        if (petInfoSubscription != null) petInfoSubscription.unsubscribe();
+        if (healthPlansSubscription != null) healthPlansSubscription.unsubscribe();
+        mView = null;
     }
 
-    public void loadPetInfo(String hash, String lang, int petId) {
+    public void loadPetInfo(String hash, String lang, final int petId) {
 
         // The service is asked only when no PetInfo with this pkAnimal is stored yet. Otherwise
         // the stored object goes straight to the view.
@@ -48,7 +53,7 @@ public class PetDashboardPresenterRefactor implements Presenter<PetDashboardView
             // The request runs on the io scheduler and callbacks come back on the main thread. A
             // Realm instance may only be used on the thread that opened it, so the write in onNext
             // stays legal only while realm comes from the main thread.
-            petInfo.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            petInfoSubscription = petInfo.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<PetInfoResponse>() {
                         @Override
                         public void onCompleted() {
@@ -67,6 +72,8 @@ public class PetDashboardPresenterRefactor implements Presenter<PetDashboardView
                             // again replaces its row instead of adding a second one.
                             realm.copyToRealmOrUpdate(petInfoResponse.getPetInfo());
                             realm.commitTransaction();
+                            mView.setPetInfo((PetInfo) realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst());
+                            mView.showPet();
                         }
                     });
         }else {
@@ -86,7 +93,7 @@ public class PetDashboardPresenterRefactor implements Presenter<PetDashboardView
         PetableApplication petableApp = PetableApplication.get(mView.getContext());
         PetableService petableService = petableApp.getPetableService();
         Observable<HealthPlansResponse> hpObs = petableService.getHealthplans(hash, language, petID);
-        hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        healthPlansSubscription = hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<HealthPlansResponse>() {
                     @Override
                     public void onCompleted() {
