@@ -78,7 +78,7 @@ public class PetDashboardRefactor extends PetableActivity implements PetDashboar
     int imageHeight;
     int imageWidth;
     int unit;
-    String unitTitle;
+    String unitTitle = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class PetDashboardRefactor extends PetableActivity implements PetDashboar
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // Looks up the weight unit title by matching the stored setting id against WeightUnits.
-        // With no settings row or no matching id, unitTitle stays unset.
+        // With no settings row or no matching id, unitTitle stays empty.
         if(realm.where(SettingsPetable.class).findFirst() != null){
             unit = realm.where(SettingsPetable.class).findFirst().getWeightUnit();
             RealmResults<WeightUnits> results = realm.where(WeightUnits.class).findAll();
@@ -324,7 +324,7 @@ public class PetDashboardRefactor extends PetableActivity implements PetDashboar
 
     /**
      * The tile handlers dereference petInfo. It is set only through setPetInfo, which the
-     * presenter calls when the pet was already stored.
+     * presenter calls with the stored pet, or once a fetched pet has been stored.
      */
     @OnClick(R.id.dash_pet_info)
     public void goToProfile(){
@@ -494,6 +494,15 @@ public class PetDashboardRefactor extends PetableActivity implements PetDashboar
         // Plays the slide animation in place of the default close transition.
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
 
