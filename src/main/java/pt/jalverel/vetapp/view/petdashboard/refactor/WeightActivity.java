@@ -2,6 +2,7 @@ package pt.jalverel.vetapp.view.petdashboard.refactor;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -128,7 +129,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
     ProgressDialog loading;
 
 
-    Double targetWeight;
+    Double targetWeight = 0.0;
 
 
     PetInfo petInfo;
@@ -323,9 +324,9 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
         Map<String, String> attributes = new HashMap<>();
         // The event attributes are the default names of the pet's breed, species and gender,
         // looked up by id.
-        attributes.put("breed", Realm.getDefaultInstance().where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
-        attributes.put("specie", Realm.getDefaultInstance().where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
-        attributes.put("genre", Realm.getDefaultInstance().where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
+        attributes.put("breed", realm.where(Breed.class).equalTo("id", petBreed).findFirst().getDefaultName());
+        attributes.put("specie", realm.where(Specie.class).equalTo("id", petSpecie).findFirst().getDefaultName());
+        attributes.put("genre", realm.where(Gender.class).equalTo("id", petGender).findFirst().getDefaultName());
         attributes.put("name of event", "Weight");
         Localytics.tagEvent("Add Weight", attributes);
 
@@ -355,9 +356,9 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
     @Override
     public void onResume() {
         super.onResume();
-        // The progress dialog is created here, so showLoading and hideLoading depend on onResume
-        // having run once.
-        loading = new ProgressDialog(this);
+        // The progress dialog is created on the first resume and reused, so showLoading and
+        // hideLoading depend on onResume having run once.
+        if (loading == null) loading = new ProgressDialog(this);
         loading.setMessage(getString(R.string.GENERAL_LOADING));
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rvPetSizes.getLayoutParams();
@@ -388,7 +389,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
                 targetWeight = Double.parseDouble(realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline());
             }
         }
-        Log.i("REALM TARGET WEIGHT", realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline());
+        Log.i("REALM TARGET WEIGHT", String.valueOf(realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline()));
         updateTargetWeight(realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline());
     }
 
@@ -429,6 +430,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
         super.onDestroy();
         // The silhouette list's child views are removed when the activity is destroyed.
         rvPetSizes.removeAllViews();
+        realm.close();
     }
 
     @Override
@@ -442,7 +444,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
 
             // An empty baseline, "0" or "0,0" counts as no target, so the target label keeps its
             // current text and targetWeight is left unchanged.
-            if (!realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline().equals("") && !realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline().equals("0") && !realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline().equals("0,0")) {
+            if (realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline() != null && !realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline().equals("") && !realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline().equals("0") && !realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline().equals("0,0")) {
                 targetWeight = Double.parseDouble(realm.where(PetInfo.class).equalTo("pkAnimal", petID).findFirst().getWeightBaseline());
                 tvTargetWeight.setText(String.valueOf(targetWeight));
             }
@@ -534,7 +536,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
 
     @Override
     public void setCurrentWeight(String value, String unit) {
-        Log.i("VALUE", value);
+        Log.i("VALUE", String.valueOf(value));
         if (value != null) {
             if (!value.equals("")) {
                 rlNoRecords.setVisibility(View.GONE);
@@ -566,7 +568,9 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
         // The value is sent as typed, so it may use a comma as the decimal separator.
         request.setValue(weightValue);
         request.setDate(dateWeight);
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm defaultRealm = Realm.getDefaultInstance();
+        request.setHash(defaultRealm.where(RealmUser.class).findFirst().getHash());
+        defaultRealm.close();
         request.setLanguage(getCurrentLanguage());
         return request;
     }
@@ -639,6 +643,13 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
                     new ContextThemeWrapper(this, R.style.AppThemeVariant)).create();
             final View dialogView = getLayoutInflater().inflate(R.layout.dialog_add_weight, null);
             alertDialog.setView(dialogView);
+            final String shownWeightValue = weightValue;
+            alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    weightValue = shownWeightValue;
+                }
+            });
             final TextInputEditText etWeightValue = (TextInputEditText) dialogView.findViewById(R.id.input_weight);
             final TextInputEditText etDate = (TextInputEditText) dialogView.findViewById(R.id.input_date);
             final Button btnAdd = (Button) dialogView.findViewById(R.id.btn_add_weight);
@@ -713,6 +724,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
 
                 @Override
                 public void onClick(View v) {
+                    weightValue = shownWeightValue;
                     alertDialog.dismiss();
                 }
             });
@@ -820,7 +832,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
                 @Override
                 public void onClick(View v) {
 
-                    if (etWeightValue.getText().toString().trim().equals("")) {
+                    if (etWeightValue.getText().toString().trim().equals("") || etWeightValue.getText().toString().trim().matches("[.,]")) {
                         Toast.makeText(getContext(), getString(R.string.WEIGHT_ERR_NO_WEIGHT), Toast.LENGTH_LONG).show();
                     } else {
                         // the input filter accepts a comma as decimal separator
