@@ -71,12 +71,13 @@ public class WeightGraphFragmentRefactor extends Fragment {
 
 	public void updateLineChart() {
 		// Sorted ascending by date, so the tail of the list holds the most recent records.
-		weightEvents.addAll(Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().sort("date", Sort.ASCENDING));
+		Realm realm = Realm.getDefaultInstance();
+		weightEvents.addAll(realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().sort("date", Sort.ASCENDING));
 		// at most the last 10 weight records are plotted
-		if (Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size() > 10) {
+		if (realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size() > 10) {
 			this.nEntries = 10;
 		} else
-			this.nEntries = Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size();
+			this.nEntries = realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size();
 
 		// Takes the last nEntries items. For example, with 14 records nEntries is 10, so
 		// subList(4, 14) is plotted at x = 0..9. With no records the sublist is empty.
@@ -86,10 +87,10 @@ public class WeightGraphFragmentRefactor extends Fragment {
 
 		if (nEntries != 0) {
 			for (int i = 0; i < nEntries; i++) {
-				// The baseline series gets one point per plotted x, all at the same y. An empty
+				// The baseline series gets one point per plotted x, all at the same y. A null or empty
 				// baseline falls back to 20. A non-numeric baseline makes Float.valueOf throw.
-				if (!Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals(""))
-					baseLineValue.add(new Entry(i, Float.valueOf(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline())));
+				if (realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline() != null && !realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals(""))
+					baseLineValue.add(new Entry(i, Float.valueOf(realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline())));
 				else
 					baseLineValue.add(new Entry(i, Float.valueOf("20")));
 			}
@@ -121,13 +122,13 @@ public class WeightGraphFragmentRefactor extends Fragment {
 			set1.disableDashedLine();
 			set1.disableDashedHighlightLine();
 
-			// The same three-part check (empty or zero baseline means no target) guards the
+			// The same check (null, empty or zero baseline means no target) guards the
 			// baseline series, its addition to the data, and the limit line. Change all three
 			// together.
-			if (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals("") || Double.parseDouble(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()) == 0.0)
+			if (realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline() == null || realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals("") || Double.parseDouble(realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()) == 0.0)
 				;
 			else {
-				setBaseLine = new LineDataSet(baseLineValue, getString(R.string.WEIGHT_TARGET_WEIGHT) + " - " + Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline() + " " + act.getUnit());
+				setBaseLine = new LineDataSet(baseLineValue, getString(R.string.WEIGHT_TARGET_WEIGHT) + " - " + realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline() + " " + act.getUnit());
 				setBaseLine.setDrawCircles(false);
 				// Zero width and no circles make this series invisible. It contributes only its
 				// legend label, "target - value unit". The visible target is the dashed LimitLine
@@ -164,7 +165,7 @@ public class WeightGraphFragmentRefactor extends Fragment {
 
 			ArrayList<ILineDataSet> dataList = new ArrayList<>();
 			dataList.add(set1);
-			if (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals("") || Double.parseDouble(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()) == 0.0)
+			if (realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline() == null || realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals("") || Double.parseDouble(realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()) == 0.0)
 				;
 			else
 				dataList.add(setBaseLine);
@@ -174,12 +175,13 @@ public class WeightGraphFragmentRefactor extends Fragment {
 
 			lineChart.setData(data);
 
-			if (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals("") || Double.parseDouble(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()) == 0.0)
+			lineChart.getAxisLeft().removeAllLimitLines();
+			if (realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline() == null || realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline().equals("") || Double.parseDouble(realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()) == 0.0)
 				;//do nothing
 			else {
 				// The line sits at the baseline value and is labelled with the raw baseline
 				// string. The dash pattern is 10 on, 10 off, with no phase.
-				LimitLine ll = new LimitLine(Float.valueOf(Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()), Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline());
+				LimitLine ll = new LimitLine(Float.valueOf(realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline()), realm.where(PetInfo.class).equalTo("pkAnimal", act.getPetID()).findFirst().getWeightBaseline());
 				ll.setLineWidth(2f);
 				ll.enableDashedLine(10f, 10f, 0f);
 				ll.setLineColor(Color.BLACK);
@@ -190,10 +192,11 @@ public class WeightGraphFragmentRefactor extends Fragment {
 
 			// A single record is still plotted, but the placeholder is made visible whenever fewer
 			// than two records exist.
-			if (Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size() < 2)
+			if (realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size() < 2)
 				rlGraphPlaceholder.setVisibility(View.VISIBLE);
 			else
 				rlGraphPlaceholder.setVisibility(View.GONE);
 		}
+		realm.close();
 	}
 }
