@@ -32,6 +32,7 @@ public class WeightListFragmentRefactor extends Fragment{
     @BindView(R.id.no_records_placeholder) TextView noRecordsPlaceHolder;
     WeightActivity act;
     LayoutInflater inflater;
+    Realm realm;
     public WeightListFragmentRefactor() {
     }
 
@@ -83,6 +84,15 @@ public class WeightListFragmentRefactor extends Fragment{
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView(){
+        super.onDestroyView();
+        if(realm != null && !realm.isClosed()){
+            realm.close();
+        }
+        realm = null;
+    }
+
     //clears the existing list assuming there is a weight history
     //gets a list of all the weights from the database
     public void updateList(){
@@ -93,7 +103,10 @@ public class WeightListFragmentRefactor extends Fragment{
             //gets a list of time line events matching this criteria and orders them by date
             List<TimelineEvent> weightRowsList = new ArrayList<TimelineEvent>();
             // Only this pet's events with treatmentTypeId 53 are listed, newest date first.
-            weightRowsList.addAll(Realm.getDefaultInstance()
+            if(realm == null || realm.isClosed()){
+                realm = Realm.getDefaultInstance();
+            }
+            weightRowsList.addAll(realm
                     .where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", act.getPetID())
                     .equalTo("treatmentTypeId", 53)
