@@ -422,10 +422,15 @@ public class AddPetActivity extends PetableActivity implements AddPetView {
         attributes.put("pet_name", name);
         // Each lookup needs the id to exist in Realm. A missing row makes findFirst return null
         // and the cast call throw, so this relies on input having passed inputIsValid.
-        attributes.put("specie", ((Specie) Realm.getDefaultInstance().where(Specie.class).equalTo("id", specie).findFirst()).getDefaultName());
-        attributes.put("genre", ((Gender) Realm.getDefaultInstance().where(Gender.class).equalTo("id", gender).findFirst()).getDefaultName());
-        attributes.put("birthday", birthdate);
-        attributes.put("breed", ((Breed) Realm.getDefaultInstance().where(Breed.class).equalTo("id", breed).findFirst()).getDefaultName());
+        Realm lookupRealm = Realm.getDefaultInstance();
+        try {
+            attributes.put("specie", ((Specie) lookupRealm.where(Specie.class).equalTo("id", specie).findFirst()).getDefaultName());
+            attributes.put("genre", ((Gender) lookupRealm.where(Gender.class).equalTo("id", gender).findFirst()).getDefaultName());
+            attributes.put("birthday", birthdate);
+            attributes.put("breed", ((Breed) lookupRealm.where(Breed.class).equalTo("id", breed).findFirst()).getDefaultName());
+        } finally {
+            lookupRealm.close();
+        }
         attributes.put("Shared", "No");
 
         Localytics.tagEvent("Add Pet", attributes);
