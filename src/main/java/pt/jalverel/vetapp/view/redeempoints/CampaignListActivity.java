@@ -79,6 +79,8 @@ public class CampaignListActivity extends PetableActivity {
         //Descricao
         ((TextView) v.findViewById(R.id.tv_campaigin_description)).setText(camp.getDescription());
 
+        addBackgroundImage(camp, v);
+
         // getTextSize returns pixels, and the result is set back as sp. At density 1.5 with the
         // default font scale, an 18sp title is 27px, and 27 / 1.5 / 1.5 gives 12sp.
         if (getResources().getDisplayMetrics().density == 1.5) {
