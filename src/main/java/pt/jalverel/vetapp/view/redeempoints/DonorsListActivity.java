@@ -33,6 +33,7 @@ import pt.jalverel.vetapp.realmmodels.RealmUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,8 @@ public class DonorsListActivity extends PetableActivity {
     List<ShelterDonors> donorsList;
 
     PetableService api;
+
+    Subscription subscription;
 
 
     @Override
@@ -95,15 +98,28 @@ public class DonorsListActivity extends PetableActivity {
         updateDonorsList();
     }
 
+    @Override
+    protected void onStop() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onStop();
+    }
+
     private void updateDonorsList() {
-        Observable<DonorsRankingResponse> observable =
-                api.getShelterDonors(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(),
-                        getCurrentLanguage(),
-                        shelter.getId());
+        Observable<DonorsRankingResponse> observable;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            observable = api.getShelterDonors(realm.where(RealmUser.class).findFirst().getHash(),
+                    getCurrentLanguage(),
+                    shelter.getId());
+        } finally {
+            realm.close();
+        }
 
         // The request runs on the io scheduler, and results arrive on the main thread, where the
         // views are changed.
-        observable.subscribeOn(Schedulers.io())
+        subscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DonorsRankingResponse>() {
 
@@ -130,6 +146,7 @@ public class DonorsListActivity extends PetableActivity {
         // An empty ranking shows the "no donors" placeholder, whose button opens the shelter
         // detail screen.
         if (donorsList.size() > 0) {
+            rlNoDOnors.setVisibility(View.GONE);
             for (ShelterDonors donor : donorsList) {
                 addDonorRow(donor);
             }
@@ -149,7 +166,14 @@ public class DonorsListActivity extends PetableActivity {
         ((TextView) v.findViewById(R.id.tv_num_donor_meals)).setText(donor.getMeals());
 
         // Highlight the row of the logged-in user
-        if (donor.getUserID() == Realm.getDefaultInstance().where(RealmUser.class).findFirst().getId()) {
+        boolean isCurrentUser;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            isCurrentUser = donor.getUserID() == realm.where(RealmUser.class).findFirst().getId();
+        } finally {
+            realm.close();
+        }
+        if (isCurrentUser) {
             ((TextView) v.findViewById(R.id.tv_num_donor_meals))
                     .setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             // ARGB colour: alpha 0x3f is about 25% opacity over a light grey.
