@@ -48,6 +48,7 @@ import pt.jalverel.vetapp.realmmodels.RealmUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -94,6 +95,9 @@ public class ShelterDetailActivity extends PetableActivity {
     Shelter shelter;
     PetableService api;
     ProgressDialog progressDialog;
+    Realm realm;
+    Subscription giveSubscription;
+    Subscription refreshSubscription;
     /**
      * Seekbar progress p selects scaleList.get(p - 1), so progress runs from 1 to
      * scaleList.size(). With 3 scales the seekbar max is 3 and the indices used are 0 to 2.
@@ -134,6 +138,7 @@ public class ShelterDetailActivity extends PetableActivity {
         // on an empty list.
         Log.i("SCALELIST", "" +scaleList.get(0).getMeals());
 
+        realm = Realm.getDefaultInstance();
         fillShelterInfo();
         sbGiveMeals.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
@@ -145,11 +150,12 @@ public class ShelterDetailActivity extends PetableActivity {
                 } else {
                     tvNumMealsToGive.setText(scaleList.get(value - 1).getMeals());
                     tvNumPointsToGive.setText(scaleList.get(value - 1).getPoints());
-                    Log.i("VALUES POINTS", Realm.getDefaultInstance().where(Wallet.class).findFirst().getPoints() + "///" + Double.parseDouble(scaleList.get(value - 1).getPoints()));
+                    double walletPoints = realm.where(Wallet.class).findFirst().getPoints();
+                    Log.i("VALUES POINTS", walletPoints + "///" + Double.parseDouble(scaleList.get(value - 1).getPoints()));
                     // Scale points arrive as strings and are parsed for the comparison. A
                     // non-numeric value throws NumberFormatException, and a missing Wallet row
                     // throws NullPointerException.
-                    if (Realm.getDefaultInstance().where(Wallet.class).findFirst().getPoints() < Double.parseDouble(scaleList.get(value - 1).getPoints())) {
+                    if (walletPoints < Double.parseDouble(scaleList.get(value - 1).getPoints())) {
                         enoughPoints = false;
                         tvNumPointsToGive.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.give_points_not_enough_points));
                         sbGiveMeals.setScrubberColor(ContextCompat.getColor(getApplicationContext(), R.color.give_points_not_enough_points));
@@ -191,6 +197,18 @@ public class ShelterDetailActivity extends PetableActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (giveSubscription != null) {
+            giveSubscription.unsubscribe();
+        }
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
+        realm.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // onBackPressed runs, and the item is still passed on to super afterwards.
@@ -225,7 +243,7 @@ public class ShelterDetailActivity extends PetableActivity {
         tvNumPointsToGive.setText(scaleList.get(sbGiveMeals.getProgress() - 1).getPoints());
         // Only the not-enough-points styling is applied here. If the first scale is affordable,
         // enoughPoints and the styles keep their current values.
-        if (Realm.getDefaultInstance().where(Wallet.class).findFirst().getPoints() < Double.parseDouble(scaleList.get(sbGiveMeals.getProgress() - 1).getPoints())) {
+        if (realm.where(Wallet.class).findFirst().getPoints() < Double.parseDouble(scaleList.get(sbGiveMeals.getProgress() - 1).getPoints())) {
             tvNumPointsToGive.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.give_points_not_enough_points));
             enoughPoints = false;
             sbGiveMeals.setScrubberColor(ContextCompat.getColor(getApplicationContext(), R.color.give_points_not_enough_points));
@@ -275,8 +293,8 @@ public class ShelterDetailActivity extends PetableActivity {
         // Dismissed by whichever subscriber callback finishes, here or in updateProgress.
         progressDialog = ProgressDialog.show(this, "", getString(R.string.GENERAL_LOADING));
 
-        Observable<ShelterGivePointsResponse> observable = this.api.givePoints(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(), getCurrentLanguage(), shelter.getId(), scaleList.get(sbGiveMeals.getProgress() - 1).getId());
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ShelterGivePointsResponse>() {
+        Observable<ShelterGivePointsResponse> observable = this.api.givePoints(realm.where(RealmUser.class).findFirst().getHash(), getCurrentLanguage(), shelter.getId(), scaleList.get(sbGiveMeals.getProgress() - 1).getId());
+        giveSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ShelterGivePointsResponse>() {
             @Override
             public void onCompleted() {
                 progressDialog.dismiss();
@@ -285,15 +303,16 @@ public class ShelterDetailActivity extends PetableActivity {
             @Override
             public void onError(Throwable e) {
                 progressDialog.dismiss();
+                Toast.makeText(ShelterDetailActivity.this, getString(R.string.GENERAL_ERROR), Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onNext(ShelterGivePointsResponse response) {
                 // The deduction is done locally and inside a transaction, because Realm only
                 // allows writes within one. Example: wallet 500 and scale points "200" leave 300.
-                Realm.getDefaultInstance().beginTransaction();
-                Realm.getDefaultInstance().where(Wallet.class).findFirst().setPoints(Realm.getDefaultInstance().where(Wallet.class).findFirst().getPoints() - Double.parseDouble(scaleList.get(sbGiveMeals.getProgress() - 1).getPoints()));
-                Realm.getDefaultInstance().commitTransaction();
+                realm.beginTransaction();
+                realm.where(Wallet.class).findFirst().setPoints(realm.where(Wallet.class).findFirst().getPoints() - Double.parseDouble(scaleList.get(sbGiveMeals.getProgress() - 1).getPoints()));
+                realm.commitTransaction();
 
                 // Starts the shelter refresh only after a successful give. The share fields below
                 // are filled in the same callback, so they stay null until a donation succeeds.
@@ -312,8 +331,8 @@ public class ShelterDetailActivity extends PetableActivity {
      * thank-you panel.
      */
     private void updateProgress() {
-        Observable<ShelterDetailResponse> observable = this.api.getShelterDetail(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(), getCurrentLanguage(), shelter.getId());
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ShelterDetailResponse>() {
+        Observable<ShelterDetailResponse> observable = this.api.getShelterDetail(realm.where(RealmUser.class).findFirst().getHash(), getCurrentLanguage(), shelter.getId());
+        refreshSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ShelterDetailResponse>() {
             @Override
             public void onCompleted() {
                 progressDialog.dismiss();
@@ -354,7 +373,7 @@ public class ShelterDetailActivity extends PetableActivity {
      */
     @OnClick(R.id.share_give_meals)
     public void btnShareGiveMeals() {
-        RealmUser realmUser = Realm.getDefaultInstance().where(RealmUser.class).findFirst();
+        RealmUser realmUser = realm.where(RealmUser.class).findFirst();
         // This object exists only to produce a short link; its title, description and image are
         // left empty.
         BranchUniversalObject buo = new BranchUniversalObject()
@@ -373,6 +392,9 @@ public class ShelterDetailActivity extends PetableActivity {
 
         // The short link's path is used as the code appended to the share URL
         String url = buo.getShortUrl(this, lp);
+        if (url == null) {
+            return;
+        }
         String finalCode = url.replace("https://links.example/", "");
 
         // Uses the same canonical identifier as the first object, but carries the share content
