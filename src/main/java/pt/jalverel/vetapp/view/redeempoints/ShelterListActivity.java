@@ -30,6 +30,7 @@ import pt.jalverel.vetapp.realmmodels.RealmUser;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ public class ShelterListActivity extends PetableActivity {
   PetableService api;
 
   List<Shelter> shelterList = new ArrayList<>();
+
+  Subscription shelterSubscription;
 
   int i;
 
@@ -76,6 +79,14 @@ public class ShelterListActivity extends PetableActivity {
     fetchShelters();
   }
 
+  @Override protected void onStop() {
+    if (shelterSubscription != null) {
+      shelterSubscription.unsubscribe();
+      shelterSubscription = null;
+    }
+    super.onStop();
+  }
+
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     int itemId = item.getItemId();
 
@@ -93,10 +104,20 @@ public class ShelterListActivity extends PetableActivity {
     Observable<ShelterListResponse> fetchShelterListFromNetwork;
     // Uses the hash of the first stored RealmUser. findFirst returns null when none is stored, so
     // a user must be saved before this screen opens.
-    fetchShelterListFromNetwork = api.getShelterList(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash(), getCurrentLanguage());
+    Realm realm = Realm.getDefaultInstance();
+    String hash;
+    try {
+      hash = realm.where(RealmUser.class).findFirst().getHash();
+    } finally {
+      realm.close();
+    }
+    fetchShelterListFromNetwork = api.getShelterList(hash, getCurrentLanguage());
     // The request runs on the io scheduler and delivers results on the main thread, where the
     // views may be changed.
-    fetchShelterListFromNetwork.subscribeOn(Schedulers.io())
+    if (shelterSubscription != null) {
+      shelterSubscription.unsubscribe();
+    }
+    shelterSubscription = fetchShelterListFromNetwork.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<ShelterListResponse>() {
           @Override public void onCompleted() {
