@@ -110,9 +110,9 @@ public class AllSettingsFragment extends Fragment implements AllSettingsView{
 
     @OnClick(R.id.password_button_save) public void savePasswordClick() {
 
-        // The length is checked before trim(), so spaces count. For example, "  abc  " is 7
-        // characters and passes, but only "abc" is sent.
-        if (newPassword.getText().toString().length() < 6) {
+        // The length is checked after trim(), so leading and trailing spaces do not count. For
+        // example, "  abc  " counts as 3 characters and fails.
+        if (newPassword.getText().toString().trim().length() < 6) {
             Toast.makeText(act, getString(R.string.LOGIN_MSG_ERR_INVALID_PWD_FORMAT), Toast.LENGTH_LONG).show();
 
         } else {
@@ -297,6 +297,13 @@ public class AllSettingsFragment extends Fragment implements AllSettingsView{
         mProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_barSettings);
 
         return rootView;
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     @Override public void changePasswordMessage(String response) {
