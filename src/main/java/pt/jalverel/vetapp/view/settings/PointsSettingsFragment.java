@@ -102,6 +102,15 @@ public class PointsSettingsFragment extends Fragment implements PointsSettingsVi
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+
+    @Override
     public void whenGetPointsSucess() {
 
     }
