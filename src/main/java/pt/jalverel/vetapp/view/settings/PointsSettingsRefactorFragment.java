@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.localytics.android.Localytics;
 
@@ -57,6 +58,7 @@ public class PointsSettingsRefactorFragment extends Fragment implements PointsSe
     Realm realm;
     String hash;
     LayoutInflater inflater;
+    private Unbinder unbinder;
 
     DisplayMetrics outMetrics;
 
@@ -74,7 +76,7 @@ public class PointsSettingsRefactorFragment extends Fragment implements PointsSe
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_points_refactor, container, false);
         // Also attaches the click handlers for btn_redeem_points and btn_rules.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         this.inflater = inflater;
 
         realm = Realm.getDefaultInstance();
@@ -147,6 +149,19 @@ public class PointsSettingsRefactorFragment extends Fragment implements PointsSe
                 ) (outMetrics.widthPixels/2.5);
         rlPointsCircle.getLayoutParams().height = (int
                 ) (outMetrics.widthPixels/2.5);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pointsPresenter.detachView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
