@@ -99,6 +99,9 @@ public class ProfileSettingsFragment extends Fragment implements ProfileSettings
         View view = inflater.inflate(R.layout.fragment_profile_settings, container, false);
         act = (MenuBarActivity) getActivity();
         ButterKnife.bind(this, view);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         realm = Realm.getDefaultInstance();
         presenter = new ProfileSettingsPresenter();
         presenter.attachView(this);
@@ -176,8 +179,9 @@ public class ProfileSettingsFragment extends Fragment implements ProfileSettings
     public void onResume() {
         super.onResume();
 
-        if (editMode == 0) {
+        if (editMode == 2 && editButton != null && saveButton != null) {
             editButton.setVisible(true);
+            saveButton.setVisible(false);
         }
         // Runs on every resume. setOnMenuItemClickListener replaces any earlier listener, so
         // repeated calls do not stack.
@@ -394,6 +398,14 @@ public class ProfileSettingsFragment extends Fragment implements ProfileSettings
 
     public void setCountryID(int countryID) {
         this.countryID = countryID;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @OnClick(R.id.bLogout)
