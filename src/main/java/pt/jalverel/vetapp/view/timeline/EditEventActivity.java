@@ -286,6 +286,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
                 if (resultsPeriod.get(i).getId() == mEvent.getTreatment().getPeriod()) {
                     etPeriod.setText(resultsPeriod.get(i).getTitle());
                     selectedFrequency = mEvent.getTreatment().getPeriod();
+                    selectedFrequencyTimeInterval = resultsPeriod.get(i).getTimeInterval();
                 }
             }
 
@@ -341,7 +342,9 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
                     // The minutes are shown in the largest unit below the next threshold, and
                     // integer division truncates. For example, 120 shows 2 hours, 90 shows 1 hour,
                     // and 2880 shows 2 days.
-                    if (minutes < 60) {
+                    if (minutes == 0) {
+                        etNotifications.setText(getResources().getString(R.string.EVENTS_TXT_REMINDER_AT_EVENT_TIME));
+                    } else if (minutes < 60) {
                         etNotifications.setText(minutes + " " + getResources().getString(R.string.EVENTS_TXT_X_MINUTES_BEFORE));
                     } else if (minutes >= 60 && minutes < 1440) {
                         if (minutes == 60) {
@@ -358,8 +361,8 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
                     } else {
                         if (minutes == 10080) {
                             etNotifications.setText((minutes / 10080) + " " + getResources().getString(R.string.EVENTS_TXT_ONE_WEEK_BEFORE));
-                        } else if (minutes == 0) {
-                            etNotifications.setText(getResources().getString(R.string.EVENTS_OPTION_NO_REMINDERS));
+                        } else {
+                            etNotifications.setText((minutes / 1440) + " " + getResources().getString(R.string.EVENTS_TXT_X_DAYS_BEFORE));
                         }
                     }
                 } else {
@@ -381,6 +384,12 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
             selectedReminderInterval = 15;
             etNotifications.setText(selectedReminderInterval + " " + getResources().getString(R.string.EVENTS_TXT_X_MINUTES_BEFORE));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     public Realm getRealm() {
@@ -1155,10 +1164,15 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
         attributes.put("Event Type", name);
         // Each attribute repeats the lookup, so a PetInfo row for selectedPetId with breed, specie
         // and gender must exist.
-        attributes.put("Breed", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getBreed().getDefaultName());
-        attributes.put("Specie", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getSpecie().getDefaultName());
-        attributes.put("Gender", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getGender().getDefaultName());
-        attributes.put("Age", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getAge());
+        Realm eventRealm = Realm.getDefaultInstance();
+        try {
+            attributes.put("Breed", eventRealm.where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getBreed().getDefaultName());
+            attributes.put("Specie", eventRealm.where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getSpecie().getDefaultName());
+            attributes.put("Gender", eventRealm.where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getGender().getDefaultName());
+            attributes.put("Age", eventRealm.where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getAge());
+        } finally {
+            eventRealm.close();
+        }
         attributes.put("Screen", "Event Detail");
         attributes.put("Healthplan", "No");
         Localytics.tagEvent("Add Event", attributes);
