@@ -136,9 +136,14 @@ public class EditPhotoActivity extends PetableActivity implements EditPhotoView 
         } else if (idAuxSelectedPet != -1) {
             // A pet passed from the dashboard is preselected and locks the avatar. A PetInfo row
             // with that pkAnimal must exist.
-            PetInfo pet = Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", idAuxSelectedPet).findFirst();
-            selectedPetId = pet.getPetId();
-            loadAvatar(pet.getImage());
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                PetInfo pet = realm.where(PetInfo.class).equalTo("pkAnimal", idAuxSelectedPet).findFirst();
+                selectedPetId = pet.getPetId();
+                loadAvatar(pet.getImage());
+            } finally {
+                realm.close();
+            }
             ivAvatar.setClickable(false);
         } else {
             // A new photo with no preselected pet opens the pet picker right away.
@@ -164,8 +169,13 @@ public class EditPhotoActivity extends PetableActivity implements EditPhotoView 
     public void onAvatarClick(View v) {
         ArrayList<Pet> pets = new ArrayList<>();
         // Pets are listed sorted by name and copied into a list for the picker.
-        RealmResults<Pet> results = Realm.getDefaultInstance().where(Pet.class).findAllSorted("name");
-        pets.addAll(results);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<Pet> results = realm.where(Pet.class).findAllSorted("name");
+            pets.addAll(realm.copyFromRealm(results));
+        } finally {
+            realm.close();
+        }
 
         PetPickerFragment dialog = new PetPickerFragment();
         dialog.setParams(this, pets, new PetPickerFragment.PetCallback() {
@@ -263,7 +273,12 @@ public class EditPhotoActivity extends PetableActivity implements EditPhotoView 
     public TimelineEvent.PhotoSaveEditRequest getParameters() {
         TimelineEvent.PhotoSaveEditRequest request = new TimelineEvent.PhotoSaveEditRequest();
         // A stored RealmUser is required; findFirst returns null when none exists.
-        request.setHash(Realm.getDefaultInstance().where(RealmUser.class).findFirst().getHash());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            request.setHash(realm.where(RealmUser.class).findFirst().getHash());
+        } finally {
+            realm.close();
+        }
         request.setLanguage(getCurrentLanguage());
         request.setName(etName.getText().toString().trim());
         request.setDate(photoDate);
