@@ -315,10 +315,12 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
             // the field untouched.
             if (mEvent.getTreatment().getReminders().size() > 0 && mEvent.getTimelineStatus() == 3) {
                 // Minutes choose the unit by integer division: 45 shows 45 minutes, 90 shows 1
-                // hour, 2880 shows 2 days. Values above 10080 leave the text unchanged, and zero
-                // or negative values land in the minutes branch.
+                // hour, 2880 shows 2 days. Zero is the at-event-time reminder, values above 10080
+                // show days, and negative values land in the minutes branch.
                 int minutes = ((Reminder) mEvent.getTreatment().getReminders().get(0)).getTime_interval();
-                if (minutes < 60) {
+                if (minutes == 0) {
+                    etNotifications.setText(getResources().getString(R.string.EVENTS_TXT_REMINDER_AT_EVENT_TIME));
+                } else if (minutes < 60) {
                     etNotifications.setText(minutes + " " + getResources().getString(R.string.EVENTS_TXT_X_MINUTES_BEFORE));
                 } else if (minutes >= 60 && minutes < 1440) {
                     if (minutes == 60) {
@@ -334,8 +336,8 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
                     }
                 } else if (minutes == 10080) {
                     etNotifications.setText(minutes / 10080 + "");
-                } else if (minutes == 0) {
-                    etNotifications.setText(getResources().getString(R.string.EVENTS_OPTION_NO_REMINDERS));
+                } else {
+                    etNotifications.setText((minutes / 1440) + " " + getResources().getString(R.string.EVENTS_TXT_X_DAYS_BEFORE));
                 }
             } else {
                 etNotifications.setText(getResources().getString(R.string.EVENTS_OPTION_NO_REMINDERS));
@@ -523,10 +525,12 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
         int pkAnimal = mEvent.getPet().getPkAnimal();
         Map<String, String> values = new HashMap<>();
         values.put("Event Type", mEvent.getName());
-        values.put("Breed", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getBreed().getDefaultName());
-        values.put("Specie", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getSpecie().getDefaultName());
-        values.put("Gender", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getGender().getDefaultName());
-        values.put("Age", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getAge());
+        Realm realm = Realm.getDefaultInstance();
+        values.put("Breed", realm.where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getBreed().getDefaultName());
+        values.put("Specie", realm.where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getSpecie().getDefaultName());
+        values.put("Gender", realm.where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getGender().getDefaultName());
+        values.put("Age", realm.where(PetInfo.class).equalTo("pkAnimal", pkAnimal).findFirst().getAge());
+        realm.close();
         values.put("Screen", "Event Detail");
 
         Localytics.tagEvent("Mark as done", values);
@@ -732,11 +736,18 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
     public void initView2() {
         Realm realm = Realm.getDefaultInstance();
         // Looked up by the id of the event held so far, so mEvent must already be set from the
-        // intent. If no row matches, mEvent becomes null.
-        mEvent = realm.where(TimelineEvent.class).equalTo("id", mEvent.getId()).findFirst();
+        // intent. If no row matches, mEvent and the screen are left as they are.
+        TimelineEvent storedEvent = realm.where(TimelineEvent.class).equalTo("id", mEvent.getId()).findFirst();
+        if (storedEvent == null) {
+            return;
+        }
+        mEvent = storedEvent;
 
         if (mEvent != null) {
             tvEventName.setText(mEvent.getName());
+        }
+        if (picasso != null) {
+            picasso.shutdown();
         }
         picasso = new Picasso.Builder(this)
                 .downloader(new OkHttpDownloader(this, Integer.MAX_VALUE))
@@ -805,7 +816,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
             if (mEvent.getTreatment().getReminders().size() > 0 && mEvent.getTimelineStatus() == 3) {
                 int minutes = ((Reminder) mEvent.getTreatment().getReminders().get(0)).getTime_interval();
                 // Zero is excluded here so that it reaches the at-event-time branch. Negative
-                // values and values above 10080 leave the text unchanged.
+                // values leave the text unchanged, and values above 10080 show days.
                 if (minutes < 60 && minutes > 0) {
                     etNotifications.setText(minutes + " " + getResources().getString(R.string.EVENTS_TXT_X_MINUTES_BEFORE));
                 } else if (minutes >= 60 && minutes < 1440) {
@@ -825,6 +836,8 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
                     etNotifications.setText(textwtf);
                 } else if (minutes == 0) {
                     etNotifications.setText(getString(R.string.EVENTS_TXT_REMINDER_AT_EVENT_TIME));
+                } else if (minutes > 10080) {
+                    etNotifications.setText((minutes / 1440) + " " + getResources().getString(R.string.EVENTS_TXT_X_DAYS_BEFORE));
                 }
             } else {
                 etNotifications.setText(getString(R.string.EVENTS_OPTION_NO_REMINDERS));
