@@ -50,6 +50,8 @@ public class FilterBottomSheet extends BottomSheetDialogFragment implements View
     ArrayList<Pet> mFilteredPets;
     ArrayList<TreatmentType> mFilteredEvents;
 
+    private Realm mRealm;
+
     public interface FilterCallback{
         void onPetClick(View rootView, Pet pPet);
         void onEventClick(View rootView, TreatmentType treatmentType);
@@ -94,7 +96,10 @@ public class FilterBottomSheet extends BottomSheetDialogFragment implements View
 
         // First add pets
 
-        Realm realm = Realm.getDefaultInstance();
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        Realm realm = mRealm;
         // Pets are listed sorted by name. With no pets, the no-pets label shows and no rows are
         // added.
         RealmResults<Pet> pets = realm.where(Pet.class).findAllSorted("name");
@@ -179,6 +184,15 @@ public class FilterBottomSheet extends BottomSheetDialogFragment implements View
                 TreatmentType event = (TreatmentType) view.getTag();
                 mCallback.onEventClick(view, event);
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
         }
     }
 
