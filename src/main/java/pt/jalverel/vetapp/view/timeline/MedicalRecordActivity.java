@@ -120,6 +120,7 @@ public class MedicalRecordActivity extends AppCompatActivity implements MedicalR
     MedicalRecordPresenter mPresenter;
 
     RealmResults<TreatmentType> realmTreatmentTypes;
+    Realm treatmentRealm;
     int idAuxSelectedPet = -1;
 
     /**
@@ -171,14 +172,19 @@ public class MedicalRecordActivity extends AppCompatActivity implements MedicalR
                 petName.setText(pet.getName());
 
                 Picasso.with(this).load(pet.getImage()).placeholder(R.drawable.dog).transform(new CropCircleTransformation()).into(ivAvatar);
+                realm.close();
                 // Locks the avatar so the preselected pet cannot be changed.
                 ivAvatar.setClickable(false);
             }
         } else {
             Realm realm = Realm.getDefaultInstance();
             Pet pet = realm.where(Pet.class).equalTo("pkAnimal", selectedPetId).findFirst();
+            petName.setText(pet.getName());
             Picasso.with(this).load(pet.getImage()).placeholder(R.drawable.dog).transform(new CropCircleTransformation()).into(ivAvatar);
-
+            realm.close();
+            if (idAuxSelectedPet != -1) {
+                ivAvatar.setClickable(false);
+            }
         }
 
 
@@ -213,13 +219,24 @@ public class MedicalRecordActivity extends AppCompatActivity implements MedicalR
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (treatmentRealm != null) {
+            treatmentRealm.close();
+            treatmentRealm = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.ivAvatar)
     public void choosePet() {
 
         ArrayList<Pet> pets = new ArrayList<>();
         // Pets are listed sorted by name and copied into a list for the picker.
-        RealmResults<Pet> results = Realm.getDefaultInstance().where(Pet.class).findAllSorted("name");
-        pets.addAll(results);
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Pet> results = realm.where(Pet.class).findAllSorted("name");
+        pets.addAll(realm.copyFromRealm(results));
+        realm.close();
 
         PetPickerFragment dialog = new PetPickerFragment();
         dialog.setParams(this, pets, new PetPickerFragment.PetCallback() {
@@ -286,6 +303,10 @@ public class MedicalRecordActivity extends AppCompatActivity implements MedicalR
         // Keyed by type id, so the key the picker returns is the type id itself.
         SparseArray<String> treatmentTypes = new SparseArray<>();
         Realm realm = Realm.getDefaultInstance();
+        if (treatmentRealm != null) {
+            treatmentRealm.close();
+        }
+        treatmentRealm = realm;
         realmTreatmentTypes = realm.where(TreatmentType.class).findAll();
 
         for (int i = 0; i < realmTreatmentTypes.size(); i++) {
@@ -466,6 +487,7 @@ public class MedicalRecordActivity extends AppCompatActivity implements MedicalR
         // A stored RealmUser is required; findFirst returns null when none exists.
         RealmUser user = realm.where(RealmUser.class).findFirst();
         request.setHash(user.getHash());
+        realm.close();
         request.setEventName(etEventName.getText().toString().trim());
         request.setLanguage(PetableActivity.getCurrentLanguage());
         if (!etInfo.getText().toString().trim().equals("")) {
@@ -515,6 +537,7 @@ public class MedicalRecordActivity extends AppCompatActivity implements MedicalR
         attributes.put("Breed", realm.where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getBreed().getDefaultName());
         attributes.put("Specie", realm.where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getSpecie().getDefaultName());
         attributes.put("Gender", realm.where(PetInfo.class).equalTo("pkAnimal", selectedPetId).findFirst().getGender().getDefaultName());
+        realm.close();
         Localytics.tagEvent("Add Medical Record", attributes);
 
     }
