@@ -41,6 +41,7 @@ public class PhotoDialog extends DialogFragment implements PopupMenu.OnMenuItemC
     @BindView(R.id.tvTitle) TextView tvTitle;
 
     TimelineEvent mEvent;
+    private Picasso mPicasso;
 
     public static final String EXTRA_EVENT = "extra:event";
 
@@ -59,6 +60,7 @@ public class PhotoDialog extends DialogFragment implements PopupMenu.OnMenuItemC
         final Picasso picasso = new Picasso.Builder(getActivity())
                 .downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE))
                 .build();
+        mPicasso = picasso;
 
         // An empty image string is treated like null: no load is tried and the placeholder is
         // shown.
@@ -101,6 +103,15 @@ public class PhotoDialog extends DialogFragment implements PopupMenu.OnMenuItemC
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mPicasso != null) {
+            mPicasso.shutdown();
+            mPicasso = null;
+        }
     }
 
     @OnClick(R.id.moreOptions)
