@@ -161,9 +161,19 @@ public class SelectPreloadedEvents extends PetableActivity {
         treatmentID = getIntent().getExtras().getInt("treatmentID");
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
     private void getBrands() {
         // findFirst() must return a stored user; its hash goes with the language, query and
         // treatment id.
+        final String requestQuery = query;
         Observable<SubtreatmentResponse> observable = api.getSubtreatments(realm.where(RealmUser.class).findFirst().getHash(), getCurrentLanguage(), query, treatmentID);
         // The request runs on the io scheduler; results come back on the main thread because they
         // touch the adapter.
@@ -180,6 +190,9 @@ public class SelectPreloadedEvents extends PetableActivity {
 
                     @Override
                     public void onNext(SubtreatmentResponse response) {
+                        if (requestQuery != null && !requestQuery.equals(query)) {
+                            return;
+                        }
                         showFoodList(response.getSubTreatments());
 
                     }
