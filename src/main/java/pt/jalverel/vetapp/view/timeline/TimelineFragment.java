@@ -179,11 +179,12 @@ public class TimelineFragment extends Fragment implements TimelineView {
         // petsSize must be set before getEmptyStateView is called below, because that method picks
         // the no-pet view when petsSize is under 1. On a first run the count comes from the user
         // record, not from stored PetInfo rows.
-        if (Realm.getDefaultInstance().where(RealmUser.class).findFirst().isFirstTime()) {
-            petsSize = Realm.getDefaultInstance().where(RealmUser.class).findFirst().getFirstPetSize();
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(RealmUser.class).findFirst().isFirstTime()) {
+            petsSize = realm.where(RealmUser.class).findFirst().getFirstPetSize();
           Log.i("PET","firsttimeTRUE");
         } else {
-            petsSize = Realm.getDefaultInstance().where(PetInfo.class).findAll().size();
+            petsSize = realm.where(PetInfo.class).findAll().size();
             Log.i("PET","firsttimeFALSE");
         }
 
@@ -192,14 +193,14 @@ public class TimelineFragment extends Fragment implements TimelineView {
 
         // Stored events are loaded only when no fetch is running. During a fetch the empty-state
         // views are left as they are and the blocker is shown below.
-        if ((Realm.getDefaultInstance().where(TimelineEvent.class).findAll().size() != 0) && (!mbActivity.isFetchingTimeLine())) {
+        if ((realm.where(TimelineEvent.class).findAll().size() != 0) && (!mbActivity.isFetchingTimeLine())) {
 
             mPresenter.fetchTimelineFromRealm();
             getEmptyStateView().setVisibility(View.GONE);
             // The empty state depends only on events with this list's status, not on the whole
             // table. For example, stored overdue events with mType TYPE_DONE still show the done
             // empty state.
-            if (Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("timelineStatus", mType).findAll().size() == 0) {
+            if (realm.where(TimelineEvent.class).equalTo("timelineStatus", mType).findAll().size() == 0) {
                 getEmptyStateView().setVisibility(View.VISIBLE);
             }
 
@@ -209,6 +210,7 @@ public class TimelineFragment extends Fragment implements TimelineView {
             getEmptyStateView().setVisibility(View.VISIBLE);
 
         }
+        realm.close();
 
 
         if (mbActivity.isFetchingTimeLine()) {
@@ -300,10 +302,12 @@ public class TimelineFragment extends Fragment implements TimelineView {
         stringMap.put("Event Type", event.getName());
         // Each lookup expects a local PetInfo row with this pkAnimal, with breed, species and
         // gender set.
-        stringMap.put("Breed", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getBreed().getDefaultName());
-        stringMap.put("Specie", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getSpecie().getDefaultName());
-        stringMap.put("Gender", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getGender().getDefaultName());
-        stringMap.put("Age", Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getAge());
+        Realm realm = Realm.getDefaultInstance();
+        stringMap.put("Breed", realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getBreed().getDefaultName());
+        stringMap.put("Specie", realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getSpecie().getDefaultName());
+        stringMap.put("Gender", realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getGender().getDefaultName());
+        stringMap.put("Age", realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst().getAge());
+        realm.close();
         stringMap.put("Screen", "timeline");
         Localytics.tagEvent("Mark as done", stringMap);
     }
