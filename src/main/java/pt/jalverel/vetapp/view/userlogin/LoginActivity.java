@@ -40,6 +40,7 @@ public class LoginActivity extends PetableActivity implements LoginView {
      * The sign-up form's country picker; 998 is the presenter's picker after a login.
      */
     private static final int SIGN_UP_COUNTRY_REQUEST = 997;
+    private static final String STATE_SIGN_UP_COUNTRY = "signUpCountry";
 
     private Realm realm;
     private LoginPresenter presenter;
@@ -60,6 +61,9 @@ public class LoginActivity extends PetableActivity implements LoginView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            signUpCountry = savedInstanceState.getInt(STATE_SIGN_UP_COUNTRY, LoginPresenter.NO_COUNTRY);
+        }
         realm = Realm.getDefaultInstance();
 
         RealmUser user = realm.where(RealmUser.class).findFirst();
@@ -169,6 +173,12 @@ public class LoginActivity extends PetableActivity implements LoginView {
             signUpCountry = countryId;
             etCountry.setText(data.getStringExtra(LoginPresenter.COUNTRY_TITLE));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_SIGN_UP_COUNTRY, signUpCountry);
     }
 
     @Override
