@@ -107,6 +107,7 @@ public class AddClinicActivity extends AppCompatActivity implements AddClinicVie
     private static final int COARSE_LOCATION_PERMISSION_REQUEST_CODE = 1991;
     private static final int FINE_LOCATION_PERMISSION_REQUEST_CODE = 1992;
     private boolean gpsEnabled = false;
+    private boolean locationUpdatesRequested = false;
     private ProgressBar progressBar;
     private String query = "";
 
@@ -263,6 +264,7 @@ public class AddClinicActivity extends AppCompatActivity implements AddClinicVie
                             .putExtra("petID", realm.where(RealmPet.class).findFirst().getPetID()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
+                realm.close();
             }
         });
 
@@ -647,6 +649,13 @@ public class AddClinicActivity extends AppCompatActivity implements AddClinicVie
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+        realm.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!googleApiClient.isConnected()) {
@@ -655,8 +664,8 @@ public class AddClinicActivity extends AppCompatActivity implements AddClinicVie
     }
 
     /**
-     * Updates are removed and the client disconnected here. onResume only reconnects, and
-     * onConnected starts nothing, so updates start again only through locationRequestResult.
+     * Updates are removed and the client disconnected here. onResume reconnects, and onConnected
+     * starts updates again if they had been started before.
      */
     @Override
     protected void onPause() {
@@ -702,12 +711,16 @@ public class AddClinicActivity extends AppCompatActivity implements AddClinicVie
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
         }
+        if (locationUpdatesRequested) {
+            startLocationUpdates();
+        }
 
     }
 
     private void startLocationUpdates() {
         try {
 
+            locationUpdatesRequested = true;
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 
         } catch (SecurityException e) {
