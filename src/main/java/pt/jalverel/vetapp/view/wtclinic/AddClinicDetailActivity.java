@@ -213,7 +213,7 @@ public class AddClinicDetailActivity extends AppCompatActivity
         Map<String, String> dimensions = new HashMap<>();
         // Reads the name from the default Realm, so the clinic with clinicID must already be
         // stored there.
-        dimensions.put("clinicName", Realm.getDefaultInstance().where(ClinicInfo.class).equalTo("id", clinicID).findFirst().getName());
+        dimensions.put("clinicName", realm.where(ClinicInfo.class).equalTo("id", clinicID).findFirst().getName());
 
 
         Localytics.tagEvent("Add Clinic", dimensions);
@@ -321,6 +321,7 @@ public class AddClinicDetailActivity extends AppCompatActivity
 
     @Override
     public void onStop() {
+        client.disconnect();
         super.onStop();
     }
 
