@@ -57,6 +57,7 @@ public class AddClinicEndActivity extends AppCompatActivity {
                     startActivity(new Intent(AddClinicEndActivity.this, PetDashboardRefactor.class).putExtra("petID", myRealmInstance.where(RealmPet.class).findFirst().getPetID()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
 
+                myRealmInstance.close();
                 finish();
             }
         });
