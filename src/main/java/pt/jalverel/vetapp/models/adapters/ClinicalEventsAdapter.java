@@ -153,7 +153,7 @@ public class ClinicalEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Picasso.with(act).load(drawableInt).into(holder.ivIcon);
         // The row background must be a GradientDrawable or this cast throws. Its fill becomes the
         // treatment colour.
-        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground().mutate();
         // The colour is stored without '#', so "FF8800" becomes "#FF8800". Text that
         // Color.parseColor rejects throws IllegalArgumentException during bind.
         drawable.setColor(Color.parseColor("#" + event.getTreatment_type().getColor()));
@@ -194,7 +194,7 @@ public class ClinicalEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
         }
         Picasso.with(act).load(drawableInt).into(holder.ivIcon);
-        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.rlContainer.getBackground().mutate();
         drawable.setColor(Color.parseColor("#" + event.getTreatment_type().getColor()));
         holder.rlContainer.setBackground(drawable);
         holder.rlContainer.setTag(event);
