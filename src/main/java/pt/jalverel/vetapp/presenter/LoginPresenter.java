@@ -163,8 +163,8 @@ public class LoginPresenter implements Presenter<LoginView> {
             public void onError(Throwable e) {
                 mLoginView.hideLoading();
                 String errorString;
-                // HTTP errors show the server's message as given. If the body cannot be parsed, no
-                // text is shown, although loading is already hidden.
+                // HTTP errors show the server's message as given. If the body cannot be parsed, the
+                // general error is shown.
                 if (e instanceof HttpException) {
                     ResponseBody body = ((HttpException) e).response().errorBody();
                     Converter<ResponseBody, Error> errorConverter = PetableService.Factory.getRetrofit().responseBodyConverter(Error.class, new Annotation[0]);
@@ -177,6 +177,7 @@ public class LoginPresenter implements Presenter<LoginView> {
                         mLoginView.errorText(errorString);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        mLoginView.errorText(mLoginView.getContext().getString(R.string.GENERAL_ERROR));
                     }
                 } else { //Either no connection or another error
                     // For other failures, no active network gives the no-internet text; otherwise
@@ -597,6 +598,7 @@ public class LoginPresenter implements Presenter<LoginView> {
                         mLoginView.errorText(errorString);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        mLoginView.errorText(mLoginView.getContext().getString(R.string.GENERAL_ERROR));
                     }
                     mLoginView.hideLoading();
                 } else {
