@@ -68,6 +68,12 @@ public class NewsFragment extends Fragment implements NewsView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.detachView();
+    }
+
+    @Override
     public void initView() {
 
     }
