@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import pt.jalverel.vetapp.models.PetableService;
@@ -275,5 +276,25 @@ public class AccountsTest extends ScreenTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
         assertEquals(OnboardingActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpKeepsThePickedCountryAcrossARotation() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        LoginActivity login = screen.get();
+        login.findViewById(R.id.btnGoSignUp).performClick();
+        type(login, R.id.etName, "Maria");
+        Intent countryResult = new Intent().putExtra(LoginPresenter.COUNTRY_ID, 1).putExtra(LoginPresenter.COUNTRY_TITLE, "United Kingdom");
+        login.findViewById(R.id.etCountry).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, countryResult);
+
+        login = screen.recreate().get();
+        assertEquals("United Kingdom", ((TextView) login.findViewById(R.id.etCountry)).getText().toString());
+        type(login, R.id.etSignUpEmail, UUID.randomUUID() + "@example.com");
+        type(login, R.id.etSignUpPassword, "secret1");
+        login.findViewById(R.id.btnSignUp).performClick();
+
+        waitFor(started(login, MenuBarActivity.class));
+        assertEquals(1, Realm.getDefaultInstance().where(RealmUser.class).findFirst().getCountry());
     }
 }

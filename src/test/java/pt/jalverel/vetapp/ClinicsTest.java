@@ -525,4 +525,27 @@ public class ClinicsTest extends ScreenTest {
         assertEquals("+351 213 100 001", text(content, R.id.tv_phone));
         assertEquals(View.VISIBLE, content.findViewById(R.id.lbl_powered_by_google).getVisibility());
     }
+
+    @Test
+    public void leavingAClinicWhoseRowIsGoneStillReturnsToTheClinicsTab() {
+        petAtClinic(1);
+        storeMyClinics();
+        ClinicMenuBarDetailActivity detail = Robolectric.buildActivity(ClinicMenuBarDetailActivity.class,
+                new Intent().putExtra("clinicId", 1)).setup().get();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(ClinicInfo.class).equalTo("id", 1).findFirst().deleteFromRealm();
+        realm.commitTransaction();
+
+        detail.findViewById(R.id.btn_leave).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent back = started(detail);
+        assertEquals(MenuBarActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(3, back.getIntExtra("tab", 0));
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
+        assertTrue(PetableService.Factory.create().getUserClinics(new PetLovsRequest(hash(), "en"))
+                .toBlocking().first().getClinics().isEmpty());
+    }
 }

@@ -777,4 +777,80 @@ public class DashboardTest extends ScreenTest {
         ((EditText) dialog.findViewById(R.id.et_food_size)).setText(text);
         dialog.findViewById(R.id.button_done).performClick();
     }
+
+    @Test
+    public void theTargetDialogRefusesALoneDecimalSeparator() {
+        MainScreenTest.signedIn();
+        int petId = newPet("Rex", null);
+        newWeight(petId, "22", "2024-01-10 09:00:00");
+        WeightActivity weight = weightScreen(petId);
+        shadowOf(Looper.getMainLooper()).idle();
+        int saves = requests("v1/user/pet/weight/update");
+
+        click(weight, R.id.target_weight_container);
+        Dialog target = latestDialog();
+        ((EditText) target.findViewById(R.id.input_weight)).setText(".");
+        target.findViewById(R.id.btn_add_weight).performClick();
+        assertEquals(weight.getString(R.string.WEIGHT_ERR_NO_WEIGHT), lastToast());
+        assertTrue(target.isShowing());
+        assertEquals(saves, requests("v1/user/pet/weight/update"));
+    }
+
+    @Test
+    public void aCustomSizeTypedAfterAListedOneIsKeptWhenTheScreenComesBack() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        // as repliesAfterLayout, but keeping the controller to send the screen to the background
+        final List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler io) {
+                return countedIo.call(Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable request) {
+                        held.add(request);
+                    }
+                }));
+            }
+        });
+        ActivityController<AddBagActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(AddBagActivity.class,
+                    new Intent().putExtra("petID", petId).putExtra("fromPetBagList", true)).setup();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(countedIo);
+        }
+        for (Runnable request : held) {
+            new Thread(request).start();
+        }
+        final AddBagActivity add = controller.get();
+        fillBag(add);
+        AddBagFragment4 size = step(add, AddBagFragment4.class);
+        customSize(size, "5");
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals("5", ((TextView) size.getView().findViewById(R.id.tv_size)).getText().toString());
+        clickIn(size, R.id.food_btn_finish_bag);
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        assertEquals("5", PetableService.Factory.create().getBagListByPet(hash(), "en", petId).toBlocking().first()
+                .getBags().get(0).getSize());
+    }
+
+    @Test
+    public void aFailedBagListRequestHidesTheLoadingDialog() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        // still stored here, but gone on the server
+        PetableService.Factory.create().deletePet(hash(), "en", petId, 1).toBlocking().first();
+        Robolectric.buildActivity(PetFoodRefactorActivity.class, new Intent().putExtra("petID", petId)).setup();
+        waitForTheAppsCalls();
+        assertFalse(latestDialog().isShowing());
+    }
 }

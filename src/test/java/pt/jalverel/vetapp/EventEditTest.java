@@ -541,4 +541,51 @@ public class EventEditTest extends ScreenTest {
         assertEquals(day.toString("yyyy-MM-dd HH:mm:ss"), saved.getDate());
         assertEquals("Slightly high", saved.getComments());
     }
+
+    @Test
+    public void editingASeriesEventTakesANewLastTake() {
+        int petId = petOnPhone();
+        TimelineEvent event = upcomingSeries(petId);
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class,
+                new Intent().putExtra(EditEventActivity.EXTRA_EVENT, event)).setup().get();
+        assertEquals("Every month", text(edit, R.id.etPeriod));
+
+        DateTime last = DateTime.now().minusDays(10).withTime(9, 30, 0, 0);
+        click(edit, R.id.etLastTake);
+        assertFalse(edit.getString(R.string.EVENTS_ERR_REPETITION_BEFORE_DATES).equals(lastToast()));
+        pickDateAndTime(edit, last);
+        assertEquals(last.plusMinutes(43200).toString("yyyy-MM-dd HH:mm:ss"), text(edit, R.id.etNextTake));
+    }
+
+    @Test
+    public void pickersLeftOpenAcrossARotationTakeAPickWithoutACrash() {
+        int petId = petOnPhone();
+        ActivityController<MedicalRecordActivity> screen = Robolectric.buildActivity(MedicalRecordActivity.class,
+                new Intent().putExtra("petIdFromDash", petId)).setup();
+        click(screen.get(), R.id.etDate);
+        screen.recreate();
+        idle();
+        DatePickerFragment date = (DatePickerFragment) screen.get().getSupportFragmentManager().findFragmentByTag("date");
+        date.onDateSet(null, 2024, 0, 5);
+        date.dismiss();
+        idle();
+
+        click(screen.get(), R.id.etDate);
+        date = (DatePickerFragment) screen.get().getSupportFragmentManager().findFragmentByTag("date");
+        date.onDateSet(null, 2024, 0, 5);
+        date.dismiss();
+        idle();
+        screen.recreate();
+        idle();
+        TimePickerFragment time = (TimePickerFragment) screen.get().getSupportFragmentManager().findFragmentByTag("time");
+        time.onTimeSet(null, 11, 15);
+        time.dismiss();
+        idle();
+
+        MedicalRecordActivity record = screen.get();
+        assertFalse(record.isFinishing());
+        click(record, R.id.etDate);
+        pickDateAndTime(record, new DateTime(2024, 1, 5, 11, 15));
+        assertEquals("2024-01-05 11:15:00", text(record, R.id.etDate));
+    }
 }

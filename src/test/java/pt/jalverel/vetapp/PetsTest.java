@@ -742,4 +742,18 @@ public class PetsTest extends ScreenTest {
             assertEquals("Deworming", event.getName());
         }
     }
+
+    @Test
+    public void theInsuranceScreensOpenForAPetThatIsNotStoredYet() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        InsuranceActivity insurance = Robolectric.buildActivity(InsuranceActivity.class,
+                new Intent().putExtra("petID", pet)).setup().get();
+        assertEquals(View.VISIBLE, insurance.findViewById(R.id.rlPlaceholder).getVisibility());
+
+        click(insurance, R.id.fab);
+        EditInsuranceActivity add = Robolectric.buildActivity(EditInsuranceActivity.class,
+                shadowOf(insurance).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, add.findViewById(R.id.btn_delete_insurance).getVisibility());
+    }
 }

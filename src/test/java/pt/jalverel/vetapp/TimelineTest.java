@@ -649,4 +649,19 @@ public class TimelineTest extends ScreenTest {
         assertEquals(View.VISIBLE, home.upcoming.getView().findViewById(R.id.rlEmptyStateUpcoming).getVisibility());
         assertEquals(View.GONE, home.overdue.getView().findViewById(R.id.rlEmptyPet).getVisibility());
     }
+
+    @Test
+    public void eventScreenOpensForAnEventThePhoneHasNotStoredYet() {
+        MainScreenTest.signedIn();
+        addSeries(addPet("Rex"), 1, 102, "Rabies");
+        TimelineEvent event = serverTimeline().getUpcoming().get(0);
+        Intent detail = new Intent(RuntimeEnvironment.application, EventActivity.class)
+                .putExtra(EventActivity.EXTRA_TIMELINE_EVENT, event)
+                .putExtra(EventActivity.EXTRA_TIMELINE_NEEDS_FETCH, true);
+
+        EventActivity screen = Robolectric.buildActivity(EventActivity.class, detail).setup().get();
+        waitForTheAppsCalls();
+        assertFalse(screen.isFinishing());
+        assertEquals(event.getId(), screen.getEvent().getId());
+    }
 }
