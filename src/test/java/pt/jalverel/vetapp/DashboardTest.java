@@ -426,6 +426,11 @@ public class DashboardTest extends ScreenTest {
      * layout comes before any reply.
      */
     private static <A extends Activity> A repliesAfterLayout(Class<A> screen, Intent intent) {
+        return builtWithRepliesAfterLayout(screen, intent).get();
+    }
+
+    /** As repliesAfterLayout, keeping the controller to send the screen to the background. */
+    private static <A extends Activity> ActivityController<A> builtWithRepliesAfterLayout(Class<A> screen, Intent intent) {
         final List<Runnable> held = new ArrayList<>();
         final Scheduler holding = Schedulers.from(new Executor() {
             @Override
@@ -439,16 +444,16 @@ public class DashboardTest extends ScreenTest {
                 return countedIo.call(holding);
             }
         });
-        A activity;
+        ActivityController<A> controller;
         try {
-            activity = Robolectric.buildActivity(screen, intent).setup().get();
+            controller = Robolectric.buildActivity(screen, intent).setup();
         } finally {
             RxJavaHooks.setOnIOScheduler(countedIo);
         }
         for (Runnable request : held) {
             new Thread(request).start();
         }
-        return activity;
+        return controller;
     }
 
     /** The step of the add-bag pager of the given class. */
@@ -801,29 +806,8 @@ public class DashboardTest extends ScreenTest {
         MainScreenTest.signedIn();
         kilograms();
         int petId = newPet("Rex", null);
-        // as repliesAfterLayout, but keeping the controller to send the screen to the background
-        final List<Runnable> held = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler call(Scheduler io) {
-                return countedIo.call(Schedulers.from(new Executor() {
-                    @Override
-                    public void execute(Runnable request) {
-                        held.add(request);
-                    }
-                }));
-            }
-        });
-        ActivityController<AddBagActivity> controller;
-        try {
-            controller = Robolectric.buildActivity(AddBagActivity.class,
-                    new Intent().putExtra("petID", petId).putExtra("fromPetBagList", true)).setup();
-        } finally {
-            RxJavaHooks.setOnIOScheduler(countedIo);
-        }
-        for (Runnable request : held) {
-            new Thread(request).start();
-        }
+        ActivityController<AddBagActivity> controller = builtWithRepliesAfterLayout(AddBagActivity.class,
+                new Intent().putExtra("petID", petId).putExtra("fromPetBagList", true));
         final AddBagActivity add = controller.get();
         fillBag(add);
         AddBagFragment4 size = step(add, AddBagFragment4.class);

@@ -61,7 +61,7 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
 
     @Override
     public void detachView() {
-        if (mSubscription != null) mSubscription.unsubscribe();
+        mSubscription.unsubscribe();
     }
 
     /**
