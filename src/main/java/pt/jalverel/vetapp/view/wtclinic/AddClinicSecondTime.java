@@ -56,7 +56,7 @@ public class AddClinicSecondTime extends AppCompatActivity implements AddClinicS
 
         // Countries 2, 3 and 4 go to state selection first. That replacement intent carries none
         // of the extras set above.
-        int idCountry = Realm.getDefaultInstance().where(RealmUser.class).findFirst().getCountry();
+        int idCountry = realm.where(RealmUser.class).findFirst().getCountry();
         if (idCountry == 2 || idCountry==3 || idCountry==4) {
             intent = new Intent(AddClinicSecondTime.this, SelectStateActivity.class);
         }
@@ -78,6 +78,7 @@ public class AddClinicSecondTime extends AppCompatActivity implements AddClinicS
         }else {
             startActivity(new Intent(AddClinicSecondTime.this, PetDashboardRefactor.class).putExtra("petID", myRealmInstance.where(RealmPet.class).findFirst().getPetID()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
+        myRealmInstance.close();
         finish();
     }
 
@@ -114,6 +115,15 @@ public class AddClinicSecondTime extends AppCompatActivity implements AddClinicS
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 
     /**
