@@ -57,6 +57,7 @@ public class AddClinicStartActivity extends PetableActivity {
         intent.putExtra("backpress", true);
         intent.putExtra("petID", realm.where(RealmPet.class).findFirst().getPetID());
         startActivity(intent);
+        realm.close();
     }
 
     /**
@@ -74,6 +75,7 @@ public class AddClinicStartActivity extends PetableActivity {
         } else {
             startActivity(new Intent(AddClinicStartActivity.this, PetDashboardRefactor.class).putExtra("petID", realm.where(RealmPet.class).findFirst().getPetID()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
+        realm.close();
         finish();
     }
 }
