@@ -120,10 +120,10 @@ public class AllSettingsPresenter implements Presenter<AllSettingsView> {
         if (changedSwitch == null) {
             changeSettingsRequest = new ChangeSettingsRequest(PetableActivity.getCurrentLanguage(), hash);
             // use the stored settings when they are complete
-            if (realm.where(SettingsPetable.class).findFirst() != null && ((SettingsPetable)
-                    realm.where(SettingsPetable.class).findFirst()).getDistanceUnit() != null && ((SettingsPetable)
-                    realm.where(SettingsPetable.class).findFirst()).getWeightUnit() != null) {
-                allSettingsView.setSetting((SettingsPetable) realm.where(SettingsPetable.class).findFirst());
+            if (realm.where(SettingsPetable.class).findFirst() != null &&
+                    realm.where(SettingsPetable.class).findFirst().getDistanceUnit() != null &&
+                    realm.where(SettingsPetable.class).findFirst().getWeightUnit() != null) {
+                allSettingsView.setSetting(realm.where(SettingsPetable.class).findFirst());
                 return;
             }
         } else {

@@ -34,7 +34,7 @@ public class SelectStatePresenter implements  Presenter<SelectStateView> {
 
         CountryStatesRequest request = new CountryStatesRequest();
         Realm realm = Realm.getDefaultInstance();
-        request.setCountryID( ((RealmUser) realm.where(RealmUser.class).findFirst()).getCountry());
+        request.setCountryID( realm.where(RealmUser.class).findFirst().getCountry());
         realm.close();
         request.setLanguage(PetableActivity.getCurrentLanguage());
 

@@ -195,7 +195,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 
         // The shown time is the reminder time: an event at 10:00 with a time_interval of 30 shows
         // 09:30. It needs at least one reminder, which synchroniseAlarms checks before calling.
-        builder.setWhen(eventTime.getMillis() - TimeUnit.MINUTES.toMillis(((Reminder) event.getTreatment().getReminders().get(0)).getTime_interval()));
+        builder.setWhen(eventTime.getMillis() - TimeUnit.MINUTES.toMillis(event.getTreatment().getReminders().get(0).getTime_interval()));
 
         // Return the notification
         return builder.build();

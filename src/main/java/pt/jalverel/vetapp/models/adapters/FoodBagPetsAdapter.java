@@ -196,7 +196,7 @@ public class FoodBagPetsAdapter extends RecyclerView.Adapter<FoodBagPetsAdapter.
             checkBox = (AppCompatCheckBox) v.findViewById(R.id.pet_checkbox);
             petClinic = (TextView) v.findViewById(R.id.row_pet_clinic_title);
             rlPetRow = (RelativeLayout) v.findViewById(R.id.rl_pet_row);
-            uiBlocker = (View) v.findViewById(R.id.ui_blocker);
+            uiBlocker = v.findViewById(R.id.ui_blocker);
         }
 
     }

@@ -96,7 +96,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
         // null otherwise and the chained calls throw. Species 2 is cat and 1 is dog. Any other id
         // loads nothing, so the image keeps whatever the view showed before.
         Realm bindRealm = Realm.getDefaultInstance();
-        int petSpecie = ((PetInfo)(bindRealm.where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst())).getSpecie().getId();
+        int petSpecie = bindRealm.where(PetInfo.class).equalTo("pkAnimal",frag.getPetID()).findFirst().getSpecie().getId();
         bindRealm.close();
         //Cat
         if (petSpecie == 2) {
@@ -190,7 +190,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
 
                         // Species is read again for each holder in the loop. The same Realm
                         // precondition as in binding applies.
-                        if (((PetInfo) (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst())).getSpecie().getId() == 2) {
+                        if (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst().getSpecie().getId() == 2) {
                             //Cat
                             if (mHolder.getAdapterPosition() == 0) {
                                 Picasso.with(act).load(R.drawable.ic_1_siluet_cat).fit().into(mHolder.image);
@@ -204,7 +204,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
                                 Picasso.with(act).load(R.drawable.ic_5_siluet_cat).fit().into(mHolder.image);
                             }
 
-                        } else if (((PetInfo) (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst())).getSpecie().getId() == 1) {
+                        } else if (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst().getSpecie().getId() == 1) {
                             //Dog
                             if (mHolder.getAdapterPosition() == 0) {
                                 Picasso.with(act).load(R.drawable.ic_12_siluet_dog).fit().into(mHolder.image);
@@ -223,7 +223,7 @@ public class PetSiluetsAdapterRefactor extends RecyclerView.Adapter<PetSiluetsAd
                     // v is holder.rl, because the listener is attached to rl.
                     v.setBackground(ContextCompat.getDrawable(act, R.drawable.item_selected_rv));
                     PetInfo pet;
-                    pet = ((PetInfo) (Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst()));
+                    pet = Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", frag.getPetID()).findFirst();
 
                     // The filled drawable is chosen by the clicked entry's score, not by its
                     // position. Since index is score minus one, both give the same row.

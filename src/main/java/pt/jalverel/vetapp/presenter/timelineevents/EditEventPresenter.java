@@ -80,7 +80,7 @@ public class EditEventPresenter implements Presenter<EditEventView> {
                                 Toast.makeText(mView.getContext(), timelineEvent.getMessage(), Toast.LENGTH_LONG).show();
                                 mView.hideLoading();
                                 Realm realm = Realm.getDefaultInstance();
-                                mView.localyticsSaveEvent(((TreatmentType) realm.where(TreatmentType.class).equalTo("id", timelineEvent.getEvent().getTreatmentTypeId()).findFirst()).getDefaultTitle());
+                                mView.localyticsSaveEvent(realm.where(TreatmentType.class).equalTo("id", timelineEvent.getEvent().getTreatmentTypeId()).findFirst().getDefaultTitle());
                                 realm.close();
                                 mView.finish(timelineEvent.getEvent());
                             }
@@ -142,7 +142,7 @@ public class EditEventPresenter implements Presenter<EditEventView> {
 
                                 // The treatment type must already be cached; its default title is
                                 // read by id.
-                                mView.localyticsEditEvent(((TreatmentType) realm.where(TreatmentType.class).equalTo("id", response.getEvent().getTreatmentTypeId()).findFirst()).getDefaultTitle());
+                                mView.localyticsEditEvent(realm.where(TreatmentType.class).equalTo("id", response.getEvent().getTreatmentTypeId()).findFirst().getDefaultTitle());
                                 realm.close();
                                 mView.finish(response.getEvent());
                             }

@@ -400,7 +400,7 @@ public class ClinicMenuBarDetailActivity extends PetableActivity implements OnMa
                 }
 
 
-                final CharSequence[] items = (CharSequence[]) petNames.toArray(new CharSequence[petNames.size()]);
+                final CharSequence[] items = petNames.toArray(new CharSequence[petNames.size()]);
                 android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(ClinicMenuBarDetailActivity.this.getContext(),R.style.CustomDialog);
                 TextView title = new TextView(ClinicMenuBarDetailActivity.this.getContext());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

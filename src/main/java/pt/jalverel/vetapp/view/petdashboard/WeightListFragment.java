@@ -73,7 +73,7 @@ public class WeightListFragment extends Fragment {
         String unit = timelineEvent.getUnit();
 
         ((TextView) v.findViewById(R.id.tv_date)).setText(timelineEvent.getDate().substring(0, 10));
-        ((View) v).setTag(Integer.valueOf(timelineEvent.getId()));
+        v.setTag(Integer.valueOf(timelineEvent.getId()));
         ((TextView) v.findViewById(R.id.tv_weight)).setText(timelineEvent.getValue() + " " + unit);
         // The click handler reads the event back from this tag.
         v.findViewById(R.id.ivMoreOptions).setTag(timelineEvent);

@@ -424,10 +424,10 @@ public class AddPetActivity extends PetableActivity implements AddPetView {
         // and the cast call throw, so this relies on input having passed inputIsValid.
         Realm lookupRealm = Realm.getDefaultInstance();
         try {
-            attributes.put("specie", ((Specie) lookupRealm.where(Specie.class).equalTo("id", specie).findFirst()).getDefaultName());
-            attributes.put("genre", ((Gender) lookupRealm.where(Gender.class).equalTo("id", gender).findFirst()).getDefaultName());
+            attributes.put("specie", lookupRealm.where(Specie.class).equalTo("id", specie).findFirst().getDefaultName());
+            attributes.put("genre", lookupRealm.where(Gender.class).equalTo("id", gender).findFirst().getDefaultName());
             attributes.put("birthday", birthdate);
-            attributes.put("breed", ((Breed) lookupRealm.where(Breed.class).equalTo("id", breed).findFirst()).getDefaultName());
+            attributes.put("breed", lookupRealm.where(Breed.class).equalTo("id", breed).findFirst().getDefaultName());
         } finally {
             lookupRealm.close();
         }
@@ -514,9 +514,9 @@ public class AddPetActivity extends PetableActivity implements AddPetView {
         // The presenter's unit list therefore needs at least three entries in that order, or get()
         // throws.
         final String[] arrays = {
-                ((Units) presenter.getListUnits().get(0)).getTitle(),
-                ((Units) presenter.getListUnits().get(1)).getTitle(),
-                ((Units) presenter.getListUnits().get(2)).getTitle()
+                presenter.getListUnits().get(0).getTitle(),
+                presenter.getListUnits().get(1).getTitle(),
+                presenter.getListUnits().get(2).getTitle()
         };
 
         if (ageUnitsPicker.getValue() == 0) {

@@ -109,7 +109,7 @@ public class ProfileSettingsFragment extends Fragment implements ProfileSettings
         // Only the country lookup is guarded here. countryID keeps its previous value when Realm
         // holds no user.
         if (realm.where(RealmUser.class).findFirst() != null) {
-            countryID = ((RealmUser) realm.where(RealmUser.class).findFirst()).getCountry();
+            countryID = realm.where(RealmUser.class).findFirst().getCountry();
         }
 
 
@@ -152,7 +152,7 @@ public class ProfileSettingsFragment extends Fragment implements ProfileSettings
 
         // The placeholder shows while loading and when no photo URL is stored. The image is fitted
         // and center-cropped, then cut to a circle.
-        Picasso.with(getContext()).load(((RealmUser) realm.where(RealmUser.class).findFirst()).getPhotoURL())
+        Picasso.with(getContext()).load(realm.where(RealmUser.class).findFirst().getPhotoURL())
                 .transform(new CropCircleTransformation())
                 .placeholder(R.drawable.profile_icon)
                 .fit()

@@ -317,7 +317,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
                 // Minutes choose the unit by integer division: 45 shows 45 minutes, 90 shows 1
                 // hour, 2880 shows 2 days. Zero is the at-event-time reminder, values above 10080
                 // show days, and negative values land in the minutes branch.
-                int minutes = ((Reminder) mEvent.getTreatment().getReminders().get(0)).getTime_interval();
+                int minutes = mEvent.getTreatment().getReminders().get(0).getTime_interval();
                 if (minutes == 0) {
                     etNotifications.setText(getResources().getString(R.string.EVENTS_TXT_REMINDER_AT_EVENT_TIME));
                 } else if (minutes < 60) {
@@ -814,7 +814,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
 
         if (mEvent.getTreatment() != null) {
             if (mEvent.getTreatment().getReminders().size() > 0 && mEvent.getTimelineStatus() == 3) {
-                int minutes = ((Reminder) mEvent.getTreatment().getReminders().get(0)).getTime_interval();
+                int minutes = mEvent.getTreatment().getReminders().get(0).getTime_interval();
                 // Zero is excluded here so that it reaches the at-event-time branch. Negative
                 // values leave the text unchanged, and values above 10080 show days.
                 if (minutes < 60 && minutes > 0) {

@@ -91,8 +91,8 @@ public class AddBagFragment1 extends Fragment {
             }
             // hide pets of a different species than the first selected one
             for (PetAndView pav : rowList){
-                if (((PetInfo) Realm.getDefaultInstance().where(PetInfo.class)
-                        .equalTo("pkAnimal", act.getSelectedPetsID().get(0)).findFirst())
+                if (Realm.getDefaultInstance().where(PetInfo.class)
+                        .equalTo("pkAnimal", act.getSelectedPetsID().get(0)).findFirst()
                         .getSpecie().getId() != pav.getPetInfo().getSpecie().getId()){
                     pav.getRow().findViewById(R.id.ui_blocker).setVisibility(View.VISIBLE);
                     pav.getRow().setVisibility(View.GONE);

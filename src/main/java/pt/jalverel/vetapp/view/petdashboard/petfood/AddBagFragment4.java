@@ -206,7 +206,7 @@ public class AddBagFragment4 extends Fragment {
             if (!(act.getSelectedFood() == null)){
                 if (!(realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findFirst() == null)){
                     for (int i = 0; i < realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().size(); i++){
-                        stringList.add(((FoodSize)realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(i)).getSize() + "");
+                        stringList.add(realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(i).getSize() + "");
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class AddBagFragment4 extends Fragment {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    selectedFoodSize = (FoodSize)realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(position);
+                    selectedFoodSize = realm.where(FoodSize.class).equalTo("productID", act.getSelectedFood().getId()).findAll().get(position);
                     AddBagFragment4.this.tvSize.setText(selectedFoodSize.getSize()+ "");
 
                     act.setSelectedFoodSize(selectedFoodSize);

@@ -169,7 +169,7 @@ public class SelectFoodActivity extends PetableActivity {
 
 
     private void getBrands() {
-        FoodListRequest request = new FoodListRequest(getCurrentLanguage(), ((RealmUser) realm.where(RealmUser.class).findFirst()).getHash(),
+        FoodListRequest request = new FoodListRequest(getCurrentLanguage(), realm.where(RealmUser.class).findFirst().getHash(),
                 brandID, petID, typeFoodID);
         Observable<FoodListResponse> observable = api.getFoodList(request);
         foodSubscription = observable.subscribeOn(Schedulers.io())

@@ -72,12 +72,12 @@ public class PetDashboardPresenterRefactor implements Presenter<PetDashboardView
                             // again replaces its row instead of adding a second one.
                             realm.copyToRealmOrUpdate(petInfoResponse.getPetInfo());
                             realm.commitTransaction();
-                            mView.setPetInfo((PetInfo) realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst());
+                            mView.setPetInfo(realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst());
                             mView.showPet();
                         }
                     });
         }else {
-            mView.setPetInfo((PetInfo) realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst());
+            mView.setPetInfo(realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst());
             mView.showPet();
 
 
