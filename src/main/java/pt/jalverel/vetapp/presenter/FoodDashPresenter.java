@@ -136,7 +136,7 @@ public class FoodDashPresenter implements Presenter<FoodDashView> {
                         int flagFirstRow = 0;
                         // treatment type 54 marks food events
                         for (int i = 0; i < food.size(); i++) {
-                            if (food.get(i).getTreatment_type().getId() == 54){
+                            if (food.get(i).getTreatment_type().getId() == TimelineEvent.TYPE_FOOD){
                                 foodDashView.addFoodRow(food.get(i));
                                 Log.i("TEste",food.get(i).getName());
                                 if (flagFirstRow == 0) {

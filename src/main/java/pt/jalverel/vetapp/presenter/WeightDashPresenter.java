@@ -145,7 +145,7 @@ public class WeightDashPresenter implements Presenter<WeightDashView> {
                         // which weight is shown as current.
                         int flagFirstRow = 0;
                         for (int i = 0; i < listEvents.size(); i++) {
-                            if (listEvents.get(i).getTreatment_type().getId() == 53) {
+                            if (listEvents.get(i).getTreatment_type().getId() == TimelineEvent.TYPE_WEIGHT) {
                                 weightDashView.addWeightRow(listEvents.get(i));
                                 if (flagFirstRow == 0) {
                                     weightDashView.setCurrentWeight(listEvents.get(i).getValue(),listEvents.get(i).getUnit());

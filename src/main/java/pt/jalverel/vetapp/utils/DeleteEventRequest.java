@@ -93,7 +93,7 @@ public class DeleteEventRequest {
                     public void onClick(DialogInterface dialog, int which) {
                         Realm realm = Realm.getDefaultInstance();
                         TimelineEvent tlTemp = realm.where(TimelineEvent.class).equalTo("id", id).findFirst();
-                        boolean askReplicate = tlTemp.getTimelineStatus() == 3;
+                        boolean askReplicate = tlTemp.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING;
                         realm.close();
 
                         // Timeline status 3 opens a second dialog about related events. Otherwise

@@ -96,9 +96,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         TimelineEvent event = mEvents.get(position);
-        // 666 equals VIEW_TYPE_ERROR. It stays the result when the event is null or has no
-        // treatment type.
-        int toReturn = 666;
+        // VIEW_TYPE_ERROR stays the result when the event is null or has no treatment type.
+        int toReturn = VIEW_TYPE_ERROR;
         if (event != null) {
             if (event.getTreatment_type() == null) {
                 Log.i("CENAS", "OMG222 " + event.getId() + " " + event.getName());
@@ -115,19 +114,19 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // is a treatment, which uses the overdue layout when isOverdue() is true.
                 switch (event.getTreatment_type().getId()) {
 
-                    case 50:
+                    case TimelineEvent.TYPE_WALKS:
                         toReturn = VIEW_TYPE_WALKS;
                         break;
-                    case 51:
+                    case TimelineEvent.TYPE_PHOTO:
                         toReturn = VIEW_TYPE_PHOTO;
                         break;
-                    case 52:
+                    case TimelineEvent.TYPE_NEW_PET:
                         toReturn = VIEW_TYPE_NEW_PET;
                         break;
-                    case 53:
+                    case TimelineEvent.TYPE_WEIGHT:
                         toReturn = VIEW_TYPE_WEIGHT;
                         break;
-                    case 54:
+                    case TimelineEvent.TYPE_FOOD:
                         toReturn = VIEW_TYPE_FOOD;
                         break;
 

@@ -183,7 +183,7 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
 
     public void confirmOverdue(final int situation, final TimelineEvent event) {
         // Events with timeline status 3 skip the dialog and go to the view's date picker instead.
-        if(event.getTimelineStatus() == 3) {
+        if(event.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
             mView.confirmDatePicker(event);
         } else {
             AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(mView.getContext(), R.style.AppThemeVariant)).create();
@@ -276,7 +276,7 @@ public class EventPresenter implements Presenter<TimelineEventView>, View.OnClic
         }
 
         // For status 3 events, doneDate replaces any date set above, including changedDate.
-        if(event.getTimelineStatus() == 3) {
+        if(event.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
             request.setDate(doneDate);
         }
 

@@ -303,7 +303,7 @@ public class FoodDash extends Fragment implements FoodDashView {
             for (int i = 0; i < arrayListTimeline.size(); i++) {
                 // A row matches only if its treatment type id is 54 and it belongs to the current
                 // pet. 54 is the same id getParameters sends, so saved entries show up here.
-                if (arrayListTimeline.get(i).getTreatment_type() != null && arrayListTimeline.get(i).getTreatment_type().getId() == 54 && arrayListTimeline.get(i).getPet().getPkAnimal() == act.getPetId()) {
+                if (arrayListTimeline.get(i).getTreatment_type() != null && arrayListTimeline.get(i).getTreatment_type().getId() == TimelineEvent.TYPE_FOOD && arrayListTimeline.get(i).getPet().getPkAnimal() == act.getPetId()) {
                     addFoodRow(arrayListTimeline.get(i));
                     if (flagFirstRow == 0) {
                         setCurrentFood(arrayListTimeline.get(i).getName());
@@ -389,7 +389,7 @@ public class FoodDash extends Fragment implements FoodDashView {
         object.setPetID(act.getPetId());
         // Must match the treatment id that onResume filters on, or new entries won't appear in the
         // history.
-        object.setOptTreatmentID(54);
+        object.setOptTreatmentID(TimelineEvent.TYPE_FOOD);
         object.setValue(etWeight.getText().toString().trim());
         object.setDate(dateFood);
         Realm realm = Realm.getDefaultInstance();

@@ -303,7 +303,7 @@ public class WeightDash extends Fragment implements WeightDashView {
 
             // Weight events (treatment type 53) of this pet; the first one is the current weight
             for (int i = 0; i < events.size(); i++) {
-                if (events.get(i).getTreatment_type() != null && events.get(i).getTreatment_type().getId() == 53 && events.get(i).getPet().getPkAnimal() == act.getPetId()) {
+                if (events.get(i).getTreatment_type() != null && events.get(i).getTreatment_type().getId() == TimelineEvent.TYPE_WEIGHT && events.get(i).getPet().getPkAnimal() == act.getPetId()) {
 
                     addWeightRow(events.get(i));
                     // The first matching event in Realm result order sets the current weight;
@@ -411,7 +411,7 @@ public class WeightDash extends Fragment implements WeightDashView {
         // The request gets treatment 53, the unit code, the trimmed weight text, and the picked
         // date. The date is null if the picker was never used.
         request.setPetID(act.getPetId());
-        request.setOptTreatmentID(53);
+        request.setOptTreatmentID(TimelineEvent.TYPE_WEIGHT);
         request.setUnit(unit);
         request.setValue(etWeight.getText().toString().trim());
         request.setDate(dateWeight);

@@ -432,8 +432,8 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
     public void updateCurrentWeight() {
         // 53 is the same treatment type that getParameters sets on saved weight entries. The entry
         // with the newest date supplies the current weight and unit.
-        if (realm.where(TimelineEvent.class).equalTo("treatmentTypeId", 53).equalTo("pet.pkAnimal", act.getPetId()).findAll().size() > 0) {
-            TimelineEvent timelineEvent = realm.where(TimelineEvent.class).equalTo("treatmentTypeId", 53).equalTo("pet.pkAnimal", act.getPetId()).findAllSorted("date", Sort.DESCENDING).first();
+        if (realm.where(TimelineEvent.class).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).equalTo("pet.pkAnimal", act.getPetId()).findAll().size() > 0) {
+            TimelineEvent timelineEvent = realm.where(TimelineEvent.class).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).equalTo("pet.pkAnimal", act.getPetId()).findAllSorted("date", Sort.DESCENDING).first();
 
             // Only a baseline other than "", "0" or "0,0" is parsed and shown here. Otherwise the
             // label keeps whatever onCreateView set.
@@ -586,7 +586,7 @@ public class WeightDashRefactor extends Fragment implements WeightDashView {
     @Override
     public TimelineEvent.FoodSaveEditRequest getParameters(TimelineEvent.FoodSaveEditRequest foodSaveEditRequest) {
         foodSaveEditRequest.setPetID(act.getPetId());
-        foodSaveEditRequest.setOptTreatmentID(53);
+        foodSaveEditRequest.setOptTreatmentID(TimelineEvent.TYPE_WEIGHT);
         foodSaveEditRequest.setValue(weightValue);
         foodSaveEditRequest.setDate(dateWeight);
         Realm userRealm = Realm.getDefaultInstance();

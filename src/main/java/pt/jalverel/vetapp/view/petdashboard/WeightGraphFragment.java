@@ -95,7 +95,7 @@ public class WeightGraphFragment extends Fragment {
         boolean hasBaseline = realm.where(PetInfo.class).equalTo("pkAnimal", Integer.valueOf(act.getPetId())).findFirst().getWeightBaseline() != null;
         weightEvents.addAll(realm.where(TimelineEvent.class)
                 .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
-                .equalTo("treatmentTypeId", Integer.valueOf(53))
+                .equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT)
                 .findAll()
                 .sort("date", Sort.ASCENDING));
 
@@ -103,13 +103,13 @@ public class WeightGraphFragment extends Fragment {
         // 4..13. With 3 events, all three are kept.
         if (realm.where(TimelineEvent.class)
                 .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
-                .equalTo("treatmentTypeId", Integer.valueOf(53))
+                .equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT)
                 .findAll().size() > 10) {
             nEntries = 10;
         } else {
             nEntries = realm.where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
-                    .equalTo("treatmentTypeId", Integer.valueOf(53))
+                    .equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT)
                     .findAll().size();
         }
 
@@ -277,7 +277,7 @@ public class WeightGraphFragment extends Fragment {
             // already had.
             if (realm.where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
-                    .equalTo("treatmentTypeId", Integer.valueOf(53))
+                    .equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT)
                     .findAll().size() < 2) {
                 rlGraphPlaceholder.setVisibility(View.VISIBLE);
             } else {

@@ -114,7 +114,7 @@ public class WeightListFragment extends Fragment {
             // Newest first, the reverse of the graph's ascending order.
             events.addAll(realm.where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", Integer.valueOf(act.getPetId()))
-                    .equalTo("treatmentTypeId", Integer.valueOf(53))
+                    .equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT)
                     .findAll().sort("date", Sort.DESCENDING));
 
             if (events.size() == 0) {

@@ -218,7 +218,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
 
             // Statuses 1 and 2 lock type and period and show only the event date. Status 1 also
             // shows info. Status 3 locks only the type.
-            if (mEvent.getTimelineStatus() == 1) {
+            if (mEvent.getTimelineStatus() == TimelineEvent.TYPE_DONE) {
                 etEventType.setFocusable(false);
                 etPeriod.setFocusable(false);
                 etLastTake.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
                 etEventDate.setVisibility(View.VISIBLE);
                 letEventDate.setVisibility(View.VISIBLE);
 
-            } else if (mEvent.getTimelineStatus() == 2) {
+            } else if (mEvent.getTimelineStatus() == TimelineEvent.TYPE_OVERDUE) {
                 etEventType.setFocusable(false);
                 etPeriod.setFocusable(false);
                 etLastTake.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
 
                 etEventDate.setVisibility(View.VISIBLE);
                 letEventDate.setVisibility(View.VISIBLE);
-            } else if (mEvent.getTimelineStatus() == 3) {
+            } else if (mEvent.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
                 etEventType.setFocusable(false);
 
                 etLastTake.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
         bundle.putString("lastInput", previousDate);
         // Status 1 passes now as the upper bound of the date picker. The other statuses pass it as
         // the lower bound.
-        if (mEvent.getTimelineStatus() == 1) {
+        if (mEvent.getTimelineStatus() == TimelineEvent.TYPE_DONE) {
             DatePickerFragment dialog = new DatePickerFragment();
             dialog.setArguments(bundle);
             dialog.setParams(null, new Date(), new DatePickerFragment.DateCallback() {
@@ -737,7 +737,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
     public void onPeriodClick(View v) {
 
         // The period can change only on a new event or one whose status is 3.
-        if (mEvent!=null && mEvent.getTimelineStatus() != 3) {
+        if (mEvent!=null && mEvent.getTimelineStatus() != TimelineEvent.TYPE_UPCOMING) {
             Toast.makeText(getContext(), getString(R.string.GENERAL_NOT_EDITABLE_FIELD), Toast.LENGTH_SHORT).show();
         } else if (selectedEventType > 0) {
 
@@ -881,7 +881,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
         TimelineEvent.EventSaveEditRequest request = new TimelineEvent.EventSaveEditRequest();
         if (mEvent != null) {
             // For status 2 the request comes back with no fields set.
-            if (mEvent.getTimelineStatus() != 2) {
+            if (mEvent.getTimelineStatus() != TimelineEvent.TYPE_OVERDUE) {
                 request.setHash(getRealm().where(RealmUser.class).findFirst().getHash());
                 request.setLanguage(PetableActivity.getCurrentLanguage());
                 request.setEventName(etEventName.getText().toString() + "");
@@ -892,7 +892,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
                 request.setComments(etInfo.getText().toString());
                 // Only status 3 sends the treatment id, frequency and end date. Other statuses
                 // send null for all three.
-                if (mEvent.getTimelineStatus() == 3) {
+                if (mEvent.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
                     request.setAnimalTreatmentId(String.valueOf(mEvent.getTreatment().getPk_animal_treatment()));
                     request.setFrequency(String.valueOf(selectedFrequency));
                     request.setEnd_date(endTake);
@@ -1011,7 +1011,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
             // The end-before-next check applies only to new events or statuses other than 1, and
             // only when the chosen period repeats (interval not 0). It needs a Period row for
             // selectedFrequency.
-            if (dateTimeEndTake != null && dateTimeNextTake != null && dateTimeEndTake.isBefore(dateTimeNextTake) && (mEvent == null || mEvent.getTimelineStatus() != 1) && (getRealm().where(Period.class).equalTo("id", selectedFrequency).findFirst().getTimeInterval() != 0)) {
+            if (dateTimeEndTake != null && dateTimeNextTake != null && dateTimeEndTake.isBefore(dateTimeNextTake) && (mEvent == null || mEvent.getTimelineStatus() != TimelineEvent.TYPE_DONE) && (getRealm().where(Period.class).equalTo("id", selectedFrequency).findFirst().getTimeInterval() != 0)) {
                 Toast.makeText(EditEventActivity.this, R.string.EVENTS_ERR_ENDDATE_AFTER_NEXT_TAKE, Toast.LENGTH_SHORT).show();
             } else if (dateTimeLastTake != null && dateTimeNextTake != null && dateTimeNextTake.isBefore(dateTimeLastTake)) {
                 Toast.makeText(EditEventActivity.this, R.string.EVENTS_ERR_NEXT_TAKE_BEFORE_LAST_TAKE, Toast.LENGTH_SHORT).show();
@@ -1020,7 +1020,7 @@ public class EditEventActivity extends AppCompatActivity implements EditEventVie
                 // Status 3 first asks whether to change future occurrences too, and the save
                 // starts from that dialog's buttons. For other existing events both saves run, and
                 // for a new event only saveEvent runs.
-                if (mEvent != null && mEvent.getTimelineStatus() == 3) {
+                if (mEvent != null && mEvent.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
                     replicateDialog();
                 } else {
                     if (mEvent != null) {

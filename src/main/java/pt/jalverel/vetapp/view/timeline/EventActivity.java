@@ -313,7 +313,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
             // Reminder text is shown only for status 3 with at least one reminder, and uses the
             // first reminder. Otherwise the field reads as no reminders. A null treatment leaves
             // the field untouched.
-            if (mEvent.getTreatment().getReminders().size() > 0 && mEvent.getTimelineStatus() == 3) {
+            if (mEvent.getTreatment().getReminders().size() > 0 && mEvent.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
                 // Minutes choose the unit by integer division: 45 shows 45 minutes, 90 shows 1
                 // hour, 2880 shows 2 days. Zero is the at-event-time reminder, values above 10080
                 // show days, and negative values land in the minutes branch.
@@ -344,7 +344,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
             }
         }
 
-        if (mEvent.getTimelineStatus() == 3) {
+        if (mEvent.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
             // Status 3 shows the treatment end date. Any other status hides the field.
             etEndDate.setText(mEvent.getTreatment().getDate_end());
         } else
@@ -352,7 +352,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
 
         // Status 2 hides the period field. Other statuses need a non-null treatment, which the
         // loop below reads.
-        if (mEvent.getTimelineStatus() != 2) {
+        if (mEvent.getTimelineStatus() != TimelineEvent.TYPE_OVERDUE) {
             Realm realm = Realm.getDefaultInstance();
             // Periods of this treatment type, sorted by timeInterval. The one whose id equals the
             // treatment's period gives the title, and a zero interval also hides the end date.
@@ -813,7 +813,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
         etDate.setText((mEvent.getDate() != null) && !"".equals(mEvent.getDate()) ? mEvent.getDate() : " ");
 
         if (mEvent.getTreatment() != null) {
-            if (mEvent.getTreatment().getReminders().size() > 0 && mEvent.getTimelineStatus() == 3) {
+            if (mEvent.getTreatment().getReminders().size() > 0 && mEvent.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
                 int minutes = mEvent.getTreatment().getReminders().get(0).getTime_interval();
                 // Zero is excluded here so that it reaches the at-event-time branch. Negative
                 // values leave the text unchanged, and values above 10080 show days.
@@ -845,7 +845,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
         }
 
 
-        if (mEvent.getTimelineStatus() == 3) {
+        if (mEvent.getTimelineStatus() == TimelineEvent.TYPE_UPCOMING) {
             if (mEvent.getTreatment().getDate_end() == null) {
                 etEndDate.setText(getString(R.string.EVENTS_PH_NO_END_DATE));
             } else {
@@ -855,7 +855,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
         } else
             etEndDate.setVisibility(View.GONE);
 
-        if (mEvent.getTimelineStatus() != 2) {
+        if (mEvent.getTimelineStatus() != TimelineEvent.TYPE_OVERDUE) {
             RealmResults<Period> resultsPeriod = realm.where(Period.class).equalTo("fk_opt_animal_treatment", mEvent.getTreatmentTypeId()).findAll().sort("timeInterval");
             for (int i = 0; i < resultsPeriod.size(); i++) {
                 if (resultsPeriod.get(i).getId() == mEvent.getTreatment().getPeriod()) {

@@ -388,7 +388,7 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
 
                     // 54 is the same treatment id that getParameters sets on saved requests, so
                     // rows shown here match what this screen saves.
-                    if (tlEvents.get(i).getTreatment_type().getId() == 54) {
+                    if (tlEvents.get(i).getTreatment_type().getId() == TimelineEvent.TYPE_FOOD) {
                         if (tlEvents.get(i).getPet().getPkAnimal() == petID) {
                             //add row
 
@@ -456,7 +456,7 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
     public TimelineEvent.FoodSaveEditRequest getParameters(TimelineEvent.FoodSaveEditRequest request) {
         request.setName(etFoodName.getText().toString().trim());
         request.setPetID(petID);
-        request.setOptTreatmentID(54);
+        request.setOptTreatmentID(TimelineEvent.TYPE_FOOD);
         request.setValue(etWeight.getText().toString().trim());
         request.setDate(dateFood);
         request.setHash(realm.where(RealmUser.class).findFirst().getHash());

@@ -342,7 +342,7 @@ public class PetDashboardRefactor extends PetableActivity implements PetDashboar
     public void goToFood(){
         // Picks the food screen by whether this pet has any timeline event with treatmentTypeId
         // 54.
-        if(realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", petId).equalTo("treatmentTypeId", 54).findAll().size() > 0){
+        if(realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", petId).equalTo("treatmentTypeId", TimelineEvent.TYPE_FOOD).findAll().size() > 0){
             startActivity(new Intent(this, PetFoodRefactorActivity.class).putExtra("petID", petInfo.getPetId()));
         }else {
             startActivity(new Intent(this, PetFoodActivity.class).putExtra("petID", petInfo.getPetId()));

@@ -438,9 +438,9 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
 
         // Weight entries are timeline events with treatment type 53. This is the same id
         // getParameters sends when saving, so the two must stay equal.
-        if (realm.where(TimelineEvent.class).equalTo("treatmentTypeId", 53).equalTo("pet.pkAnimal", petID).findAll().size() > 0) {
+        if (realm.where(TimelineEvent.class).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).equalTo("pet.pkAnimal", petID).findAll().size() > 0) {
             // The newest event by date supplies the current weight and the unit.
-            TimelineEvent event = realm.where(TimelineEvent.class).equalTo("treatmentTypeId", 53).equalTo("pet.pkAnimal", petID).findAllSorted("date", Sort.DESCENDING).first();
+            TimelineEvent event = realm.where(TimelineEvent.class).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).equalTo("pet.pkAnimal", petID).findAllSorted("date", Sort.DESCENDING).first();
 
             // An empty baseline, "0" or "0,0" counts as no target, so the target label keeps its
             // current text and targetWeight is left unchanged.
@@ -564,7 +564,7 @@ public class WeightActivity extends PetableActivity implements WeightDashView {
     @Override
     public TimelineEvent.FoodSaveEditRequest getParameters(TimelineEvent.FoodSaveEditRequest request) {
         request.setPetID(petID);
-        request.setOptTreatmentID(53);
+        request.setOptTreatmentID(TimelineEvent.TYPE_WEIGHT);
         // The value is sent as typed, so it may use a comma as the decimal separator.
         request.setValue(weightValue);
         request.setDate(dateWeight);

@@ -72,12 +72,12 @@ public class WeightGraphFragmentRefactor extends Fragment {
 	public void updateLineChart() {
 		// Sorted ascending by date, so the tail of the list holds the most recent records.
 		Realm realm = Realm.getDefaultInstance();
-		weightEvents.addAll(realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().sort("date", Sort.ASCENDING));
+		weightEvents.addAll(realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).findAll().sort("date", Sort.ASCENDING));
 		// at most the last 10 weight records are plotted
-		if (realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size() > 10) {
+		if (realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).findAll().size() > 10) {
 			this.nEntries = 10;
 		} else
-			this.nEntries = realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size();
+			this.nEntries = realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).findAll().size();
 
 		// Takes the last nEntries items. For example, with 14 records nEntries is 10, so
 		// subList(4, 14) is plotted at x = 0..9. With no records the sublist is empty.
@@ -192,7 +192,7 @@ public class WeightGraphFragmentRefactor extends Fragment {
 
 			// A single record is still plotted, but the placeholder is made visible whenever fewer
 			// than two records exist.
-			if (realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", 53).findAll().size() < 2)
+			if (realm.where(TimelineEvent.class).equalTo("pet.pkAnimal", act.getPetID()).equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT).findAll().size() < 2)
 				rlGraphPlaceholder.setVisibility(View.VISIBLE);
 			else
 				rlGraphPlaceholder.setVisibility(View.GONE);

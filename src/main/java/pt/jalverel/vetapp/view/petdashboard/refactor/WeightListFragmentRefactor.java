@@ -109,7 +109,7 @@ public class WeightListFragmentRefactor extends Fragment{
             weightRowsList.addAll(realm
                     .where(TimelineEvent.class)
                     .equalTo("pet.pkAnimal", act.getPetID())
-                    .equalTo("treatmentTypeId", 53)
+                    .equalTo("treatmentTypeId", TimelineEvent.TYPE_WEIGHT)
                     .findAll()
                     .sort("date", Sort.DESCENDING)
             );
