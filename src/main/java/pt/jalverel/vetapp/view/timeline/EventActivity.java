@@ -832,8 +832,7 @@ public class EventActivity extends PetableActivity implements TimelineEventView 
                         etNotifications.setText((minutes / 1440) + " " + getResources().getString(R.string.EVENTS_TXT_X_DAYS_BEFORE));
                     }
                 } else if (minutes == 10080) {
-                    String textwtf = (minutes / 10080) + " " + getResources().getString(R.string.EVENTS_TXT_ONE_WEEK_BEFORE);
-                    etNotifications.setText(textwtf);
+                    etNotifications.setText((minutes / 10080) + " " + getResources().getString(R.string.EVENTS_TXT_ONE_WEEK_BEFORE));
                 } else if (minutes == 0) {
                     etNotifications.setText(getString(R.string.EVENTS_TXT_REMINDER_AT_EVENT_TIME));
                 } else if (minutes > 10080) {
