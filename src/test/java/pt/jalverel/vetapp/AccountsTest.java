@@ -40,7 +40,7 @@ import pt.jalverel.vetapp.view.userrecoverreset.ResetActivity;
 import rx.functions.Func0;
 
 /**
- * Jobs A1-A9: start, onboarding, login, Facebook, country, sign up, recover, reset, logout on 403.
+ * Start, onboarding, login, Facebook, country, sign up, recover, reset, logout on 403.
  */
 public class AccountsTest extends ScreenTest {
 

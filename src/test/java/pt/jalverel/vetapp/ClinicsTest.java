@@ -61,7 +61,7 @@ import pt.jalverel.vetapp.view.wtclinic.SelectStateActivity;
 import rx.functions.Func0;
 
 /**
- * Jobs C1-C7: the clinics tab, a clinic's detail and its actions, leaving and adding a clinic,
+ * The clinics tab, a clinic's detail and its actions, leaving and adding a clinic,
  * asking for a missing one, and the emergency screens.
  */
 public class ClinicsTest extends ScreenTest {

@@ -78,7 +78,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 /**
- * Jobs D1-D7: the pet dashboard, health conditions, clinical events, weight and food bags.
+ * The pet dashboard, health conditions, clinical events, weight and food bags.
  */
 public class DashboardTest extends ScreenTest {
 

@@ -61,7 +61,7 @@ import pt.jalverel.vetapp.view.timeline.SelectPreloadedEvents;
 import rx.functions.Func0;
 
 /**
- * Jobs T3, T4, T6 and T7: create a repeating series, edit an event, add a medical record, add and
+ * Create a repeating series, edit an event, add a medical record, add and
  * change a photo note.
  */
 public class EventEditTest extends ScreenTest {

@@ -38,7 +38,7 @@ import pt.jalverel.vetapp.view.timeline.HomeTimelineFragment;
 import rx.functions.Func0;
 
 /**
- * Job M1: the main screen's bootstrap and its five tabs; without a connection it says so.
+ * The main screen's bootstrap and its five tabs; without a connection it says so.
  */
 public class MainScreenTest extends ScreenTest {
 

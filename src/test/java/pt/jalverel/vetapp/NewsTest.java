@@ -19,7 +19,7 @@ import pt.jalverel.vetapp.view.news.NewsDetailActivity;
 import rx.functions.Func0;
 
 /**
- * Jobs M4, M5 and M6: the news tab lists the server's news, a row opens its detail, which marks it
+ * The news tab lists the server's news, a row opens its detail, which marks it
  * read and lowers the badge, and the detail's share menu hands a link to the share chooser.
  */
 public class NewsTest extends ScreenTest {

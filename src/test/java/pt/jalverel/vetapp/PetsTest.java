@@ -71,7 +71,7 @@ import pt.jalverel.vetapp.view.wtclinic.AddClinicStartActivity;
 import rx.functions.Func0;
 
 /**
- * Jobs P1-P7: add a pet, the pet list, received invites, the pet profile, sharing, insurance and
+ * Add a pet, the pet list, received invites, the pet profile, sharing, insurance and
  * health plans.
  */
 public class PetsTest extends ScreenTest {

@@ -59,7 +59,7 @@ import pt.jalverel.vetapp.view.userlogin.LoginActivity;
 import rx.functions.Func0;
 
 /**
- * Jobs S1-S9: the "me" tab's profile, sharing, logout, points, password, notifications and units,
+ * The "me" tab's profile, sharing, logout, points, password, notifications and units,
  * feedback, and giving points to a shelter.
  */
 public class SettingsTest extends ScreenTest {

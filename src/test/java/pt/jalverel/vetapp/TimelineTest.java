@@ -66,7 +66,7 @@ import pt.jalverel.vetapp.view.timeline.TimelineFragment;
 import rx.functions.Func0;
 
 /**
- * Jobs M2, M3, T1, T2, T5, T8: the home timeline's lists and filter, an event's detail, marking
+ * The home timeline's lists and filter, an event's detail, marking
  * done, dismissing, deleting, and reminders.
  */
 public class TimelineTest extends ScreenTest {
