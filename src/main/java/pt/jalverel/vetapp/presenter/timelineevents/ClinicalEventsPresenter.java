@@ -241,7 +241,7 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
                     Realm.getDefaultInstance()
                             .where(TimelineEvent.class)
                             .equalTo("pet.pkAnimal", currentPetId)
-                            .equalTo("timelineStatus", Integer.valueOf(1))
+                            .equalTo("timelineStatus", TimelineEvent.TYPE_DONE)
                             .lessThan("treatment_type.id", 50)
                             .findAll()
             );
@@ -250,7 +250,7 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
                     Realm.getDefaultInstance()
                             .where(TimelineEvent.class)
                             .equalTo("pet.pkAnimal", currentPetId)
-                            .equalTo("timelineStatus", Integer.valueOf(2))
+                            .equalTo("timelineStatus", TimelineEvent.TYPE_OVERDUE)
                             .lessThan("treatment_type.id", 50)
                             .findAll()
             );
@@ -259,7 +259,7 @@ public class ClinicalEventsPresenter implements Presenter<TimelineView> {
                     Realm.getDefaultInstance()
                             .where(TimelineEvent.class)
                             .equalTo("pet.pkAnimal", currentPetId)
-                            .equalTo("timelineStatus", Integer.valueOf(3))
+                            .equalTo("timelineStatus", TimelineEvent.TYPE_UPCOMING)
                             .lessThan("treatment_type.id", 50)
                             .findAll()
             );

@@ -299,7 +299,7 @@ public class FoodDash extends Fragment implements FoodDashView {
             // becomes the current food. If nothing matches, the no-records text is shown.
             int flagFirstRow = 0;
             ArrayList<TimelineEvent> arrayListTimeline = new ArrayList<>();
-            arrayListTimeline.addAll(Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("timelineStatus", 1).findAll());
+            arrayListTimeline.addAll(Realm.getDefaultInstance().where(TimelineEvent.class).equalTo("timelineStatus", TimelineEvent.TYPE_DONE).findAll());
             for (int i = 0; i < arrayListTimeline.size(); i++) {
                 // A row matches only if its treatment type id is 54 and it belongs to the current
                 // pet. 54 is the same id getParameters sends, so saved entries show up here.

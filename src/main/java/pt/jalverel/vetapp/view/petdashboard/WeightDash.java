@@ -299,7 +299,7 @@ public class WeightDash extends Fragment implements WeightDashView {
             ArrayList<TimelineEvent> events = new ArrayList<>();
             // Only events with timelineStatus 1 are considered.
             Realm realm = Realm.getDefaultInstance();
-            events.addAll(realm.copyFromRealm(realm.where(TimelineEvent.class).equalTo("timelineStatus", 1).findAll()));
+            events.addAll(realm.copyFromRealm(realm.where(TimelineEvent.class).equalTo("timelineStatus", TimelineEvent.TYPE_DONE).findAll()));
 
             // Weight events (treatment type 53) of this pet; the first one is the current weight
             for (int i = 0; i < events.size(); i++) {

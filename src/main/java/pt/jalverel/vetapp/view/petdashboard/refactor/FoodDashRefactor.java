@@ -380,7 +380,7 @@ public class FoodDashRefactor extends PetableActivity implements FoodDashView {
             // loop.
             tlEvents.addAll(
                     realm.where(TimelineEvent.class).
-                            equalTo("timelineStatus", 1)
+                            equalTo("timelineStatus", TimelineEvent.TYPE_DONE)
                             .findAll()
             );
             for (int i = 0; i < tlEvents.size(); i++) {
