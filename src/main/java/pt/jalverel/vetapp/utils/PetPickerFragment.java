@@ -30,7 +30,7 @@ public class PetPickerFragment extends DialogFragment{
 
     /**
      * Call before showing. These fields are not kept in the arguments, so a recreated fragment has
-     * them null.
+     * them null and closes.
      */
     public void setParams (Context c, ArrayList<Pet> pets, PetCallback callback) {
         ctx = c;
@@ -42,12 +42,15 @@ public class PetPickerFragment extends DialogFragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog2);
+        // A picker restored with its screen has lost its pets and callback, so it closes.
+        if (mCallback == null) dismiss();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v;
+        if (mCallback == null) return null;
         // A tap outside cancels the dialog, which reaches onCancel below and forwards a back
         // press.
         getDialog().setCanceledOnTouchOutside(true);

@@ -126,7 +126,9 @@ public class HomeTimelineFragment extends Fragment implements HomeTimelineView {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        mPresenter.detachView();
+        // A fragment restored with its screen and replaced before it built a view has no
+        // presenter.
+        if (mPresenter != null) mPresenter.detachView();
     }
 
     @Override

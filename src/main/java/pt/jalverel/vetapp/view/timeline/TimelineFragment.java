@@ -254,7 +254,8 @@ public class TimelineFragment extends Fragment implements TimelineView {
     @Override
     public void onDetach() {
         super.onDetach();
-        mPresenter.detachView();
+        // A page restored with its screen and replaced before it built a view has no presenter.
+        if (mPresenter != null) mPresenter.detachView();
     }
 
     void setItems(ArrayList<TimelineEvent> items){

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -80,6 +81,16 @@ public class AddBagActivity extends PetableActivity implements AddBagView {
         fragChooseTypeFood = new AddBagFragment2();
         fragChooseFood = new AddBagFragment3();
         fragChooseFoodSize = new AddBagFragment4();
+        // A recreated screen holds the steps that the fragment manager restored, and the pager
+        // shows those, so the fields point at them.
+        if (savedInstanceState != null) {
+            for (Fragment step : getSupportFragmentManager().getFragments()) {
+                if (step instanceof AddBagFragment1) fragChoosePets = (AddBagFragment1) step;
+                if (step instanceof AddBagFragment2) fragChooseTypeFood = (AddBagFragment2) step;
+                if (step instanceof AddBagFragment3) fragChooseFood = (AddBagFragment3) step;
+                if (step instanceof AddBagFragment4) fragChooseFoodSize = (AddBagFragment4) step;
+            }
+        }
 
         adapter = new TabsAdapter(getSupportFragmentManager());
         // The pet step is added only when more than one pet is stored. Otherwise the pager opens
