@@ -53,6 +53,8 @@ public class AddPetPresenter implements Presenter<AddPetView> {
 
     private AddPetView mAddPetView;
     private Subscription mSubscription;
+    private Subscription lovsSubscription;
+    private Subscription clinicsSubscription;
     List<Breed> listBreed;
     List<Gender> listGender;
     List<Specie> listSpecies;
@@ -69,7 +71,10 @@ public class AddPetPresenter implements Presenter<AddPetView> {
 
     @Override
     public void detachView() {
-
+        if (mSubscription != null) mSubscription.unsubscribe();
+        if (lovsSubscription != null) lovsSubscription.unsubscribe();
+        if (clinicsSubscription != null) clinicsSubscription.unsubscribe();
+        mAddPetView = null;
     }
 
     public AddPetPresenter() {
@@ -99,7 +104,7 @@ public class AddPetPresenter implements Presenter<AddPetView> {
         // That is why the callbacks can touch the view and write through realm. A Realm instance
         // is tied to the thread that opened it, so the one passed to setRealm must be a
         // main-thread instance.
-        observable.subscribeOn(Schedulers.io())
+        mSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PetResponse>() {
                     @Override
@@ -154,7 +159,7 @@ public class AddPetPresenter implements Presenter<AddPetView> {
 
     public void getPetLovs(final String hash) {
 
-        if (mSubscription != null) mSubscription.unsubscribe();
+        if (lovsSubscription != null) lovsSubscription.unsubscribe();
         final PetableApplication application = PetableApplication.get(mAddPetView.getContext());
         PetableService petableService = application.getPetableService();
 
@@ -162,7 +167,7 @@ public class AddPetPresenter implements Presenter<AddPetView> {
 
         Observable<PetLovsResponse> observable = petableService.getPetLovs(petLovsRequest);
 
-        observable.subscribeOn(Schedulers.io())
+        lovsSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PetLovsResponse>() {
                     @Override
@@ -208,7 +213,7 @@ public class AddPetPresenter implements Presenter<AddPetView> {
 
     public void checkClinics(final String hash) {
 
-        if (mSubscription != null) mSubscription.unsubscribe();
+        if (clinicsSubscription != null) clinicsSubscription.unsubscribe();
         final PetableApplication application = PetableApplication.get(mAddPetView.getContext());
         PetableService petableService = application.getPetableService();
 
@@ -216,7 +221,7 @@ public class AddPetPresenter implements Presenter<AddPetView> {
 
         Observable<UserClinicsResponse> observable = petableService.getUserClinics(petLovsRequest);
 
-        observable.subscribeOn(Schedulers.io())
+        clinicsSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserClinicsResponse>() {
                     @Override

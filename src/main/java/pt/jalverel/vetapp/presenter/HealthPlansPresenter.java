@@ -27,6 +27,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for a pet's health plans. It fetches the plans for the view, saves the user's
@@ -38,6 +39,7 @@ public class HealthPlansPresenter implements Presenter<HealthPlansView> {
     private PetableService api;
     private Realm realm;
     private PetableApplication application;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Every plan received by getHealthplan is added here, across calls. saveHealthPlan finds plans
      * by id in this list, so a saved plan gets an event only if it was fetched earlier.
@@ -50,15 +52,20 @@ public class HealthPlansPresenter implements Presenter<HealthPlansView> {
         mView = healthPlansView;
         application = PetableApplication.get(mView.getContext());
         api = application.getPetableService();
-        // attachView opens the default Realm, and setRealm can replace it afterwards.
+        // attachView opens the default Realm, and setRealm can replace it afterwards. Either one is
+        // closed when it is replaced or the view detaches.
         realm = Realm.getDefaultInstance();
     }
 
     @Override
     public void detachView() {
+        subscriptions.unsubscribe();
+        mView = null;
+        realm.close();
     }
 
     public void setRealm(Realm mRealm) {
+        realm.close();
         realm = mRealm;
     }
 
@@ -76,7 +83,7 @@ public class HealthPlansPresenter implements Presenter<HealthPlansView> {
 
         // The request runs on the io scheduler. Results are delivered on the main thread so they
         // can update the view.
-        hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<HealthPlansResponse>() {
+        subscriptions.add(hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<HealthPlansResponse>() {
             @Override
             public void onCompleted() {
 
@@ -97,7 +104,7 @@ public class HealthPlansPresenter implements Presenter<HealthPlansView> {
                     allHPList.add(hp);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -122,7 +129,7 @@ public class HealthPlansPresenter implements Presenter<HealthPlansView> {
 
         hpObs = api.saveHealthplans(allHealth);
 
-        hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<HealthPlansSaveResponse>() {
+        subscriptions.add(hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<HealthPlansSaveResponse>() {
             @Override
             public void onCompleted() {
 
@@ -164,6 +171,6 @@ public class HealthPlansPresenter implements Presenter<HealthPlansView> {
                 // Runs only after every event for this save has been tagged.
                 mView.backPress(true,hpResp.getMessage());
             }
-        });
+        }));
     }
 }

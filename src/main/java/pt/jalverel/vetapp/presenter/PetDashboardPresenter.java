@@ -16,6 +16,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * setRealm must be called before loadPetInfo or checkHealthPlans, because realm is assigned only
@@ -25,6 +26,7 @@ public class PetDashboardPresenter implements Presenter<PetDashboardView> {
 
     PetDashboardView mView;
     Realm realm;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(PetDashboardView view) {
@@ -33,7 +35,8 @@ public class PetDashboardPresenter implements Presenter<PetDashboardView> {
 
     @Override
     public void detachView() {
-
+        subscriptions.unsubscribe();
+        mView = null;
     }
 
     /**
@@ -50,7 +53,7 @@ public class PetDashboardPresenter implements Presenter<PetDashboardView> {
 
             // The order of observeOn and subscribeOn does not matter here. The source runs on io
             // and the results are delivered on the main thread.
-            petInfoObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PetInfoResponse>() {
+            subscriptions.add(petInfoObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PetInfoResponse>() {
                 @Override
                 public void onCompleted() {
 
@@ -72,7 +75,7 @@ public class PetDashboardPresenter implements Presenter<PetDashboardView> {
                     realm.copyToRealmOrUpdate(petInfoResponse.getPetInfo());
                     realm.commitTransaction();
                 }
-            });
+            }));
         }
         else {
             mView.setPetInfo(realm.where(PetInfo.class).equalTo("pkAnimal", petId).findFirst());
@@ -87,7 +90,7 @@ public class PetDashboardPresenter implements Presenter<PetDashboardView> {
         PetableService petableService = application.getPetableService();
 
         Observable<HealthPlansResponse> hpObs = petableService.getHealthplans(hash, language, petID);
-        hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<HealthPlansResponse>() {
+        subscriptions.add(hpObs.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<HealthPlansResponse>() {
 
             @Override
             public void onCompleted() {
@@ -106,7 +109,7 @@ public class PetDashboardPresenter implements Presenter<PetDashboardView> {
                 if (healthPlansResponse.getPetHealthPlans().length > 0)
                     mView.showHPDialog();
             }
-        });
+        }));
     }
 
     public void setRealm(Realm realm) {

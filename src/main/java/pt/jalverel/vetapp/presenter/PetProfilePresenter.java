@@ -51,6 +51,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Manages PetProfile for editing
@@ -58,8 +59,8 @@ import rx.schedulers.Schedulers;
 public class PetProfilePresenter implements Presenter<PetProfileEditView> {
 
     /**
-     * Set only by attachView. Every public method and callback reads it, so attachView must run
-     * before any request starts.
+     * Set by attachView and cleared by detachView, which also ends the requests. Every public
+     * method and callback reads it, so attachView must run before any request starts.
      */
     private PetProfileEditView petProfileEditView;
     ConnectivityManager cm;
@@ -67,6 +68,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
     List<Breed> listBreed;
     List<Gender> listGender;
     private Subscription mSubscription;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Supplied through setRealm. loadPetInfo, savePet and the breed helpers dereference it, so
      * setRealm must come first. Its writes run on the main thread because every callback is
@@ -82,7 +84,9 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
 
     @Override
     public void detachView() {
-        //TODO - Cancel the subscription
+        if (mSubscription != null) mSubscription.unsubscribe();
+        subscriptions.unsubscribe();
+        petProfileEditView = null;
     }
 
     /**
@@ -103,7 +107,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
             // subscribeOn affects the source wherever it appears in the chain. So the request runs
             // on the io scheduler and the callbacks on the main thread, the same as in the other
             // methods.
-            petInfoObservable.observeOn(AndroidSchedulers.mainThread())
+            subscriptions.add(petInfoObservable.observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<PetInfoResponse>() {
                         @Override
@@ -128,7 +132,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
                             realm.copyToRealmOrUpdate(petInfoResponse.getPetInfo());
                             realm.commitTransaction();
                         }
-                    });
+                    }));
         }
         else {
             //Put info from realm instead.
@@ -165,7 +169,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
         }
         // onNext runs before onCompleted, so Realm is already updated when afterPetUpdated is
         // called.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        mSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<PetResponse>() {
 
                     @Override
@@ -212,7 +216,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
 
         PetLovsRequest petLovsRequest = new PetLovsRequest(hash, PetableActivity.getCurrentLanguage());
         Observable<PetLovsResponse> observable = mPetableService.getPetLovs(petLovsRequest);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        mSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<PetLovsResponse>() {
                     @Override
                     public void onCompleted() {
@@ -288,7 +292,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
         PetableService mPetableService = petableApplication.getPetableService();
 
         Observable<TokenResponse> observable = mPetableService.deletePet(hash, lang, petId, supportType);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        mSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<TokenResponse>() {
 
                     @Override
@@ -352,7 +356,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
             InvitesReceivedRequest request = new InvitesReceivedRequest (hash, language);
             Observable<InvitesReceivedResponse> petListObservable = mPetableService.getInvitesReceived(request);
 
-            petListObservable.observeOn(AndroidSchedulers.mainThread())
+            subscriptions.add(petListObservable.observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<InvitesReceivedResponse>() {
                         @Override
@@ -378,7 +382,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
                             }
 
                         }
-                    });
+                    }));
 
     }
     /**
@@ -393,7 +397,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
         InviteRevokeRequest request = new InviteRevokeRequest(inviteID, postHash, currentLanguage);
         Observable<InviteRevokeResponse> petListObservable = mPetableService.revokeInvite(request);
 
-        petListObservable.observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(petListObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<InviteRevokeResponse>() {
                     @Override
@@ -413,7 +417,7 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
                     public void onNext(InviteRevokeResponse response) {
                         Toast.makeText(petProfileEditView.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                });
+                }));
     }
 
     public List<DeleteOps> getListDeleteOps() {

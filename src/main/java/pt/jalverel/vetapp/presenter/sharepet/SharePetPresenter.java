@@ -34,6 +34,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends, lists and revokes pet-share invites. setPetID must be called before loadInvites, because
@@ -45,6 +46,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
     PetableService api;
     PetableApplication application;
     int petID;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(SharePetView view) {
@@ -55,6 +57,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
 
     @Override
     public void detachView() {
+        subscriptions.unsubscribe();
         sharePetView = null;
     }
 
@@ -66,7 +69,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
         sharePetView.startProgressDialog();
         InviteShareRequest request = sharePetView.getParametersSendInvite(num,email);
         Observable<InviteShareResponse> petListObservable = api.sendInviteShare(request);
-        petListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        subscriptions.add(petListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<InviteShareResponse>() {
                     @Override
                     public void onCompleted() {
@@ -118,7 +121,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
                             Localytics.tagEvent("Give invite", map);
                         }
                     }
-                });
+                }));
 
 
     }
@@ -127,7 +130,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
         sharePetView.startLoading();
         Observable<InvitesSentResponse> petListObservable = api.getInvites(
                 new InvitesSentRequest(hash,language,petID));
-        petListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        subscriptions.add(petListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<InvitesSentResponse>() {
                     @Override
                     public void onCompleted() {
@@ -169,7 +172,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
                         }
                         sharePetView.updateList(temp);
                     }
-                });
+                }));
     }
 
     public void setPetID(int i)
@@ -184,7 +187,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
     public void cancelInvite(Invites invite,String hash,String lang,int revoke)
     {
         Observable<InviteRevokeResponse> petListObservable = api.revokeInvite(new InviteRevokeRequest(invite.getId(),hash,lang));
-        petListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        subscriptions.add(petListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<InviteRevokeResponse>() {
                     @Override
                     public void onCompleted() {
@@ -200,7 +203,7 @@ public class SharePetPresenter implements Presenter<SharePetView> {
                     public void onNext(InviteRevokeResponse inviteRevokeResponse) {
                         Toast.makeText(sharePetView.getContext(),inviteRevokeResponse.getMessage(),Toast.LENGTH_LONG).show();
                     }
-                });
+                }));
     }
 
     /**

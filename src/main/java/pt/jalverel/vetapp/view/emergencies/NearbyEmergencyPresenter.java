@@ -23,6 +23,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads nearby and emergency clinic lists and single-clinic details for a NearbyEmergencyView. api
@@ -33,6 +34,7 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
     NearbyEmergencyView nearbyEmergencyView;
     private PetableService api;
     PetableApplication application;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     public NearbyEmergencyPresenter() {
@@ -48,8 +50,9 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
 
     @Override
     public void detachView() {
-        // Only the view reference is cleared; api and application keep their values from the last
-        // attach.
+        // The requests end with the view reference; api and application keep their values from
+        // the last attach.
+        subscriptions.unsubscribe();
         this.nearbyEmergencyView = null;
     }
 
@@ -58,7 +61,7 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
         Observable<NearbyClinicsResponse> nearbyListObservable = api.getNearbyClinics(nearbyEmergencyView.getNearbyClinicsParameters());
         // The request runs on the io scheduler and callbacks run on the main thread, which the
         // Toast and view updates need.
-        nearbyListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        subscriptions.add(nearbyListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<NearbyClinicsResponse>() {
                     @Override
                     public void onCompleted() {
@@ -80,12 +83,12 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
                         nearbyEmergencyView.updateNearbyList(nearbyClinicsResponse.getNearby());
 
                     }
-                });
+                }));
     }
 
     public void getGoogleClinics() {
         Observable<EmergencyClinicsResponse> nearbyListObservable = api.getEmergencyClinics(nearbyEmergencyView.getEmergencyClinicsParameters());
-        nearbyListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        subscriptions.add(nearbyListObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<EmergencyClinicsResponse>() {
                     @Override
                     public void onCompleted() {
@@ -103,7 +106,7 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
                     public void onNext(EmergencyClinicsResponse emergencyClinicsResponse) {
                         nearbyEmergencyView.updateEmergencyList(emergencyClinicsResponse.getClinics());
                     }
-                });
+                }));
     }
 
     public void getClinicDetail(ClinicsResponse.Clinic clinic) {
@@ -123,7 +126,7 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
 
             Observable<ClinicDetailsResponse> observable = petableService.getClinicInfo(clinicDetailsRequest);
 
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ClinicDetailsResponse>() {
                         @Override
                         public void onCompleted() {
@@ -141,14 +144,14 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
                             // false marks details fetched by clinic id.
                             nearbyEmergencyView.showBottomsheetClinic(clinicDetailsResponse.getClinicInfo(), false);
                         }
-                    });
+                    }));
         } else {
 
             ClinicGoogleDetailRequest clinicGoogleRequest = new ClinicGoogleDetailRequest(Realm.getDefaultInstance()
                     .where(RealmUser.class).findFirst().getHash(), PetableActivity.getCurrentLanguage(), clinic.getPlaceid());
 
             Observable<ClinicGoogleDetailResponse> observable = petableService.getClinicGoogle(clinicGoogleRequest);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ClinicGoogleDetailResponse>() {
                         @Override
                         public void onCompleted() {
@@ -177,7 +180,7 @@ public class NearbyEmergencyPresenter implements Presenter<NearbyEmergencyView> 
                             nearbyEmergencyView.showBottomsheetClinic(clinicInfo, true);
 
                         }
-                    });
+                    }));
         }
     }
 }

@@ -88,6 +88,12 @@ public class HealthPlansActivity extends PetableActivity implements HealthPlansV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
+
+    @Override
     public void showLoading() {
         mViewPager.setVisibility(View.GONE);
         mLoading.setVisibility(View.VISIBLE);

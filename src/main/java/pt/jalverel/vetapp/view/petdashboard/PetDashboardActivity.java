@@ -280,6 +280,8 @@ public class PetDashboardActivity extends PetableActivity implements PetDashboar
     protected void onDestroy() {
         picasso.shutdown();
         super.onDestroy();
+        mPresenter.detachView();
+        realm.close();
     }
 
     /**

@@ -108,6 +108,7 @@ public class SharePetActivity extends PetableActivity implements SharePetView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.detachView();
         realm.close();
     }
 

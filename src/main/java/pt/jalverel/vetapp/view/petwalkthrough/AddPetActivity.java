@@ -709,8 +709,9 @@ public class AddPetActivity extends PetableActivity implements AddPetView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Opened in onCreate and shared with the presenter, which must not use it after this
-        // point.
+        // The presenter's requests end here, so none of their replies uses the view or the realm
+        // that was opened in onCreate and shared with it.
+        presenter.detachView();
         realm.close();
     }
 
