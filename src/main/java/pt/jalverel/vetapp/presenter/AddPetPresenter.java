@@ -182,6 +182,10 @@ public class AddPetPresenter implements Presenter<AddPetView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        // Without the lists the walkthrough can't go on: the generic error is
+                        // shown and the screen is left, as when saving fails.
+                        Toast.makeText(mAddPetView.getContext(), mAddPetView.getContext().getString(R.string.GENERAL_ERROR), Toast.LENGTH_SHORT).show();
+                        mAddPetView.performClickSkip();
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
                             Converter<ResponseBody, Error> errorConverter =

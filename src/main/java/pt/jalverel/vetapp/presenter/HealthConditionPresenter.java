@@ -1,6 +1,7 @@
 package pt.jalverel.vetapp.presenter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import io.realm.Realm;
 
@@ -8,6 +9,7 @@ import java.util.List;
 
 import pt.jalverel.vetapp.PetableActivity;
 import pt.jalverel.vetapp.PetableApplication;
+import pt.jalverel.vetapp.R;
 import pt.jalverel.vetapp.models.Conditions;
 import pt.jalverel.vetapp.models.PetInfoRequest;
 import pt.jalverel.vetapp.models.PetInfoResponse;
@@ -136,13 +138,13 @@ public class HealthConditionPresenter implements Presenter<HealthDashView> {
 
                     }
 
+                    // A failure shows the generic error, so the switch is not taken as saved.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(healthDashView.getContext(), R.string.GENERAL_ERROR, Toast.LENGTH_SHORT).show();
                     }
 
-                    // Analytics are reported only when the server answers. Failures give no
-                    // feedback.
+                    // Analytics are reported only when the server answers.
                     @Override
                     public void onNext(SaveConditionResponse saveConditionResponse) {
                         healthDashView.localyticsHealthConditions();

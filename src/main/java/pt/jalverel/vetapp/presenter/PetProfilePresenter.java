@@ -117,8 +117,10 @@ public class PetProfilePresenter implements Presenter<PetProfileEditView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            // On failure the view is not told and showPet is not called.
+                            // Without the pet there is nothing to edit: the view shows the error
+                            // and closes.
                             e.printStackTrace();
+                            petProfileEditView.finishOnError();
                         }
 
                         @Override
