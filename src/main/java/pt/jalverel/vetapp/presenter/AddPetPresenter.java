@@ -297,12 +297,15 @@ public class AddPetPresenter implements Presenter<AddPetView> {
     }
 
     /**
-     * The realm query runs only while no list has been set. Once getPetLovs or setListBreed
-     * supplies a list, that list is returned unchanged.
+     * The breeds that addBreedsToRealm stored are read only while no list has been set. Once
+     * getPetLovs or setListBreed supplies a list, that list is returned unchanged.
      */
     public List<Breed> getListBreed() {
-        if (listBreed == null)
-            listBreed = realm.where(Breed.class).findAll();
+        if (listBreed == null) {
+            listBreed = new ArrayList<>();
+            for (RealmBreed b : realm.where(RealmBreed.class).findAll())
+                listBreed.add(new Breed(b.getId(), b.getTitle(), b.getForeignKey()));
+        }
         return listBreed;
     }
 

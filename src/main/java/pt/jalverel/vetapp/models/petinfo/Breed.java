@@ -21,6 +21,18 @@ public class Breed extends RealmObject{
     @SerializedName("fk_opt_specie")
     private int specieForeignKey;
 
+    /**
+     * Realm needs this public no-argument constructor.
+     */
+    public Breed() {
+    }
+
+    public Breed(int id, String title, int specieForeignKey) {
+        this.id = id;
+        this.title = title;
+        this.specieForeignKey = specieForeignKey;
+    }
+
     public int getId() { return id; }
 
     public String getDefaultName() { return defaultName; }
