@@ -31,7 +31,6 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,11 +70,7 @@ import pt.jalverel.vetapp.view.timeline.EditEventActivity;
 import pt.jalverel.vetapp.view.timeline.EditPhotoActivity;
 import pt.jalverel.vetapp.view.timeline.MedicalRecordActivity;
 
-import rx.Scheduler;
 import rx.functions.Func0;
-import rx.functions.Func1;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * The pet dashboard, health conditions, clinical events, weight and food bags.
@@ -175,10 +170,8 @@ public class DashboardTest extends ScreenTest {
         return names;
     }
 
-    @Test
-    public void healthConditionsAreListedAndASwitchSavesTheCondition() {
-        MainScreenTest.signedIn();
-        final int petId = newPet("Rex", null);
+    /** The health-condition screen's rows, once the five conditions are listed. */
+    private static LinearLayout conditionRows(int petId) {
         HealthDashRefactor health = Robolectric.buildActivity(HealthDashRefactor.class,
                 new Intent().putExtra("petID", petId)).setup().get();
         final LinearLayout rows = (LinearLayout) health.findViewById(R.id.Ll_conditions);
@@ -188,6 +181,14 @@ public class DashboardTest extends ScreenTest {
                 return rows.getChildCount() == 5;
             }
         });
+        return rows;
+    }
+
+    @Test
+    public void healthConditionsAreListedAndASwitchSavesTheCondition() {
+        MainScreenTest.signedIn();
+        final int petId = newPet("Rex", null);
+        LinearLayout rows = conditionRows(petId);
         View allergies = rows.getChildAt(1);
         assertEquals("Allergies", ((TextView) allergies.findViewById(R.id.health_conditions_name)).getText().toString());
 
@@ -201,6 +202,22 @@ public class DashboardTest extends ScreenTest {
         assertEquals(2, Realm.getDefaultInstance().where(PetInfo.class).equalTo("pkAnimal", petId).findFirst()
                 .getConditions().get(0).getId());
         assertEquals(View.VISIBLE, allergies.findViewById(R.id.description).getVisibility());
+    }
+
+    @Test
+    public void aConditionTheServerDoesNotSaveShowsTheError() {
+        MainScreenTest.signedIn();
+        int petId = newPet("Rex", null);
+        final LinearLayout rows = conditionRows(petId);
+        // still stored here, but gone on the server
+        PetableService.Factory.create().deletePet(hash(), "en", petId, 1).toBlocking().first();
+        rows.getChildAt(1).findViewById(R.id.health_conditions_switch).performClick();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getContext().getString(R.string.GENERAL_ERROR).equals(lastToast());
+            }
+        });
     }
 
     @Test
@@ -431,27 +448,12 @@ public class DashboardTest extends ScreenTest {
 
     /** As repliesAfterLayout, keeping the controller to send the screen to the background. */
     private static <A extends Activity> ActivityController<A> builtWithRepliesAfterLayout(Class<A> screen, Intent intent) {
-        final List<Runnable> held = new ArrayList<>();
-        final Scheduler holding = Schedulers.from(new Executor() {
-            @Override
-            public void execute(Runnable request) {
-                held.add(request);
-            }
-        });
-        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler call(Scheduler io) {
-                return countedIo.call(holding);
-            }
-        });
+        List<Runnable> held = holdRequests();
         ActivityController<A> controller;
         try {
             controller = Robolectric.buildActivity(screen, intent).setup();
         } finally {
-            RxJavaHooks.setOnIOScheduler(countedIo);
-        }
-        for (Runnable request : held) {
-            new Thread(request).start();
+            send(held);
         }
         return controller;
     }
@@ -636,15 +638,7 @@ public class DashboardTest extends ScreenTest {
         MainScreenTest.signedIn();
         int petId = newPet("Rex", null);
         PetDashboardRefactor dash = dashboard(petId);
-        HealthDashRefactor health = Robolectric.buildActivity(HealthDashRefactor.class,
-                new Intent().putExtra("petID", petId)).setup().get();
-        final LinearLayout rows = (LinearLayout) health.findViewById(R.id.Ll_conditions);
-        waitFor(new Func0<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() == 5;
-            }
-        });
+        LinearLayout rows = conditionRows(petId);
         offline();
         String noInternet = dash.getString(R.string.GENERAL_ERROR_NO_INTERNET);
 
@@ -824,6 +818,19 @@ public class DashboardTest extends ScreenTest {
         });
         assertEquals("5", PetableService.Factory.create().getBagListByPet(hash(), "en", petId).toBlocking().first()
                 .getBags().get(0).getSize());
+    }
+
+    @Test
+    public void theBagStepsComeBackAfterARotationWithTheFoodTypes() {
+        MainScreenTest.signedIn();
+        kilograms();
+        int petId = newPet("Rex", null);
+        ActivityController<AddBagActivity> controller = builtWithRepliesAfterLayout(AddBagActivity.class,
+                new Intent().putExtra("petID", petId));
+        waitForTheAppsCalls();
+        controller.recreate();
+        clickRow((RecyclerView) step(controller.get(), AddBagFragment2.class).getView().findViewById(R.id.rv_type_food), 0);
+        assertTrue(controller.get().getSelectedTypeOfFood() > 0);
     }
 
     @Test

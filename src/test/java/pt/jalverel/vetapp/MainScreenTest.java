@@ -20,6 +20,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import pt.jalverel.vetapp.models.PetableService;
@@ -89,6 +90,15 @@ public class MainScreenTest extends ScreenTest {
         assertTrue(shown(main) instanceof ClinicMenuBarFragment);
         main.findViewById(R.id.btnTabMe).performClick();
         assertTrue(shown(main) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void theTimelineTabComesBackAfterARotation() {
+        signedIn();
+        ActivityController<MenuBarActivity> main = Robolectric.buildActivity(MenuBarActivity.class).setup();
+        waitForTheAppsCalls();
+        main.recreate();
+        assertTrue(shown(main.get()) instanceof HomeTimelineFragment);
     }
 
     @Test

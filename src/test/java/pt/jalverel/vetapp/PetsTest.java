@@ -3,6 +3,7 @@ package pt.jalverel.vetapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,21 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.StandInServer;
+
 import io.realm.Realm;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,6 +46,7 @@ import pt.jalverel.vetapp.models.InsuranceListRequest;
 import pt.jalverel.vetapp.models.InvitesAcceptedRequest;
 import pt.jalverel.vetapp.models.InvitesReceivedRequest;
 import pt.jalverel.vetapp.models.InviteShareRequest;
+import pt.jalverel.vetapp.models.Pet;
 import pt.jalverel.vetapp.models.PetSpecification;
 import pt.jalverel.vetapp.models.PetableService;
 import pt.jalverel.vetapp.models.SaveHP;
@@ -48,13 +55,16 @@ import pt.jalverel.vetapp.models.SelectClinicRequest;
 import pt.jalverel.vetapp.models.TimelineEvent;
 import pt.jalverel.vetapp.models.TokenResponse;
 import pt.jalverel.vetapp.models.UserCredentials;
+import pt.jalverel.vetapp.models.petinfo.Breed;
 import pt.jalverel.vetapp.models.petinfo.PetInfo;
 import pt.jalverel.vetapp.models.petinfo.Specie;
+import pt.jalverel.vetapp.presenter.AddPetPresenter;
 import pt.jalverel.vetapp.presenter.sharepet.InvitesSentRequest;
 import pt.jalverel.vetapp.realmmodels.RealmBreed;
 import pt.jalverel.vetapp.realmmodels.RealmUser;
 import pt.jalverel.vetapp.sharepet.Invites;
 import pt.jalverel.vetapp.utils.HealthPlansFragment;
+import pt.jalverel.vetapp.utils.PetPickerFragment;
 import pt.jalverel.vetapp.view.MenuBarActivity;
 import pt.jalverel.vetapp.view.SelectBreedActivity;
 import pt.jalverel.vetapp.view.healthPlans.HealthPlansActivity;
@@ -296,6 +306,54 @@ public class PetsTest extends ScreenTest {
     }
 
     @Test
+    public void aFailedListRequestSaysSoAndLeavesTheWalkthrough() throws IOException {
+        signedIn();
+        server.stop();
+        try {
+            AddPetActivity form = Robolectric.buildActivity(AddPetActivity.class).setup().get();
+            waitFor(finished(form));
+            assertTrue(ShadowToast.showedToast(form.getString(R.string.GENERAL_ERROR)));
+        } finally {
+            server = StandInServer.start(Integer.getInteger("backend.port"));
+        }
+    }
+
+    @Test
+    public void theWalkthroughReadsTheStoredBreedsBeforeItsListsArrive() {
+        signedIn();
+        AddPetActivity form = addPetForm();
+        AddPetPresenter recreated = new AddPetPresenter();
+        recreated.attachView(form);
+        recreated.setRealm(Realm.getDefaultInstance());
+        List<Breed> arrived = form.getPresenter().getListBreed();
+        List<Breed> stored = recreated.getListBreed();
+        assertEquals(arrived.size(), stored.size());
+        for (int i = 0; i < arrived.size(); i++) {
+            assertEquals(arrived.get(i).getId(), stored.get(i).getId());
+            assertEquals(arrived.get(i).getTitle(), stored.get(i).getTitle());
+            assertEquals(arrived.get(i).getSpecieForeignKey(), stored.get(i).getSpecieForeignKey());
+        }
+    }
+
+    @Test
+    public void aPetPickerOpenAcrossARotationClosesWithoutACrash() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PetPickerFragment picker = new PetPickerFragment();
+        picker.setParams(host.get(), new ArrayList<>(Arrays.asList(new Pet("Rex", null, 1))),
+                new PetPickerFragment.PetCallback() {
+                    @Override
+                    public void onPetSet(Pet p) {
+                    }
+                });
+        picker.show(host.get().getSupportFragmentManager(), "pets");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag("pets"));
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("pets"));
+    }
+
+    @Test
     public void theStartScreenSkipsToTheMainScreenAndAnOwnerWithAClinicGoesToTheNextClinicStep() {
         String hash = signedIn();
         AddPetStartActivity start = Robolectric.buildActivity(AddPetStartActivity.class).setup().get();
@@ -489,6 +547,17 @@ public class PetsTest extends ScreenTest {
         pick(3);
         waitFor(toast("No such pet"));
         assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void aProfileWhosePetCantBeLoadedSaysSoAndCloses() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        api.deletePet(hash, "en", pet, 3).toBlocking().first();
+        PetProfileEditActivity profile = Robolectric.buildActivity(PetProfileEditActivity.class,
+                new Intent().putExtra("petId", pet)).setup().get();
+        waitFor(finished(profile));
+        assertEquals(profile.getString(R.string.GENERAL_ERROR), ShadowToast.getTextOfLatestToast());
     }
 
     /** The share screen as the profile opens it. */
@@ -741,6 +810,31 @@ public class PetsTest extends ScreenTest {
         for (TimelineEvent event : api.getSpecificPetEvents(hash, pet, "en").toBlocking().first().getUpcoming()) {
             assertEquals("Deworming", event.getName());
         }
+    }
+
+    @Test
+    public void leavingThePlansWhileTheyAreSavedTakesNoReply() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        mainScreen(2);
+        ActivityController<HealthPlansActivity> plans = Robolectric.buildActivity(HealthPlansActivity.class,
+                new Intent().putExtra("petID", pet).putExtra("fromDash", true)).setup();
+        final HealthPlansActivity screen = plans.get();
+        waitFor(new Func0<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.hp_view_pager).getVisibility() == View.VISIBLE;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Runnable> save = holdRequests();
+        for (HealthPlansFragment page : pages(screen)) {
+            page.getView().findViewById(R.id.next).performClick();
+        }
+        plans.pause().stop().destroy();
+        send(save);
+        waitForTheAppsCalls();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,8 +14,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +39,7 @@ import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 
@@ -134,6 +138,32 @@ public abstract class ScreenTest {
     @Before
     public void countIoWork() {
         RxJavaHooks.setOnIOScheduler(countedIo);
+    }
+
+    /** Holds the requests that the app sends from now on, unsent, until send(held). */
+    protected static List<Runnable> holdRequests() {
+        final List<Runnable> held = new ArrayList<>();
+        final Scheduler holding = Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable request) {
+                held.add(request);
+            }
+        });
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler io) {
+                return countedIo.call(holding);
+            }
+        });
+        return held;
+    }
+
+    /** Stops holding requests and sends the held ones. */
+    protected static void send(List<Runnable> held) {
+        RxJavaHooks.setOnIOScheduler(countedIo);
+        for (Runnable request : held) {
+            new Thread(request).start();
+        }
     }
 
     /**
