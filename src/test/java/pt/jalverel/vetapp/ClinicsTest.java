@@ -26,11 +26,13 @@ import android.widget.TextView;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -524,6 +526,25 @@ public class ClinicsTest extends ScreenTest {
         assertEquals("Centro Veterinário 24h de Lisboa", text(content, R.id.clinic_name));
         assertEquals("+351 213 100 001", text(content, R.id.tv_phone));
         assertEquals(View.VISIBLE, content.findViewById(R.id.lbl_powered_by_google).getVisibility());
+    }
+
+    @Test
+    public void leavingTheNearbyScreenBeforeItsListsArriveTakesNoReply() {
+        MainScreenTest.signedIn();
+        inLisbon();
+        List<Runnable> lists = holdRequests();
+        ActivityController<NearbyEmergencyClinicsActivity> screen = Robolectric.buildActivity(
+                NearbyEmergencyClinicsActivity.class, new Intent().putExtra("tab", 1)).setup();
+        List<RecyclerView> pages = new ArrayList<>();
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            pages.add((RecyclerView) page.getView().findViewById(R.id.recycler_clinics));
+        }
+        screen.pause().stop().destroy();
+        send(lists);
+        waitForTheAppsCalls();
+        for (RecyclerView list : pages) {
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -319,6 +319,17 @@ public class PetsTest extends ScreenTest {
     }
 
     @Test
+    public void leavingTheWalkthroughBeforeItsListsArriveTakesNoReply() {
+        signedIn();
+        List<Runnable> lists = holdRequests();
+        ActivityController<AddPetActivity> form = Robolectric.buildActivity(AddPetActivity.class).setup();
+        form.pause().stop().destroy();
+        send(lists);
+        waitForTheAppsCalls();
+        assertNull(Realm.getDefaultInstance().where(RealmBreed.class).findFirst());
+    }
+
+    @Test
     public void theWalkthroughReadsTheStoredBreedsBeforeItsListsArrive() {
         signedIn();
         AddPetActivity form = addPetForm();
@@ -560,6 +571,19 @@ public class PetsTest extends ScreenTest {
         assertEquals(profile.getString(R.string.GENERAL_ERROR), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void leavingTheProfileBeforeThePetArrivesTakesNoReply() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        List<Runnable> load = holdRequests();
+        ActivityController<PetProfileEditActivity> profile = Robolectric.buildActivity(PetProfileEditActivity.class,
+                new Intent().putExtra("petId", pet)).setup();
+        profile.pause().stop().destroy();
+        send(load);
+        waitForTheAppsCalls();
+        assertNull(Realm.getDefaultInstance().where(PetInfo.class).findFirst());
+    }
+
     /** The share screen as the profile opens it. */
     private static SharePetActivity shareScreen(int petId) {
         PetProfileEditActivity profile = profile(petId);
@@ -606,6 +630,23 @@ public class PetsTest extends ScreenTest {
         waitFor(shown(invites, 1));
         assertEquals(1, sent(hash, pet).size());
         assertEquals(friend, sent(hash, pet).get(0).getEmail());
+    }
+
+    @Test
+    public void leavingTheShareScreenWhileAnInviteIsSentTakesNoReply() {
+        String hash = signedIn();
+        int pet = newPet(hash, "Rex");
+        String friend = AccountsTest.newAccount(2);
+        ActivityController<SharePetActivity> share = Robolectric.buildActivity(SharePetActivity.class,
+                new Intent().putExtra("petID", pet)).setup();
+        waitForTheAppsCalls();
+        click(share.get(), R.id.btn_share_pet);
+        List<Runnable> invite = holdRequests();
+        sendTo(friend);
+        share.pause().stop().destroy();
+        send(invite);
+        waitForTheAppsCalls();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
